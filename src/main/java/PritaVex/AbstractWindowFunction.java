@@ -1,0 +1,71 @@
+package PritaVex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractWindowFunction extends AggregateFunctionBase {
+
+	private FunctionCall2 windowDef;
+	
+	public static WindowExpression createWindow(FunctionCall2 windowDef, Operand function) throws Exception {
+		if (function != null && function.isInClause()) { 
+			// walk up to the outermost enclosing clause.
+			while (function.getParent() != null) {
+				function = function.getParent();
+			}
+			if (!function.isSelectClause()) {
+				throw ErrorWrapper.wrap(new ErrorInfo(0x60001, 
+						"Window function is not allowed in " + (function.isHavingClause() ? "HAVING clause" : "WHERE clause")));
+			}
+		}
+		
+		if (StringHelper.equalsIgnoreCase(windowDef.getName(), "TumblingWindow")) {
+			return new TumblingWindowExpression(windowDef, function);
+		} else if (StringHelper.equalsIgnoreCase(windowDef.getName(), "HoppingWindow")) {
+			return new HoppingWindowExpression(windowDef, function);
+		}
+		
+		throw ErrorWrapper.wrap(new ErrorInfo(0x60004, "Unsupported windowing function " + windowDef.getName()));
+	}
+	
+	protected abstract Value evaluateWithValue(List<Value> values, Object context) throws Exception;
+	
+	protected abstract Value evaluateAggregate(List<Value> values) throws Exception;
+	
+	public FunctionCall2 getWindowDef() {
+		return windowDef;
+	}
+	
+	protected AbstractWindowFunction(FunctionCall2 windowDef, String name, Operand function) {
+		super(windowDef, name, function);
+		this.windowDef = windowDef; 
+	}
+
+	@Override
+	protected BindParam prepare(ConnectionContext ctx)
+			throws Exception {
+		for (WindowExpression expr : getWindowExpressions()) {
+			expr.prepare(ctx);
+		}
+		
+		return null;
+	}
+	
+	@Override
+	protected Value compute(ArgumentList arg0, BindParam param) throws Exception {
+		List<Value> values = new ArrayList<Value>();
+		for (WindowExpression expr : getWindowExpressions()) {
+			values.add(expr.evaluate(arg0));
+		}
+		return evaluateWithValue(values, null);
+	}
+	
+	@Override
+	protected Value computeAggregate(ArgumentList arg0, BindParam param) throws Exception {
+		List<Value> values = new ArrayList<Value>();
+		for (WindowExpression expr : getWindowExpressions()) {
+			values.add(expr.evaluateAggregate(arg0));
+		}
+		return evaluateAggregate(values);
+	}
+}

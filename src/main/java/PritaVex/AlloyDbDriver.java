@@ -1,0 +1,17 @@
+package PritaVex;
+
+class AlloyDbDriver extends DriverBase {
+	public AlloyDbDriver() {
+		super.setDriverClass( "cdata.jdbc.alloydb.AlloyDBDriver"  );
+	}
+
+	@Override
+	public String getDriverClass() {
+		return "cdata.jdbc.alloydb.AlloyDBDriver"  ;
+	}
+
+	@Override
+	public Driver2 newDriver() {
+		return new AlloyDbDriver();
+	}
+}

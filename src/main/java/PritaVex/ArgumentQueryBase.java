@@ -1,0 +1,102 @@
+package PritaVex;
+
+/**
+ * Base class for procedure and function argument queries.
+ */
+public abstract class ArgumentQueryBase {
+
+	private ExtensionList bindValues = new ExtensionList();
+
+	private NativeSession settings;
+
+	protected static int parseIntOrDefault(String num, int dfvalue) throws Exception {
+		return num.equalsIgnoreCase("null") ? dfvalue : TextUtil.parseInt(num, dfvalue); //$NON-NLS-1$
+	}
+
+	protected static StringBuilder appendInList(StringBuilder sql, NativeSession session) {
+		sql.append(" IN ("); //$NON-NLS-1$
+		boolean comma = false;
+		for (String str : session.getBrowsableSchemas()) {
+			if (comma) {
+				sql.append(',');
+			}
+			// quotes inside the name are doubled to keep the literal intact
+			sql.append('\'').append(String.valueOf(str).replace("'", "''")).append('\'');
+			comma = true;
+		}
+		sql.append(')');
+		return sql;
+	}
+
+	public ArgumentQueryBase(NativeSession settings) {
+		super();
+		this.settings = settings;
+	}
+
+	private StatementState currentResult() {
+		return settings.getResultTracker().getResult(getQueryType());
+	}
+
+	protected abstract int getQueryType();
+
+	protected ConnectionProperties getConnection() {
+		return settings.getSettings();
+	}
+
+	/**
+	 * Bind a string parameter to the query.
+	 * 
+	 * @param value
+	 *            the value
+	 * @param escape
+	 *            whether to add an escape clause after the parameter
+	 * @return the bind name, followed by the escape clause if requested
+	 */
+	protected String bindString(String value, boolean escape) {
+		// add string bind:
+		String bindname = String.valueOf(bindValues.size() + 1);
+		bindValues.add(new BindValue(bindname, value));
+
+		// add filter:
+		String filter = bindname;
+		if (escape) {
+			filter += " ESCAPE '\\'"; //$NON-NLS-1$
+		}
+
+		return filter;
+	}
+
+	protected void execute(String sql) throws Exception {
+		settings.getResultTracker().prepare(sql, getQueryType());
+	}
+
+	protected void runQuery() throws Exception {
+		currentResult().sendDescribed(bindValues, null);
+	}
+
+	protected boolean hasNext() throws Exception {
+		return currentResult().hasPendingRows();
+	}
+
+	protected Object getValue(int index, int type) throws Exception {
+		return ((ChainedQuery) currentResult()).getValue(index, type);
+	}
+
+	public void finish() {
+		if (bindValues.size() == 0) {
+			settings.getResultTracker().release(getQueryType());
+		}
+	}
+
+	protected boolean isFlagSet() {
+		return settings.isDowncastNumbers();
+	}
+
+	protected int getMaxRows() {
+		return settings.getDecimalPrecision();
+	}
+
+	protected int getTimeout() {
+		return settings.getDecimalScale();
+	}
+}

@@ -1,0 +1,165 @@
+package PritaVex;
+
+class ChainedQuery extends AbstractResultSet {
+    private ChainedQuery nextQuery;
+    private String sql;
+    private int resultCount;
+    private boolean hasNextStage;
+
+    public ChainedQuery(String sql, OracleMetaConnection connection,
+            boolean addNext) {
+        super(connection);
+
+        this.sql = sql;
+        hasNextStage = addNext;
+    }
+
+    protected String getSql() {
+        return sql;
+    }
+
+    protected void setSql(String s) {
+        sql = s;
+    }
+
+    protected ChainedQuery getNextQuery() {
+        return nextQuery;
+    }
+
+    protected ChainedQuery resolveNextQuery() throws Exception {
+        if (hasNextStage) {
+            ColumnExpressionBuilder nqb = new ColumnExpressionBuilder();
+            if (nqb.initColumns(getColumns(), getColumnTypes())) {
+                nextQuery = createChild(nqb.wrapQuery(sql));
+            }
+        }
+
+        return nextQuery;
+    }
+
+    protected ChainedQuery createChild(String sql) {
+        return new ChainedQuery(sql, getConnection(), false);
+    }
+
+    protected String getSendingMessage() {
+        return "Sending query: {0}";
+    }
+
+    protected String getExecutedMessage() {
+        return "Executed query {0}, Statement ID = {1}";
+    }
+
+    protected int getLogLevel() {
+        return 2;
+    }
+
+    public void execute(boolean execImmediate, String[] arguments)
+            throws Exception {
+        getConnection().logInfo(getLogLevel(), getSendingMessage(),
+            new Object[]{sql});
+
+        setStatementHandle(getConnection().getConnection());
+        long result = this.getStatementHandle().executeStatement(
+            sql, execImmediate, isScrollable());
+        setResultCount((int) result);
+        setStatementId((int) (result >> 32));
+
+        getConnection().logInfo(5, getExecutedMessage(), sql,
+            String.format("%d", getStatementId()));
+
+        final String[] subarguments = bindArguments(arguments);
+
+        ChainedQuery cq = resolveNextQuery();
+        if (cq != null) {
+            cq.execute(execImmediate, subarguments);
+        }
+    }
+
+    protected void setResultCount(int rows) {
+        if (nextQuery == null) {
+            if (rows == Integer.MAX_VALUE) {
+                rows = -1;
+            }
+            resultCount = rows;
+        } else {
+            nextQuery.setResultCount(rows);
+        }
+    }
+
+    @Override
+    public void setCloseStatement(boolean val) {
+        super.setCloseStatement(val);
+        if (nextQuery != null) {
+            nextQuery.setCloseStatement(val);
+        }
+    }
+
+    @Override
+    public int getResultCount() {
+        return nextQuery == null ? resultCount : nextQuery.getResultCount();
+    }
+
+    @Override
+    public ColumnMeta[] getColumns() throws Exception {
+        return nextQuery == null 
+            ? super.getColumns()
+            : nextQuery.getColumns();
+    }
+
+    @Override
+    public int[] getColumnTypes() throws Exception {
+        return nextQuery == null 
+            ? super.getColumnTypes()
+            : nextQuery.getColumnTypes();
+    }
+
+    @Override
+    public boolean next() throws Exception {
+        return nextQuery == null ? super.next() : nextQuery.next();
+    }
+
+    @Override
+    public boolean hasRows() throws Exception {
+        return nextQuery == null ? super.hasRows() : nextQuery.hasRows();
+    }
+
+    @Override
+    public boolean moveTo(int level) throws Exception {
+        return nextQuery == null ? super.moveTo(level) : nextQuery.moveTo(level);
+    }
+
+    @Override
+    public void close() throws Exception {
+        super.close();
+        if (nextQuery != null) {
+            nextQuery.close();
+        }
+    }
+
+    @Override
+    public Object getValue(int column) throws Exception {
+        return nextQuery == null ? super.getValue(column) : nextQuery
+            .getValue(column);
+    }
+
+    @Override
+    public Object getValueAt(int column, int level) throws Exception {
+        return nextQuery == null 
+            ? super.getValueAt(column, level)
+            : nextQuery.getValueAt(column, level);
+    }
+
+    @Override
+    public int getColumnCount() {
+        return nextQuery == null ? super.getColumnCount() : nextQuery.getColumnCount();
+    }
+
+    @Override
+    public void setHandler(CallHandler httpCall) {
+        if (nextQuery == null) {
+            super.setHandler(httpCall);
+        } else {
+            nextQuery.setHandler(httpCall);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package PritaVex;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.sql.Clob;
+import java.sql.SQLException;
+
+class ChunkedClob extends ClobBase implements Clob {    
+    public ChunkedClob(int records,
+                int totalBytes,
+                OcciSession session,
+                int columnIndex,
+                int sqlType) throws Exception {
+        super(records, totalBytes, session, columnIndex, sqlType);
+    }
+
+    private String readChars(Reader vpReader, int buffersize) throws Exception {
+        char[] buffer = new char[buffersize];
+        int rc = 0;
+        StringBuilder sb = new StringBuilder();
+
+        rc = vpReader.read(buffer, 0, buffersize);
+        if (rc <= 0) {
+            return null;
+        }
+
+        while (rc > 0) {
+            sb.append(buffer, 0, rc);
+            rc = vpReader.read(buffer, 0, buffersize);
+        }
+
+        return sb.toString();
+    }
+
+    @Override
+    public String getSubString(long l, int i) throws SQLException {
+        checkRange(l, i);
+        if ((l + i) > length()) {
+            i = (int)(length() - l + 1);
+        }
+
+        char[] buffer = new char[i];
+        Reader reader = getCharacterStream(l, i);
+        try {
+            reader.read(buffer, 0, i);
+        } catch (IOException e) {
+            throw new SQLException(e.fillInStackTrace());
+        }
+        return new String(buffer);
+    }
+
+    String getContent() throws Exception {
+        // Prepare.
+        int reclength = getBufferSize() <= 2000 ? 2000 : Math.min(getBufferSize(), 2000);
+        Reader rdr = (getChunkLength() > 0) ? 
+            getCharacterStream(1, (length() > getChunkLength() ? getChunkLength() : length())) : 
+            getCharacterStream();
+
+        // Read from stream into buffer.
+        String ret = readChars(rdr, reclength);
+        return ret;
+    }
+    
+    @Override
+    public Reader getCharacterStream() throws SQLException {
+        return new CharStreamReader(this, getBufferSize());
+    }
+
+    @Override
+    public Reader getCharacterStream(long pos, long length) throws SQLException {
+        checkRange(pos, length);
+        return new CharStreamReader(this, getBufferSize(), pos - 1, length);
+    }
+
+    @Override
+    public InputStream getAsciiStream() throws SQLException {
+        throw SqlErrors.create("Method getAsciiStream() is not supported.");
+    }
+
+    @Override
+    public long position(String searchstr, long start) throws SQLException {
+        throw SqlErrors.create("Method position() is not supported.");
+    }
+
+    @Override
+    public long position(Clob searchstr, long start) throws SQLException {
+        throw SqlErrors.create("Method position() is not supported.");
+    }
+
+    @Override
+    public int setString(long pos, String str) throws SQLException {
+        throw SqlErrors.create("Method setString() is not supported.");
+    }
+
+    @Override
+    public int setString(long pos, String str, int offset, int len) throws SQLException {
+        throw SqlErrors.create("Method setString() is not supported.");
+    }
+
+    @Override
+    public OutputStream setAsciiStream(long pos) throws SQLException {
+        throw SqlErrors.create("Method setAsciiStream() is not supported.");
+    }
+
+    @Override
+    public Writer setCharacterStream(long pos) throws SQLException {
+        throw SqlErrors.create("Method setCharacterStream() is not supported.");
+    }
+
+    int readIntoBuffer(CharSink<char[]> sink, long offset, long length, int bufferSize) throws IOException {
+        // Need to copy from byte [] to String.
+        byte[] content = readBytes(offset, length, bufferSize);
+        char[] chars = (content == null) ? null : new String(content, "UTF-8").toCharArray();
+        if (chars != null) {
+            sink.write(chars, 0, chars.length);
+            return chars.length;
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package PritaVex;
+
+public class CmsSignatureHandler extends zu
+{
+	CmsSignatureEngine i_cmsSignatureHandlerImpl;		
+	private String index="";
+	private boolean useTempFile=false;
+	/**
+	 *	 @param digest
+	 *	 @param signature_method
+	 **/
+	public CmsSignatureHandler(Object digest,Object signature_method)
+	{
+		super(digest,signature_method);
+		i_cmsSignatureHandlerImpl = new CmsSignatureEngine(digest,signature_method);
+	}	
+
+	@Override
+	protected boolean usesTempFile()
+	{
+		return useTempFile;
+	}	
+	public void setFlag(boolean flag)
+	{
+		i_cmsSignatureHandlerImpl.setFlag(flag);
+	}
+
+	public void setAlias(String alias)
+	{
+		i_cmsSignatureHandlerImpl.setAlias(alias);
+	}
+
+	public void setPassword(String password)
+	{
+		i_cmsSignatureHandlerImpl.setPassword(password);
+	}
+
+	public void setSecondaryFlag(boolean flag)
+	{
+		i_cmsSignatureHandlerImpl.setSecondaryFlag(flag);
+	}
+
+	@Override
+	public String describe()
+	{
+		if (index.length()>0) return getBaseName()+index;
+		else return super.describe();
+	}
+	/**
+	 *	 @param option
+	 *	 @exception   CodecException
+	 *	 @return       String
+	 **/
+	@Override
+	protected String resolveOption(PropertyRequest option)
+		throws CodecException
+	{
+		if (!option.isQuery() && ((option.isNamed("UseCryptoAPI") || option.isNamed("UseInternalSecurityAPI"))))
+		{		 											
+			 i_cmsSignatureHandlerImpl.handleOption(option);
+			 return super.resolveOption(option);
+		}
+		else if (option.isNamed("UseCryptoAPI") || option.isNamed("UseInternalSecurityAPI") 
+			|| option.isNamed("UsePSS") || option.isNamed("UseOAEP") || option.isNamed("RequirePSS") 
+			|| option.isNamed("RequireOAEP") || option.isNamed("SMIMECapabilities") || option.isNamed("OAEPRSAHashAlgorithm")
+			|| option.isNamed("OAEPMGF1HashAlgorithm") || option.isNamed("OAEPParams"))
+		{ 
+			return i_cmsSignatureHandlerImpl.handleOption(option);
+		} 
+		//useTempFile
+		else if (option.isNamed("UseTempFile"))
+		{ 
+			if (!option.isQuery())
+			{
+				useTempFile=option.booleanValue();
+				return "";
+			}
+			else return useTempFile+"";			
+		}	
+		else return super.resolveOption(option);	
+	}
+}

@@ -1,0 +1,5 @@
+package PritaVex;
+
+public interface CookieListener extends ListenerBase {
+
+}

@@ -1,0 +1,95 @@
+package PritaVex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DateRangeSplitter implements RuleRewriter {
+    private boolean isDatePartFilter(Predicate pred) {
+        Expression2 expr = pred.getExpression();
+        if (!(expr instanceof TreeNodePair) || !((TreeNodePair)expr).hasBothChildren()) {
+            return false;
+        }
+        int kind = expr.getKind();
+        if (kind != 93 && kind != 92 && kind != 91) {
+            return false;
+        }
+        return pred.size() == 1 && pred.get(0).size() == 2;
+    }
+
+    @Override
+    public List<Predicate> rewrite(Predicate pred, Filter filter, ConnectionContext context) throws Exception {
+        if (!(filter instanceof PeriodFilter) || !isDatePartFilter(pred)) {
+            return null;
+        }
+
+        PeriodFilter periodFilter = (PeriodFilter)filter;
+        OperandConditionRow cond = pred.get(0);
+        OperandRule left = cond.get(0);
+        OperandRule right = cond.get(1);
+        Expression2 expr = pred.getExpression();
+        return splitRange(expr, periodFilter, left, right, context);
+    }
+
+    private static List<Predicate> splitRange(Expression2 expr, PeriodFilter  periodFilter,
+            OperandRule lowerNode, OperandRule upperNode, ConnectionContext context) throws Exception {
+        List<Predicate> rules = null;
+       
+        Operator lowerOperator = lowerNode.getOperator();
+        Operator upperOperator = (lowerOperator == Operator.BIGGER) ? Operator.SMALLER : Operator.SMALLER_EQUAL;
+
+        Expression2 lowerBoundExpr = lowerNode.getNode();
+        Expression2 upperBoundExpr = upperNode.getNode();
+        long lowerBound = extractBoundValue(lowerBoundExpr, context);
+        long upperBound = extractBoundValue(upperBoundExpr, context);
+        long stepDur = periodFilter.stepUnits() * 10000000L;
+
+        for (long i = lowerBound; i < upperBound; i += stepDur) {
+            long end = Math.min(i + stepDur, upperBound);
+            if (end == upperBound) {
+                upperOperator = upperNode.getOperator();
+            }
+            lowerBoundExpr = buildDatePartExpr(expr.getKind(), i, context);
+            upperBoundExpr = buildDatePartExpr(expr.getKind(), end, context);
+            OperandConditionRow cond = new OperandConditionRow();
+            cond.add(new OperandRule(lowerBoundExpr, lowerOperator, ValueSource.ValuePropagation));
+            cond.add(new OperandRule(upperBoundExpr, upperOperator, ValueSource.ValuePropagation));
+            Predicate newPredicate = new Predicate(expr, cond);
+
+            // Collect the generated predicates.
+            if (rules == null) {
+                rules = new ArrayList<Predicate>();
+            }            
+            rules.add(newPredicate);
+        }
+        return rules;
+    }
+
+    private static Expression2 buildDatePartExpr(int kind, long timestamp, ConnectionContext context) throws Exception {
+        DateTimeValue value = DateTimeValue.of(timestamp, true);
+        if (kind == 92) {
+            value.setPrecision(2);
+        } else if (kind == 91) {
+            value.setPrecision(1);
+        }
+
+        SelectQuery queryExpr = new SelectQuery(new Projection(new Column(kind, value, null)),
+            null, null);
+        queryExpr.bind(context);
+        return new Expression2(queryExpr, context.getSession());
+    }
+
+    private static long extractBoundValue(Expression2 boundExpr, ConnectionContext context) throws Exception {
+        Value boundValue = boundExpr.getRow().evaluate(null);
+        Object obj = boundValue.getObject();
+        if (obj instanceof DateTimeValue) {
+            return ((DateTimeValue)obj).getTimestamp().getMillis();
+        }
+
+        Value yearVal = Evaluator.evaluate(boundValue, 93, context);
+        obj = yearVal.getObject();
+        if (obj instanceof DateTimeValue) {
+            return ((DateTimeValue)obj).getTimestamp().getMillis();
+        }
+        return 0;
+    }
+}

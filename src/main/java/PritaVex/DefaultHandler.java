@@ -1,0 +1,4 @@
+package PritaVex;
+
+class DefaultHandler extends HandlerBase {
+}

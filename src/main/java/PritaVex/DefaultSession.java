@@ -1,0 +1,4 @@
+package PritaVex;
+
+class DefaultSession extends QueryException {
+}

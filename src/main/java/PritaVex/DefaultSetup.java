@@ -1,0 +1,16 @@
+package PritaVex;
+
+/**
+ * The default field setup.
+ */
+class DefaultSetup extends FieldSpec {
+
+    /**
+     * Constructor.
+     */
+    public DefaultSetup() {
+        setWithTypeAndFlag(6
+                , 1, false);
+        indentLevel = 3;
+    }
+}

@@ -1,0 +1,23 @@
+package PritaVex;
+
+class DesCbcEngine extends BlockCipherBase {
+		
+	private int[] keySchedule = new int[4];
+	private int rounds = 32;
+	
+	DesCbcEngine(byte[] key, byte[] ivec, int ivecOffs, int bufLen, 
+			int rounds, int seed)
+	{
+		super(ivec, 8, 8, ivecOffs, bufLen, seed);
+		CipherRoutines.expandKey(key, keySchedule);
+		this.rounds = rounds;
+		usePadding = true;
+		useChaining = true;
+	}
+	
+	@Override
+	protected void processBlock() throws Exception {
+		CipherRoutines.encryptBlock(buffer, keySchedule, rounds);
+	}
+	
+}

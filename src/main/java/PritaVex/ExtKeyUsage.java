@@ -1,0 +1,33 @@
+package PritaVex;
+
+class ExtKeyUsage extends AbstractSequence
+{
+  
+  public ExtKeyUsage()
+  {
+    // constructed SEQUENCE tag
+    tagNumber = 48;
+  }
+  
+  @Override
+  public void encode(DerEncoder enc) throws CodecException
+  {
+    DerEncoder e = new DerEncoder();
+    for (int i = 0; i < items.size(); i++)
+    {
+      if (!(items.get(i) instanceof KeyPurposeId))
+        throw new CodecException(222, "Type validation error in ExtKeyUsage.");
+      KeyPurposeId item = (KeyPurposeId)items.get(i);
+      item.encode(e);
+    }
+    e.writeTag(tagNumber);
+    enc.writeBytes(e.toByteArray());
+  }
+  
+  @Override
+  protected ASN1Type createElement()
+  {
+    return new KeyPurposeId();
+  }
+
+}

@@ -1,0 +1,6 @@
+package PritaVex;
+
+public interface ExtendedCallback extends BaseCallback
+{
+	// marker interface
+}

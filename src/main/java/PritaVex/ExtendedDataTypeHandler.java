@@ -1,0 +1,66 @@
+package PritaVex;
+
+public class ExtendedDataTypeHandler  extends WindowFunction{
+	
+    public ExtendedDataTypeHandler( AggregateSpec aggregate, ColumnMeta outputCol, ConnectionContext gds ){
+        super( aggregate, outputCol, gds );
+    }
+
+    @Override 
+    protected Value evaluateFrame( Expression expression, Value frameValue ) throws Exception{
+       
+    	if(expression.isRawValue()){
+    		Object type = frameValue.getValue();
+    		int dataType = frameValue.getDataType();
+    		
+    		if(dataType == Evaluator.NumberType.INT.getCode()){
+    			type = Long.valueOf((Integer)type);
+    		}else if(dataType == Evaluator.NumberType.SHORT.getCode()){
+    			type = Long.valueOf((Short)type);
+    		}else if(dataType == Evaluator.NumberType.BYTE.getCode()){
+    			type = Integer.valueOf((Byte)type);
+    		}
+    		expression.setValue(type);
+    	} else {
+            Value calcResult = Evaluator.evaluate(expression, frameValue, getDataContext());
+            expression.setValue( calcResult.getValue());
+    	}
+	
+        expression.commit();
+        return expression;
+    }
+    
+	@Override
+	public int windowSize(){
+		int result = super.windowSize();
+		switch(result) {
+		  case -6:
+			  result = 4;
+			  break;
+		  case 4:
+			  result = -5;
+			  break;
+		  case 5:
+			  result = -5;
+			  break;
+		  default :
+		}
+		
+		return result;		
+	}
+
+	@Override
+	public int getMaxValue(int tableColumn, boolean byRows) {
+		return super.getMaxValue(tableColumn, tableColumn == 3 ? false : true);
+	}	
+	
+	@Override
+	public int getRangeValue(int offset, int tableColumn, boolean byRows) {
+		return super.getRangeValue(offset, tableColumn, offset == 3 ? false : true);
+	}
+
+	@Override
+	public boolean isDistinctAllowed() {
+		return true;
+	}
+}

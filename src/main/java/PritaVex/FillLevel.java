@@ -1,0 +1,7 @@
+package PritaVex;
+
+enum FillLevel {
+    Empty,
+    Partial,
+    Full,
+    }

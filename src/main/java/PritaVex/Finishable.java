@@ -1,0 +1,5 @@
+package PritaVex;
+
+public interface Finishable {
+	public void finish() throws Exception;
+}

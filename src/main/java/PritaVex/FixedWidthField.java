@@ -1,0 +1,8 @@
+package PritaVex;
+
+class FixedWidthField extends TypedValue {    
+    public FixedWidthField() {
+        setWithTypeAndFlag(28, 1, false);
+        indentLevel = 3;
+    }
+}

@@ -1,0 +1,89 @@
+package PritaVex;
+
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists packaged and standalone functions from ALL_ARGUMENTS.
+ */
+class FunctionLister extends CatalogLister {
+
+	/**
+	 * Create a FunctionLister
+	 * @param owner query filter value for the function owner
+	 * @param packageName query filter value for package name
+	 * @param functionName query filter value for function name
+	 * @param hc the catalog context
+	 */
+	public FunctionLister(String owner, String packageName, String functionName, CatalogContext hc) throws Exception {
+		super(hc);
+		// query that returns all packaged and standalone functions that match the filters
+		String query = buildFunctionQuery(owner, packageName, functionName, hc);
+		setQuery(QueryTranslator.translate(query, hc.getDialect()));
+	}
+
+	/**
+	 * Returns the kind of catalog objects this lister produces.
+	 * @return the lister kind
+	 */
+	@Override
+	protected int getKind() {
+		return ListerKinds.FUNCTIONS;
+	}
+	
+	private String buildFunctionQuery(String owner, String packageName, String functionName, CatalogContext hc) {
+		StringBuilder sql = new StringBuilder();
+		sql.append("SELECT TO_NCHAR(OWNER), TO_NCHAR(OBJECT_NAME), TO_NCHAR(PACKAGE_NAME) FROM ALL_ARGUMENTS WHERE (DATA_LEVEL=0) AND (ARGUMENT_NAME IS NULL) AND (IN_OUT='OUT')");
+		
+		if (!TextUtil.isEmpty(owner)) {
+    		sql.append(" AND (OWNER LIKE :").append(bind(owner, true)).append(")");
+		}
+		
+		if (!TextUtil.isEmpty(packageName)) {
+			sql.append(" AND (PACKAGE_NAME = :").append(bind(packageName, false)).append(")");
+		}
+		
+		if (!TextUtil.isEmpty(functionName)) {
+			sql.append(" AND (OBJECT_NAME LIKE :").append(bind(functionName, true)).append(")");
+		}
+		
+		if (hc.getOwnerFilters().size() > 0) {
+			sql.append(" AND (OWNER ");
+			appendOwnerFilter(sql, hc);
+			sql.append(")");
+		}
+		
+		return sql.toString();
+	}
+	
+	/**
+	 * Returns the functions.
+	 *
+	 * @param schemaName The schema name used for standalone functions
+	 * @return The list of functions
+	 * @throws Exception If an error occurs
+	 */
+	public RoutineInfo[] getFunctions(String schemaName) throws Exception {
+		execute();
+		List<RoutineInfo> functions = new ArrayList<RoutineInfo>();
+		
+		while(next()) {
+			String owner = (String) getValue(0, Types.VARCHAR);
+			String name = (String) getValue(1, Types.VARCHAR);
+			String packageName = (String) getValue(2, Types.VARCHAR);
+			List<String> properties = new ArrayList<String>();
+			
+			properties.add("ORCLPackageName");
+			properties.add(packageName);
+			
+			functions.add(new RoutineInfo(
+					TextUtil.isEmpty(packageName) ? schemaName : packageName,
+					owner, name, "Function", 
+					(TextUtil.isEmpty(packageName) ? "Standalone " : "Packaged ") + "Function".toLowerCase(),
+					properties));
+		}
+		
+		return functions.toArray(new RoutineInfo[functions.size()]);
+	}
+}

@@ -1,0 +1,6 @@
+package PritaVex;
+
+/**
+ * Marker interface.
+ */
+interface LobMarker {}

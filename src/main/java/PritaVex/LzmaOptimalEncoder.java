@@ -1,0 +1,592 @@
+package PritaVex;
+
+final class LzmaOptimalEncoder extends LzmaEncoderBase {
+    private static int dictSize;
+    private static int maxDictSize;
+
+    private final DecodeState[] nodes = new DecodeState[4096];
+
+    private int nodeIndex = 0;
+    private int lastNodeIndex = 0;
+
+    private IntPairArray matchCache;
+
+    private final int[] repLengths = new int[4];
+
+    private final EncoderState scratchEncoder = new EncoderState();
+
+    static {
+        dictSize = 4096;
+        maxDictSize = 4096;
+    }
+
+    LzmaOptimalEncoder(RangeEncoder encoder, int lc, int lp, int pb,
+            int niceLen, int dictSizeFixed, int depthLimit,
+            int mfMaxMatchLen, int mfNiceLen) {
+        super(encoder,
+            MatchFinder.create(niceLen, Math
+                .max(dictSizeFixed, dictSize), maxDictSize,
+                mfMaxMatchLen, 273, depthLimit, mfNiceLen),
+            lc, lp, pb, niceLen, mfMaxMatchLen);
+
+        for (int i = 0; i < 4096; ++i) {
+            nodes[i] = new DecodeState();
+        }
+    }
+
+    @Override
+    public void reset() {
+        nodeIndex = 0;
+        lastNodeIndex = 0;
+
+        super.reset();
+    }
+
+    // Turns the backward links of the chosen path into forward links.
+    private int reconstructPath() {
+        lastNodeIndex = nodeIndex;
+
+        int pos = nodes[nodeIndex].length;
+
+        do {
+            DecodeState node = nodes[nodeIndex];
+            if (node.isMatch) {
+                nodes[pos].length = nodeIndex;
+                nodes[pos].extra = -1;
+                nodeIndex = pos--;
+
+                if (node.isCopy) {
+                    nodes[pos].length = pos + 1;
+                    nodes[pos].extra = node.count;
+                    nodeIndex = pos;
+                    pos = node.offset;
+                }
+            }
+
+            // Get the next backward link.
+            int i = nodes[pos].length;
+
+            // Reverse the linked list.
+            nodes[pos].length = nodeIndex;
+
+            nodeIndex = pos;
+            pos = i;
+        } while (nodeIndex > 0);
+
+        nodeIndex = nodes[0].length;
+        this.back = nodes[nodeIndex].extra;
+
+        return nodeIndex;
+    }
+
+    @Override
+    int getNextSymbol() {
+        if (nodeIndex < lastNodeIndex) {
+            final int len = nodes[nodeIndex].length - nodeIndex;
+            nodeIndex = nodes[nodeIndex].length;
+            this.back = nodes[nodeIndex].extra;
+            return len;
+        }
+
+        assert nodeIndex == lastNodeIndex;
+
+        nodeIndex = 0;
+        lastNodeIndex = 0;
+        this.back = -1;
+
+        if (readAhead == -1) {
+            matchCache = getMatches();
+        }
+
+        final int avail = Math.min(lz.availableBytes(), 273);
+        if (avail < 2) {
+            return 1;
+        }
+
+        int repBest = 0;
+        for (int rep = 0; rep < 4; ++rep) {
+            this.repLengths[rep] = lz.matchLength(reps[rep], avail);
+
+            if (this.repLengths[rep] < 2) {
+                this.repLengths[rep] = 0;
+                continue;
+            }
+
+            if (this.repLengths[rep] > this.repLengths[repBest]) {
+                repBest = rep;
+            }
+        }
+
+        if (this.repLengths[repBest] >= niceLength) {
+            this.back = repBest;
+            skip(this.repLengths[repBest] - 1);
+            return this.repLengths[repBest];
+        }
+
+        int mainLen = 0;
+        int normalMatchPrice = 0;
+        int isLiteral;
+
+        if (matchCache.count > 0) {
+            mainLen = matchCache.lengths[matchCache.count - 1];
+            final int mainDist = matchCache.distances[matchCache.count - 1];
+
+            if (mainLen >= niceLength) {
+                this.back = mainDist + 4;
+                skip(mainLen - 1);
+                return mainLen;
+            }
+        }
+
+        final int curByte = lz.byteAt(0);
+        final int matchByte = lz.byteAt(
+            reps[0] + 1);
+
+        if (mainLen < 2 && curByte != matchByte
+            && this.repLengths[repBest] < 2) {
+            return 1;
+        }
+
+        int pos = lz.position();
+        final int posState = pos & posMask;
+
+        {
+            final int i = lz.byteAt(1);
+            final int literalPrice = literalEncoder.getPrice(
+                curByte, matchByte, i, pos, this.state);
+
+            this.nodes[1].setLiteral(literalPrice, 0, -1);
+            isLiteral = getAnyMatchPrice(this.state,
+                posState);
+
+            normalMatchPrice = getAnyRepPrice(isLiteral, this.state);
+
+            if (matchByte == curByte) {
+                final int shortRepPrice = getShortRepPrice(normalMatchPrice,
+                    this.state, posState);
+
+                if (shortRepPrice < this.nodes[1].code) {
+                    this.nodes[1].setLiteral(shortRepPrice, 0, 0);
+                }
+            }
+        }
+
+        this.lastNodeIndex = Math.max(mainLen,
+            this.repLengths[repBest]);
+
+        if (this.lastNodeIndex < 2) {
+            assert this.lastNodeIndex == 0 : this.lastNodeIndex;
+
+            this.back = this.nodes[1].extra;
+            return 1;
+        }
+
+        updatePrices();
+
+        this.nodes[0].table.set(this.state);
+
+        System
+            .arraycopy(reps, 0, this.nodes[0].counts, 0, 4);
+
+        for (int i = this.lastNodeIndex; i >= 2; --i) {
+            this.nodes[i].reset();
+        }
+
+        for (int rep = 0; rep < 4; ++rep) {
+            int repLen = this.repLengths[rep];
+            if (repLen < 2) {
+                continue;
+            }
+
+            final int repMatchPrice = getLongRepPrice(normalMatchPrice,
+                rep, this.state, posState);
+            do {
+                final int curRepPrice = repMatchPrice
+                    + repLenEncoder.getPrice(repLen, posState);
+                final DecodeState optRepLen = this.nodes[repLen];
+                if (curRepPrice < optRepLen.code) {
+                    optRepLen.setLiteral(curRepPrice, 0, rep);
+                }
+            } while (--repLen >= 2);
+        }
+
+        int len = Math.max(this.repLengths[0] + 1, 2);
+
+        if (len <= mainLen) {
+            final int normalMatchPrice2 = getNormalMatchPrice(
+                isLiteral, this.state);
+
+            int i = 0;
+            while (len > matchCache.lengths[i]) {
+                ++i;
+            }
+
+            for (;; ++len) {
+                final int dist = matchCache.distances[i];
+                final int curAndLenPrice = getMatchAndLenPrice(normalMatchPrice2,
+                    dist, len, posState);
+
+                final DecodeState optLen = this.nodes[len];
+                if (curAndLenPrice < optLen.code) {
+                    optLen.setLiteral(curAndLenPrice, 0, dist + 4);
+                }
+
+                if (len == matchCache.lengths[i]) {
+                    if (++i == matchCache.count) {
+                        break;
+                    }
+                }
+            }
+        }
+
+        int avail2 = Math.min(lz.availableBytes(), 4095);
+
+        while (++nodeIndex < lastNodeIndex) {
+            matchCache = getMatches();
+
+            if (matchCache.count > 0
+                && matchCache.lengths[matchCache.count - 1] >= niceLength) {
+                break;
+            }
+
+            --avail2;
+            final int pos2 = ++pos;
+            final int posState2 = pos2 & posMask;
+
+            fillNode();
+
+            final int curPrice2 = this.nodes[nodeIndex].code;
+            final int nextIsLiteralPrice = curPrice2
+                + getAnyMatchPrice(this.nodes[nodeIndex].table, posState2);
+            final int nextNormalMatchPrice = getAnyRepPrice(
+                nextIsLiteralPrice, this.nodes[nodeIndex].table);
+
+            tryLiteralMatch(pos2, posState2, avail2, nextNormalMatchPrice);
+
+            if (avail2 < 2) {
+                continue;
+            }
+
+            final int startLen = tryRepMatches(pos2, posState2, avail2,
+                nextNormalMatchPrice);
+
+            if (matchCache.count > 0) {
+                tryMatchCandidates(pos2, posState2, avail2,
+                    nextIsLiteralPrice, startLen);
+            }
+        }
+
+        return reconstructPath();
+    }
+
+    private void fillNode() {
+        int pos = this.nodes[nodeIndex].length;
+
+        assert pos < nodeIndex;
+
+        if (this.nodes[nodeIndex].isMatch) {
+            --pos;
+
+            if (this.nodes[nodeIndex].isCopy) {
+                this.nodes[nodeIndex].table.set(this.nodes[
+                    this.nodes[nodeIndex].offset].table);
+
+                if (this.nodes[nodeIndex].count < 4) {
+                    this.nodes[nodeIndex].table.updateLongRep();
+                } else {
+                    this.nodes[nodeIndex].table.updateMatch();
+                }
+            } else {
+                this.nodes[nodeIndex].table.set(
+                    this.nodes[pos].table);
+            }
+
+            this.nodes[nodeIndex].table.updateLiteral();
+        } else {
+            this.nodes[nodeIndex].table.set(
+                this.nodes[pos].table);
+        }
+
+        if (pos == nodeIndex - 1) {
+            assert this.nodes[nodeIndex].extra == 0
+                || this.nodes[nodeIndex].extra == -1;
+
+            if (this.nodes[nodeIndex].extra == 0) {
+                this.nodes[nodeIndex].table.updateShortRep();
+            } else {
+                this.nodes[nodeIndex].table.updateLiteral();
+            }
+
+            System.arraycopy(this.nodes[pos].counts, 0,
+                this.nodes[nodeIndex].counts, 0, 4);
+        } else {
+            int distance;
+
+            if (this.nodes[nodeIndex].isMatch
+                && this.nodes[nodeIndex].isCopy) {
+                pos = this.nodes[nodeIndex].offset;
+                distance = this.nodes[nodeIndex].count;
+                this.nodes[nodeIndex].table.updateLongRep();
+            } else {
+                distance = this.nodes[nodeIndex].extra;
+                if (distance < 4) {
+                    this.nodes[nodeIndex].table.updateLongRep();
+                } else {
+                    this.nodes[nodeIndex].table.updateMatch();
+                }
+            }
+
+            if (distance < 4) {
+                this.nodes[nodeIndex].counts[0]
+                    = this.nodes[pos].counts[distance];
+
+                int i = 1;
+                for (; i <= distance; ++i) {
+                    this.nodes[nodeIndex].counts[i]
+                        = this.nodes[pos].counts[i - 1];
+                }
+
+                for (; i < 4; ++i) {
+                    this.nodes[nodeIndex].counts[i]
+                        = this.nodes[pos].counts[i];
+                }
+            } else {
+                this.nodes[nodeIndex].counts[0] = distance - 4;
+
+                System.arraycopy(this.nodes[pos].counts, 0,
+                    this.nodes[nodeIndex].counts, 1, 3);
+            }
+        }
+    }
+
+    private void tryLiteralMatch(final int pos,
+            final int posState, final int avail, final int curPrice) {
+        boolean nextIsByte = false;
+        final int curByte = lz.byteAt(0);
+        final int matchByte = lz.byteAt(
+            this.nodes[nodeIndex].counts[0] + 1);
+
+        final int literalPrice = this.nodes[nodeIndex].code
+            + literalEncoder.getPrice(curByte, matchByte,
+                lz.byteAt(1), pos,
+                this.nodes[nodeIndex].table);
+
+        if (literalPrice < this.nodes[nodeIndex + 1].code) {
+            this.nodes[nodeIndex + 1].setLiteral(literalPrice,
+                nodeIndex, -1);
+
+            nextIsByte = true;
+        }
+
+        if (matchByte == curByte
+            && (this.nodes[nodeIndex + 1].length == nodeIndex
+            || this.nodes[nodeIndex + 1].extra != 0)) {
+            final int shortRepPrice = getShortRepPrice(
+                curPrice, this.nodes[nodeIndex].table, posState);
+
+            if (shortRepPrice <= this.nodes[nodeIndex + 1].code) {
+                this.nodes[nodeIndex + 1].setLiteral(shortRepPrice,
+                    nodeIndex, 0);
+
+                nextIsByte = true;
+            }
+        }
+
+        if (!nextIsByte && matchByte != curByte && avail > 2) {
+            final int lenLimit = Math.min(
+                niceLength, avail - 1);
+            final int lenTest = lz.matchLengthFrom(
+                1, this.nodes[nodeIndex].counts[0], lenLimit);
+
+            if (lenTest >= 2) {
+                this.scratchEncoder.set(
+                    this.nodes[nodeIndex].table);
+                this.scratchEncoder.updateLiteral();
+                final int nextPosState = pos + 1 & posMask;
+
+                final int nextRepMatchPrice = literalPrice
+                    + getLongRepAndLenPrice(0, lenTest, this.scratchEncoder, nextPosState);
+
+                final int curLen = nodeIndex + 1 + lenTest;
+                while (lastNodeIndex < curLen) {
+                    this.nodes[++lastNodeIndex].reset();
+                }
+
+                final DecodeState optCur = this.nodes[curLen];
+                if (nextRepMatchPrice < optCur.code) {
+                    optCur.setMatch(nextRepMatchPrice,
+                        nodeIndex, 0);
+                }
+            }
+        }
+    }
+
+    private int tryRepMatches(final int pos, final int posState,
+            final int avail, final int curPrice) {
+        int startLen = 2;
+
+        final int lenLimit = Math.min(avail, niceLength);
+
+        for (int rep = 0; rep < 4; ++rep) {
+            final int len = lz.matchLength(
+                this.nodes[nodeIndex].counts[rep], lenLimit);
+            if (len < 2) {
+                continue;
+            }
+
+            while (lastNodeIndex < nodeIndex + len) {
+                this.nodes[++lastNodeIndex].reset();
+            }
+
+            final int repMatchPrice = getLongRepPrice(curPrice,
+                rep, this.nodes[nodeIndex].table, posState);
+
+            {
+                int curAndLenPrice = repMatchPrice;
+                int lenTest2 = len;
+                do {
+                    curAndLenPrice = repMatchPrice + repLenEncoder
+                        .getPrice(lenTest2, posState);
+
+                    final DecodeState optCur = this.nodes[nodeIndex + lenTest2];
+                    if (curAndLenPrice < optCur.code) {
+                        optCur.setLiteral(curAndLenPrice, nodeIndex, rep);
+                    }
+                } while (--lenTest2 >= 2);
+            }
+
+            if (rep == 0) {
+                startLen = len + 1;
+            }
+
+            final int lenTest = len + 1;
+            final int lenLimit2 = Math.min(niceLength, avail - lenTest);
+            final int lenTest3 = lz.matchLengthFrom(lenTest,
+                this.nodes[nodeIndex].counts[rep], lenLimit2);
+            if (lenTest3 >= 2) {
+                int nextRepMatchPrice = repMatchPrice
+                    + repLenEncoder.getPrice(len, posState);
+
+                this.scratchEncoder.set(
+                    this.nodes[nodeIndex].table);
+                this.scratchEncoder.updateLongRep();
+
+                final int curByte = lz.byteAhead(len, 0);
+                final int matchByte = lz.byteAt(0);
+                final int prevByte = lz.byteAhead(len, 1);
+
+                nextRepMatchPrice += literalEncoder.getPrice(curByte,
+                    matchByte, prevByte, pos + len,
+                    this.scratchEncoder);
+                this.scratchEncoder.updateLiteral();
+
+                final int nextPosState = pos
+                    + len + 1 & posMask;
+
+                nextRepMatchPrice += getLongRepAndLenPrice(0, lenTest3,
+                    this.scratchEncoder, nextPosState);
+
+                final int curLen = nodeIndex + len + 1 + lenTest3;
+
+                while (lastNodeIndex < curLen) {
+                    this.nodes[++lastNodeIndex].reset();
+                }
+
+                final DecodeState optCur = this.nodes[curLen];
+                if (nextRepMatchPrice < optCur.code) {
+                    optCur.setCopy(nextRepMatchPrice,
+                        nodeIndex, rep, len, 0);
+                }
+            }
+        }
+
+        return startLen;
+    }
+
+    private void tryMatchCandidates(final int pos,
+            final int posState, final int avail, final int curPrice,
+            final int startLen) {
+        if (matchCache.lengths[matchCache.count - 1] > avail) {
+            matchCache.count = 0;
+
+            while (matchCache.lengths[matchCache.count] < avail) {
+                ++matchCache.count;
+            }
+
+            matchCache.lengths[matchCache.count++] = avail;
+        }
+
+        if (matchCache.lengths[matchCache.count - 1] < startLen) {
+            return;
+        }
+
+        while (lastNodeIndex < nodeIndex
+            + matchCache.lengths[matchCache.count - 1]) {
+            this.nodes[++lastNodeIndex].reset();
+        }
+
+        final int normalMatchPrice = getNormalMatchPrice(curPrice,
+            this.nodes[nodeIndex].table);
+
+        int i = 0;
+
+        while (startLen > matchCache.lengths[i]) {
+            ++i;
+        }
+
+        for (int len = startLen;; ++len) {
+            final int dist = matchCache.distances[i];
+            final int curAndLenPrice = getMatchAndLenPrice(normalMatchPrice, dist,
+                len, posState);
+
+            final DecodeState optCur = this.nodes[nodeIndex + len];
+            if (curAndLenPrice < optCur.code) {
+                optCur.setLiteral(curAndLenPrice, nodeIndex, dist + 4);
+            }
+
+            if (len == matchCache.lengths[i]) {
+                final int lenTest = len + 1;
+                final int lenLimit = Math.min(niceLength, avail - len - 1);
+                final int lenTest2 = lz.matchLengthFrom(lenTest, dist, lenLimit);
+
+                if (lenTest2 >= 2) {
+                    this.scratchEncoder.set(
+                        this.nodes[nodeIndex].table);
+                    this.scratchEncoder.updateMatch();
+
+                    final int curByte = lz.byteAhead(len, 0);
+                    final int matchByte = lz.byteAt(0);
+                    final int prevByte = lz.byteAhead(len, 1);
+
+                    int nextRepMatchPrice = curAndLenPrice
+                        + literalEncoder.getPrice(curByte, matchByte,
+                            prevByte, pos + len,
+                            this.scratchEncoder);
+                    this.scratchEncoder.updateLiteral();
+
+                    final int nextPosState = pos
+                        + len + 1 & posMask;
+
+                    nextRepMatchPrice += getLongRepAndLenPrice(0, lenTest2,
+                        this.scratchEncoder, nextPosState);
+
+                    final int curLen = nodeIndex + len + 1 + lenTest2;
+
+                    while (lastNodeIndex < curLen) {
+                        this.nodes[++lastNodeIndex].reset();
+                    }
+
+                    final DecodeState optCur2 = this.nodes[curLen];
+                    if (nextRepMatchPrice < optCur2.code) {
+                        optCur2.setCopy(nextRepMatchPrice, nodeIndex, dist + 4,
+                            len, 0);
+                    }
+                }
+
+                if (++i == matchCache.count) {
+                    break;
+                }
+            }
+        }
+    }
+}

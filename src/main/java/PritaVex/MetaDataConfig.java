@@ -1,0 +1,86 @@
+package PritaVex;
+
+import java.util.Hashtable;
+
+public class MetaDataConfig
+{
+  public static final Hashtable<String, Class> didions = new Hashtable<>();
+  public static final Hashtable<String, Class> emptyDialect = null;
+  public static final PropertyMap properties = new PropertyMap();
+  
+  static
+  {
+    properties.put(ConfigKey.SupportsMultipleSchemas, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.SupportsMultipleCatalogs, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.SupportMetaQueryFilter, Boolean.valueOf(true));
+    properties.put(ConfigKey.SupportNoTableQuery, Boolean.valueOf(true));
+    properties.put(ConfigKey.SupportsMetadataTableExactFilter, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.SupportSchemaOnlyQuery, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.AllowUpdatesWithoutKey, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.AllowQueryPassThroughForSP, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.BatchOperationMode, (Object) "General");
+    
+    properties.put(ConfigKey.SupportTransaction, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.UseConnectionPooling, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.IdentifierOpenQuote, (Object) "\"");
+    properties.put(ConfigKey.IdentifierCloseQuote, (Object) "\"");
+    
+    properties.put(ConfigKey.Dialect, new DialectInfo());
+    
+    properties.put(ConfigKey.AllowEvaluateCriteria, Boolean.valueOf(false));
+    
+    properties.put(ConfigKey.KeyProperties, (Object) new String[] { "Server", "ServiceName" });
+    
+    properties.put(ConfigKey.SupportPreparedQuerySchema, Boolean.valueOf(false));
+    
+    properties.put(ConfigKey.ExpandCatalogSchemas, Boolean.valueOf(false));
+    
+    properties.put(ConfigKey.SourceResolvesFunctions, (Object) "FullFunction");
+    
+    properties.put(ConfigKey.CustomizedTableTypeExtension, CustomTableType.class);
+    
+    properties.put(ConfigKey.CustomizedProcedures, (Object) new String[] { "PackageName=ORCLPackageName" });
+    
+    properties.put(ConfigKey.CustomizedProcedureParameters, (Object) new String[] { "PackageName=ORCLPackageName" });
+    
+    properties.put(ConfigKey.CustomizedSysTables, (Object) new String[] { "RefObjectName=ORCLRefName", "RefObjectOwner=ORCLRefOwner" });
+    
+    properties.put(ConfigKey.SupportsNegativePrecisionScale, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.SupportLocalDateTime, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.SupportInsertSelect, Boolean.valueOf(true));
+    
+    properties.put(ConfigKey.DataTypeExtensionClass, DataTypeExtension.class);
+    
+    properties
+      .put(ConfigKey.StringFunctions, 
+      (Object) "ASCII,LENGTH,CHAR,CHAR_LENGTH,CHARACTER_LENGTH,CONCAT,INSERT,LCASE,UCASE,LOCATE,POSITION,LEFT,RIGHT,LTRIM,RTRIM,REPEAT,REPLACE,SPACE,SUBSTRING,SOUNDEX");
+    
+    properties
+      .put(ConfigKey.TimeDateFunctions, (Object) "CURRENT_DATE,CURRENT_TIMESTAMP,CURDATE,NOW,EXTRACT,DAYNAME,DAYOFMONTH,DAYOFWEEK,DAYOFYEAR,MONTH,MONTHNAME,QUARTER,WEEK,YEAR,HOUR,MINUTE,SECOND,TIMESTAMPADD,TIMESTAMPDIFF");
+    
+    properties.put(ConfigKey.SystemFunctions, (Object) "DATABASE,USER,IFNULL");
+    
+    properties
+      .put(ConfigKey.NumericFunctions, (Object) "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,LOG10,MOD,PI,POWER,RADIANS,RAND,ROUND,SIGN,SIN,SQRT,TAN,TRUNCATE");
+  }
+  
+  public static Connection3 createConnection(ConnectionProperties cp, Statement2 ds)
+  {
+    if (((ConnectionSettings)cp).getBoolean("ForceMetadataCache", false)) {
+      properties.put(ConfigKey.QueryFullMetadata, (Object) new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });
+    } else {
+      properties.put(ConfigKey.QueryFullMetadata, (Object) null);
+    }
+    return new OracleConnection(cp);
+  }
+}

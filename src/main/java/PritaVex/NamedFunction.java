@@ -1,0 +1,64 @@
+package PritaVex;
+
+/**
+ * The named function.
+ */
+public class NamedFunction extends FunctionDefinition {
+
+    /**
+     * Whether the function is pseudo.
+     */
+    private boolean flag;
+
+    /**
+     * Constructs a new instance of <code>NamedFunction</code>.
+     *
+     * @param name       name of the function
+     * @param type       the SQL type
+     * @param min        minimum number of arguments
+     * @param max        maximum number of arguments
+     */
+    public NamedFunction(String name, int type, int min, int max) {
+        this(name, type, min, max, false);
+    }
+
+    /**
+     * Constructs a new instance of <code>NamedFunction</code>.
+     *
+     * @param name       name of the function
+     * @param type       the SQL type
+     * @param min        minimum number of arguments
+     * @param max        maximum number of arguments
+     * @param isPseudo   whether the function is pseudo
+     */
+    public NamedFunction(String name, int type, int min, int max
+            , boolean isPseudo) {
+
+        super(name, type, min, max);
+        this.flag = isPseudo;
+    }
+
+    /**
+     * default no-op implementation
+     */
+    @Override
+    public Object evaluate(SessionContext connection, Object[] arguments) throws Exception {
+        return null;
+    }
+
+    /**
+     * Defaults to true.
+     */
+    @Override
+    public boolean isPlaceholder() {
+        return true;
+    }
+
+    /**
+     * Returns whether the function is pseudo.
+     */
+    @Override
+    public boolean isPseudo() {
+        return flag;
+    }
+}

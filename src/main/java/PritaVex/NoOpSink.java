@@ -1,0 +1,28 @@
+package PritaVex;
+
+/**
+ * No-op row handler.
+ */
+public class NoOpSink implements RowHandler {
+    /**
+     * Row handler instance that performs no operation on rows.
+     */
+    public static final NoOpSink INSTANCE = new NoOpSink();
+
+    /**
+     * Private constructor.
+     */
+    private NoOpSink() {
+    }
+
+    // implement RowHandler
+    @Override
+    public void handleRow(RowDescriptor ty, byte[] rpa, Object typ, boolean[] dms) {
+    }
+
+    // implement RowHandler
+    @Override
+    public boolean isDone() {
+        return false;
+    }
+}

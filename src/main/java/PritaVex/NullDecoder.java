@@ -1,0 +1,18 @@
+package PritaVex;
+
+/** Represents an ASN.1 NULL value. */
+class NullDecoder extends ASN1Type {
+	public NullDecoder() {
+		tag = 5;
+	}
+	
+	@Override public void encode(DerEncoder encoder) throws DriverException {
+		encoder.writeTag(tag);
+	}
+	
+	@Override protected int decode(byte[] data, int index) {
+		if (length != 0)
+			throw new DriverException(446, "Error decoding: malformed NULL.");
+		return index;
+	}
+}

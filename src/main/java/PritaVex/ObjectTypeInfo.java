@@ -1,0 +1,8 @@
+package PritaVex;
+
+class ObjectTypeInfo extends FieldSpec {
+  public ObjectTypeInfo() {
+    this.setWithTypeAndFlag(26, 1, false);
+    this.indentLevel = 3;
+  }
+}

@@ -1,0 +1,140 @@
+package PritaVex;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * This class is used to create a set of equal source columns collected through
+ * the ON criteria.
+ */
+class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
+
+    private EqualColumnSets propagated;
+
+    /**
+     * Constructor
+     *
+     * @param items    the select items
+     * @param resolver the column resolver
+     * @param builder  the plan builder
+     * @param logger   the tracer
+     */
+    public OnCriteriaPropagation(List<SelectItem> items, ConditionResolver resolver,
+                                 PlanBuilder builder, PlanTracer logger) throws Exception {
+        propagate(items, resolver, builder, logger);
+    }
+
+    /**
+     * Processes the select item.
+     *
+     * @param expr     the select items
+     * @param resolver the column resolver
+     * @param builder  the plan builder
+     * @param result   the partial result of the analysis
+     */
+    private EqualColumnSets propagateItem(SelectItem expr, ConditionResolver resolver,
+                                      PlanBuilder builder, EqualColumnSets result)
+            throws Exception {
+        // unwrap un-needed wrapping layers
+        if (expr.isWrapped()) {
+            SelectItem inner = expr.getWrapped();
+            result = propagateItem(inner, resolver, builder, result);
+            expr = inner.getReference().getSelectItem();
+        }
+
+        ColumnConditionMap resolved = resolver
+                .resolve(expr, -1, ValueSource.ValuePropagation, builder);
+        if (resolved == null) {
+            return result;
+        }
+
+        for (Expression2 qualifier : resolved.keySet()) {
+            if (result == null) {
+                result = new EqualColumnSets();
+            }
+            result.addRelated(qualifier, qualifier);
+
+            // Check if the condition is based on the same two columns
+            Iterator iterator = ((Predicate) resolved.get(qualifier)).iterator();
+            while (iterator.hasNext()) {
+                for (Term criteria : (ConditionRow) iterator.next()) {
+                    Expression2 left = qualifier;
+                    Expression2 right = criteria.getOperand();
+                    if (right.isConstant()) {
+                        continue;
+                    } else if (!criteria.getOperator().equals(Operator.EQUAL)) {
+                        continue;
+                    } else if (left.compareColumn(right) == 0) {
+                        continue;
+                    }
+                    result.addRelated(right, qualifier);
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Processes the select items.
+     *
+     * @param items    the select items
+     * @param resolver the column resolver
+     * @param builder  the plan builder
+     * @param logger   the tracer
+     */
+    private void propagate(List<SelectItem> items, ConditionResolver resolver,
+                           PlanBuilder builder, PlanTracer logger) throws Exception {
+
+        // Propagation may be switched off globally
+        if (DebugFlags.disablePropagation) {
+            return;
+        }
+
+        // Select each select item
+        EqualColumnSets relations = null;
+        for (SelectItem item : items) {
+            relations = propagateItem(item, resolver, builder, relations);
+        }
+
+        // Remove the relations of one item
+        if (relations != null) {
+            relations.removeSingletons();
+            // trace if desired
+            if (!(logger instanceof SilentTracer)) {
+                if (relations.size() > 0) {
+                    StringBuilder rep = new StringBuilder(
+                            "ON criteria propagation (equal source columns)");
+                    for (HashSet<Expression2> rel : relations) {
+                        StringBuilder line = new StringBuilder();
+                        boolean fst = true;
+                        for (Expression2 expr : rel) {
+                            if (!fst) {
+                                line.append(" == ");
+                            }
+                            line.append(expr.getName());
+                            line.append(".");
+                            line.append(expr.getColumn().getName());
+                            fst = false;
+                        }
+                        rep.append("\n").append(line);
+                    }
+                    logger.trace(rep.toString(), MessageType.COMMENTS);
+                }
+            }
+        }
+        propagated = (relations == null || relations.size() == 0) ? null
+                : relations;
+    }
+
+    /**
+     * Gets the equal source column relations.
+     *
+     * @return the equal source column relations
+     */
+    public EqualColumnSets getPropagated() {
+        return propagated;
+    }
+}

@@ -1,0 +1,9 @@
+package PritaVex;
+
+public abstract class OracleBase implements Cloneable{
+
+	OracleBase() {
+		
+	}
+
+}

@@ -1,0 +1,5 @@
+package PritaVex;
+
+public interface ParseVisitor {
+  void visit(ParseContext context, SelectItem item) throws Exception;
+}

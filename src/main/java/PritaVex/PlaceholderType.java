@@ -1,0 +1,6 @@
+package PritaVex;
+
+class PlaceholderType extends TypeNode {
+
+
+}

@@ -1,0 +1,9 @@
+package PritaVex;
+
+import java.util.List;
+
+public interface PrecisionResolver {
+  int resolvePrecision(ConnectionProperties props, ParsedRequest request) throws Exception;
+  int resolvePrecisionWithHints(ConnectionProperties connProps, ParsedRequest request,
+      List<TypeHint> coercionHints) throws Exception;
+}

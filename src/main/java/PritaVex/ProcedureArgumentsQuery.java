@@ -1,0 +1,141 @@
+package PritaVex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Metadata query that fetches argument / return value information for procedures, functions and
+ * package members from {@code ALL_ARGUMENTS} and converts each matching row into an
+ * {@link OutParam}.
+ */
+class ProcedureArgumentsQuery extends ArgumentQueryBase {
+	public ProcedureArgumentsQuery(String schemaPattern, String packagePattern, String objectPattern,
+			NativeSession session, boolean omitReturnValueOF) throws Exception {
+		super(session);
+
+		String sql = buildSql(schemaPattern, packagePattern, objectPattern, session, omitReturnValueOF);
+
+		execute(DictionaryViews.apply(sql, session.isUseDbaViews()));
+	}
+
+	@Override
+	protected int getQueryType() {
+		return QueryKinds.ARGUMENTS;
+	}
+
+	private String buildSql(String schemaPattern, String packagePattern, String objectPattern,
+			NativeSession session, boolean omitReturnValueOF) {
+		String queryStr = omitReturnValueOF
+				? "SELECT TO_NCHAR(OWNER),TO_NCHAR(OBJECT_NAME),ARGUMENT_NAME,POSITION,DATA_TYPE,IN_OUT,DATA_PRECISION,DATA_SCALE,TO_NCHAR(PACKAGE_NAME),TO_NCHAR(TYPE_OWNER),TO_NCHAR(TYPE_NAME) FROM ALL_ARGUMENTS AA "
+						+ "WHERE DATA_LEVEL=0 AND (ARGUMENT_NAME IS NOT NULL OR IN_OUT='OUT') "
+						+ "XFUNC_FILTER ".replace("XFUNC_FILTER",
+								" AND (OBJECT_NAME IN (SELECT OBJECT_NAME FROM ALL_ARGUMENTS WHERE (DATA_LEVEL=0) AND (ARGUMENT_NAME IS NULL) AND (IN_OUT='OUT') AND (OWNER = AA.OWNER) AND (OBJECT_NAME=AA.OBJECT_NAME) AND (COALESCE(PACKAGE_NAME,' ') = COALESCE(AA.PACKAGE_NAME,' '))))")
+				: "SELECT TO_NCHAR(OWNER),TO_NCHAR(OBJECT_NAME),ARGUMENT_NAME,POSITION,DATA_TYPE,IN_OUT,DATA_PRECISION,DATA_SCALE,TO_NCHAR(PACKAGE_NAME),TO_NCHAR(TYPE_OWNER),TO_NCHAR(TYPE_NAME) FROM ALL_ARGUMENTS AA "
+						+ "WHERE DATA_LEVEL=0 AND (ARGUMENT_NAME IS NOT NULL OR IN_OUT='OUT') "
+						+ "XFUNC_FILTER ".replace("XFUNC_FILTER", "");
+
+		StringBuilder sql = new StringBuilder(queryStr);
+
+		// add filters:
+		if (!TextUtil.isEmpty(schemaPattern)) {
+			sql.append(" AND (OWNER LIKE :").append(bindString(schemaPattern, true)).append(")");
+		}
+		if (!TextUtil.isEmpty(packagePattern)) {
+			sql.append(" AND (PACKAGE_NAME = :").append(bindString(packagePattern, false)).append(")");
+		}
+		if (!TextUtil.isEmpty(objectPattern)) {
+			sql.append(" AND (OBJECT_NAME LIKE :").append(bindString(objectPattern, true)).append(")");
+		}
+		if (session.getBrowsableSchemas().size() > 0) {
+			sql.append(" AND (OWNER ");
+			appendInList(sql, session);
+			sql.append(")");
+		}
+
+		sql.append(" ORDER BY 1,2,OVERLOAD,4");
+
+		return sql.toString();
+	}
+	
+	/**
+	 * Run the query and produce an array of {@link OutParam}s that represent the arguments meta
+	 * data.
+	 */
+	public OutParam[] queryArguments(String recordTypeName) throws Exception {
+		runQuery();
+
+		List<OutParam> args = new ArrayList<OutParam>();
+
+		while (hasNext()) {
+			String owner = (String) getValue(0, 12);
+			String objectName = (String) getValue(1, 12);
+			String argumentName = (String) getValue(2, 12);
+			int position = ((Integer) getValue(3, 4)).intValue();
+			String dataType = (String) getValue(4, 12);
+			String direction = (String) getValue(5, 12);
+			Object pre_obj = getValue(6, 4);
+			int prec = pre_obj == null ? LobLocator.defaultPrecision : ((Integer) pre_obj).intValue();
+			pre_obj = getValue(7, 4);
+			int scale = pre_obj == null ? LobLocator.defaultScale : ((Integer) pre_obj).intValue();
+			String packageName = (String) getValue(8, 12);
+			String recordName = TextUtil.isEmpty(packageName) ? recordTypeName : packageName;
+			String type_owner = (String) getValue(9, 12);
+			String type_name = (String) getValue(10, 12);
+			String recordType = "";
+			if (TextUtil.equalsIgnoreCase(dataType, "OBJECT") || TextUtil.equalsIgnoreCase(dataType, "VARRAY") || TextUtil.equalsIgnoreCase(dataType, "TABLE")) { // $NON-NLS-1$ // $NON-NLS-2$ // $NON-NLS-3$
+				recordType = type_owner + "." + type_name; // $NON-NLS-1$
+			}
+
+			// 5: return value, 1: in, 4: out, 2: in/out
+			int pkgType = argumentName == null ? 5 : TextUtil.equalsIgnoreCase(direction, "IN")
+					? 1
+					: TextUtil.equalsIgnoreCase(direction, "OUT") ? 4 : 2; // $NON-NLS-1$ // $NON-NLS-2$
+
+			boolean isObject = (type_owner != null && !ColumnExpressionBuilder.isSpecialType(dataType));
+			int typeID = (isObject)
+					? 2002 // java.sql.Types.STRUCT
+					: ColumnMetadataQuery.resolveTypeCode(dataType);
+
+			int fsize = LobLocator.intervalSize(prec, scale, -1, recordType);
+			int displaySize = LobLocator.pickIntervalValue(fsize, -1, -1, recordType);
+			typeID = LobLocator.adjustNumericType(typeID, fsize, scale, isFlagSet());
+
+			PrecisionInfo cprec = LobLocator.buildPrecisionInfo(getConnection(),
+											typeID, displaySize, fsize, scale, getMaxRows(), getTimeout());
+			prec = cprec.precision;
+			scale = cprec.scale;
+
+			OutParam param = createArgument(packageName, position, recordName, owner, objectName,
+					argumentName == null ? StatementState.RETURN_VALUE_NAME : argumentName, dataType, typeID, pkgType, prec, scale, recordType);
+
+			args.add(param);
+		}
+
+		return (OutParam[]) args.toArray(new OutParam[args.size()]);
+	}
+
+	private OutParam createArgument(String packageName, int position,
+			String recordName, String owner, String recordTypeName, String argumentName,
+			String typeName, int type, int pkgType, int prec, int scale, String recordType) throws Exception {
+		String paramName = TextUtil.format("[{0}].[{1}].[{2}].[@{3}]", new String[] { recordName, owner, recordTypeName, //$NON-NLS-1$
+				argumentName });
+		int safeType = WindowMath.toSafeType(type);
+		if (prec==0) {
+			prec = WindowMath.defaultPrecision(type);
+		}
+		if (scale==0) {
+			scale = WindowMath.defaultScale(WindowMath.baseScale(type, safeType), safeType);
+		}
+		typeName = LobLocator.resolveTypeName(typeName, WindowMath.typeGroup(type));
+		List<String> mproperties = new ArrayList<String>();
+		mproperties.add("ORCLPackageName");
+		mproperties.add(packageName);
+		mproperties.add("OBJECT_TYPE_NAME");
+		mproperties.add(recordType);
+
+		OutParam param = new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
+				type, safeType, scale, prec, true, false, TextUtil.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
+		return param;
+	}
+
+}

@@ -1,0 +1,176 @@
+package PritaVex;
+
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+class ProcedureColumnsMetaData extends MetaDataBase {
+
+	private SelectStatement selectQuery;
+	private FunctionSelect functionQuery;
+	private ResultTable DescribeFormatQuery;
+
+	public ProcedureColumnsMetaData(SelectItem infoTables)  {
+		initialize(infoTables, 20);
+		
+		columns.add(column("Index", "INTEGER", null));
+		columns.add(column("Ordinal", "INTEGER", null));
+		columns.add(column("Id", "VARCHAR", "2000"));
+		
+		columns.add(column("CatalogName", "VARCHAR", "512"));
+		columns.add(column("SchemaName", "VARCHAR", "512"));
+		columns.add(column("ProcedureName", "VARCHAR", "512"));
+		columns.add(column("ParameterName", "VARCHAR", "512"));
+		
+		columns.add(column("ParamType", "INTEGER", null));
+		columns.add(column("DataType", "INTEGER", null));
+		columns.add(column("ColumnSize", "INTEGER", null));
+		columns.add(column("Precision", "INTEGER", null));
+		columns.add(column("Scale", "INTEGER", null));
+		columns.add(column("IsNullable", "BIT", null));
+		columns.add(column("IsRequired", "BIT", null));
+		
+		columns.add(column("DataTypeName", "VARCHAR", "512"));
+		
+		columns.add(column("Description", "TEXT", "5000"));
+
+		columns.add(column("ExtraInfo", "TEXT", "10000"));
+		columns.add(column("CreateTime", "TIMESTAMP", null));
+		
+		columns.add(column("Version", "VARCHAR", "50"));
+		columns.add(column("Edition", "VARCHAR", "50"));
+
+		String sqlAllColumns[] = new String[]{
+				"Ordinal", "Id", "CatalogName", "SchemaName", "ProcedureName", 
+				"ParameterName", "ParamType", "DataType", "ColumnSize", "Precision", 
+				"Scale", "IsNullable", "IsRequired", "DataTypeName", "Description", 
+				"ExtraInfo", "CreateTime"};
+
+		// select * from query.
+		selectQuery = createSelect(sqlAllColumns, null, null, 
+				new String[]{"Index"});
+
+		// select * from function query.
+		functionQuery = createFunctionSelect((String[])null, (Object[])null);
+
+		// desribe format query.
+		DescribeFormatQuery = createResultTable(new String[] { "Index", 
+				"Ordinal", "Id", "CatalogName", "SchemaName", "ProcedureName", 
+				"ParameterName", "ParamType", "DataType", "ColumnSize", "Precision", 
+				"Scale", "IsNullable", "IsRequired", "DataTypeName", "Description", 
+				"ExtraInfo", "CreateTime", "Version", "Edition"}, 
+				new Object[] {new ValueExpression2("@p0"),
+						new ValueExpression2("@p1"), new ValueExpression2("@p2"), 
+						new ValueExpression2("@p3"), new ValueExpression2("@p4"), 
+						new ValueExpression2("@p5"), new ValueExpression2("@p6"), 
+						new ValueExpression2("@p7"), new ValueExpression2("@p8"), 
+						new ValueExpression2("@p9"), new ValueExpression2("@p10"), 
+						new ValueExpression2("@p11"), new ValueExpression2("@p12"), 
+						new ValueExpression2("@p13"), new ValueExpression2("@p14"), 
+						new ValueExpression2("@p15"), new ValueExpression2("@p16"), 
+						new ValueExpression2("@p17"), version, edition});
+	}
+
+	public QueryWithParams procedureColumnsQuery(String catalog, String schema, String procedureName) {
+		SelectStatement q = new SelectStatement(null);
+		q.setFrom(selectQuery.getFrom());
+		q.setColumns(selectQuery.getColumns());
+
+		ExtensionList extensions = new ExtensionList();
+		ArrayList conditions = new ArrayList<>();
+
+		if (catalog != null) {
+			conditions.add(new ComparisonExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2("@CatalogName")));
+			extensions.add(new Extension2("CatalogName", catalog));
+		}
+
+		if (schema != null) {
+			conditions.add(new ComparisonExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2("@SchemaName")));
+			extensions.add(new Extension2("SchemaName", schema));
+		}
+
+		if (procedureName != null) {
+			conditions.add(new ComparisonExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2("@ProcedureName")));
+			extensions.add(new Extension2("ProcedureName", procedureName));
+		}
+
+		if (conditions.size() > 0) {
+			q.addClause(ExpressionUtils.combine(conditions, BooleanOperator.And));
+		}
+		q.addClause(selectQuery.getOrderBy());
+
+		return new QueryWithParams(new SqlStatement(q), bindParams(q, extensions));
+	}
+
+	public QueryWithParams functionColumnsQuery(String catalog, String schema, String procedureName) {
+		FunctionSelect q = new FunctionSelect(null);
+		q.setFrom(functionQuery.getFrom());
+
+		List conditions = new ArrayList<>();
+		conditions.add(functionQuery.getCondition());
+
+		if (catalog != null) {
+			conditions.add(new ComparisonExpression(
+					new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, catalog)));
+		}
+		if (schema != null) {
+			conditions.add(new ComparisonExpression(
+					new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, schema)));
+		}
+		if (procedureName != null) {
+			conditions.add(new ComparisonExpression(
+					new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, procedureName)));
+		}
+
+		q.setCondition(ExpressionUtils.combine(conditions, BooleanOperator.And));
+
+		return new QueryWithParams(new SqlStatement(q),	new ExtensionList());
+	}
+
+	public SqlStatement getQuery() {
+		return new SqlStatement(DescribeFormatQuery);
+	}
+
+	public OutParam[] readRows(Cursor r) throws Exception {
+		OutParamBuilder b = new OutParamBuilder();
+		boolean firstRow = true;
+
+		ExtraInfoDecoder extraDecoder = new ExtraInfoDecoder(); 
+		while (r.next()) {
+			if (firstRow) {
+				applyExtendedInfo(r.readValue(16, 0x5D));
+				firstRow = false;
+			}
+
+			int index = readInt(r, 0, 0);
+
+			String id = readString(r, 1, null);
+			String catalog = readString(r, 2, null);
+			String schema = readString(r, 3, null);
+			String procedureName = readString(r, 4, null);
+			String parameterName = readString(r, 5, null);
+
+			int paramType = readInt(r, 6, 0);
+			int dataType = readInt(r, 7, Types.VARCHAR);
+			int size = readInt(r, 8, 255);
+			int precision = readInt(r, 9, 255);
+			int scale = readInt(r, 10, 0);
+
+			boolean nullable = readBoolean(r, 11, true);
+			boolean required = readBoolean(r, 12, false);
+			String dataTypeName = readString(r, 13, null);
+
+			String description = readString(r, 14, null);
+
+			String extraInfoText = readString(r, 15, null);
+			OutParam p = new OutParam(index, id, catalog, schema, procedureName,
+					parameterName, paramType, dataType, size, precision,
+					scale, nullable, required, dataTypeName, description,
+					extraDecoder.decode(extraInfoText));
+
+			b.add(p);
+		}
+
+		return b.toArray();
+	}
+}

@@ -1,0 +1,470 @@
+package PritaVex;
+
+import java.util.Hashtable;
+import java.util.Iterator;
+
+public class ProcedureStatement extends ChainedQuery implements CallableQuery {
+    public static String RETURN_VALUE_NAME = "returnValue";
+    private boolean processEscapes;
+    private boolean prepared;
+    private boolean described;
+    private Hashtable<String, OutParam> paramsByName;
+    private OutParam[] inParams;
+    private OutParam[] allParams;
+    private ObjectList<RowDescriptor> argBindings;
+    private boolean hasPending;
+    private Hashtable<String, OutputBinding> outputs;
+    private boolean functionMode;
+
+    public ProcedureStatement(String sql, NativeSession session, boolean batchable, boolean processEscapes) {
+        super(sql, session, batchable);
+        this.processEscapes = processEscapes;
+    }
+
+    private void buildInParams() {
+        int count = 0;
+
+        int pos;
+        for(OutParam param1 : this.allParams) {
+            if(param1.getDirection() == 2 || param1.getDirection() == 4 || param1.getDirection() == 5) {
+                ++count;
+            }
+        }
+
+        this.inParams = new OutParam[count];
+        this.paramsByName = new Hashtable();
+        pos = 0;
+
+        for(OutParam param2: this.allParams) {
+            if(param2.getDirection() == 2 || param2.getDirection() == 4 || param2.getDirection() == 5) {
+                String paramName = param2.getName();
+                this.paramsByName.put(paramName, param2);
+                this.inParams[pos] = param2;
+                ++pos;
+            }
+        }
+    }
+
+    public boolean hasNoInParams() {
+        return this.inParams == null;
+    }
+
+    public OutParam[] getParams() {
+        return this.allParams;
+    }
+
+    public void setParams(OutParam[] params) {
+        this.allParams = params;
+    }
+
+    public void setSql2(String sql) {
+        this.setSql(sql);
+    }
+
+    public boolean isDescribed() {
+        return this.described;
+    }
+
+    public void markDescribed() {
+        this.described = true;
+    }
+
+    public void resetPrepared() {
+        this.prepared = false;
+    }
+
+    public void prepare() throws Exception {
+        if(!this.prepared) {
+            this.getSession().log(2, "Preparing query: {0}", new Object[]{this.getSql()});
+            String sql = this.getSession().getCurrentSql();
+            this.setSql2(sql);
+            long prepareResult = this.getProtocol().prepare(this.getSql(), this.processEscapes, this.isExtendedMode());
+            // the statement id is carried in the upper 32 bits
+            this.setStatementId((int)(prepareResult >> 32));
+            this.getSession().log(5, "Prepared query {0}, Statement ID = {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+            this.prepared = true;
+        }
+    }
+
+    public void sendBatch(int[] blobOrClob, int count) throws Exception {
+        this.getSession().log(5, "Prepare to send batch \'{0}\', Statement ID {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+        this.getProtocol().sendBatch(this.getStatementId(), blobOrClob, count);
+    }
+
+    public void sendQuery(ExtensionList extensionList, int[] blobOrClob, boolean paramDescribed) throws Exception {
+        if(this.getDelegate() != null) {
+            ((ProcedureStatement)this.getDelegate()).sendQuery(extensionList, blobOrClob, paramDescribed);
+        } else {
+            this.prepare();
+            this.setResultCount(this.getProtocol().execute(this.getStatementId(), extensionList, this.getSession().getMaxRows(), blobOrClob, paramDescribed, this.getSession().getQueryTimeout(), (Hashtable)null, false));
+            if((ProcedureStatement)this.nextQuery() != null) {
+                this.sendQuery(extensionList, blobOrClob, paramDescribed);
+            }
+
+        }
+    }
+
+    public ExtensionList buildProcArgs(ExtensionList extensionList) throws Exception {
+        if(this.allParams != null && this.allParams.length != 0 && this.argBindings != null) {
+            ExtensionList args = new ExtensionList();
+            int skipped = 0;
+            int offset = 1;
+            if(extensionList.size() > 0 && StringUtils.equalsIgnoreCase(extensionList.get(0).getName(), RETURN_VALUE_NAME)) {
+                ++skipped;
+                offset = -1;
+            }
+
+            OutParam[] params = this.allParams;
+            int paramCount = params.length;
+
+            for(int index = 0; index < paramCount; ++index) {
+                OutParam param = params[index];
+                int mode = 0;
+                if(param.getDirection() != 5 && param.getDirection() != 3 && param.getDirection() != 0) {
+                    if(param.getDirection() == 4) {
+                        mode = 1;
+                    } else if(param.getDirection() == 2) {
+                        mode = 2;
+                    }
+
+                    RowDescriptor binding = null;
+
+                    for(RowDescriptor candidate: this.argBindings) {
+                        if(StringUtils.equalsIgnoreCase(candidate.getName(), param.getName())) {
+                            binding = candidate;
+                            break;
+                        }
+                    }
+
+                    if(binding != null) {
+                        if(!binding.isPlaceholder()) {
+                            ++skipped;
+                        } else {
+                            int type = param.getType();
+                            Object value = null;
+                            int argIndex = param.getPosition() - offset - skipped;
+                            if(param.getDirection() != 4) {
+                                ArgumentExpression expression = binding.getExpression();
+                                if(expression != null && expression.isLiteral()) {
+                                    ValueExpression constant = binding.getConstant();
+                                    value = constant.getValue();
+                                    type = constant.getType();
+                                } else {
+                                    if(argIndex < 0 || argIndex >= extensionList.size()) {
+                                        ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Stored procedure/function parameter not specified: " + param.getName());
+                                        throw ErrorFactory2.create(error);
+                                    }
+
+                                    value = ((Extension2)extensionList.get(argIndex)).getValue();
+                                    type = ((Extension2)extensionList.get(argIndex)).getType();
+                                }
+                            } else if(argIndex >= 0 && argIndex < extensionList.size() && ((Extension2)extensionList.get(argIndex)).getDirection() == 1) {
+                                type = ((Extension2)extensionList.get(argIndex)).getType();
+                            } else {
+                                ++skipped;
+                            }
+
+                            Extension2 arg = new Extension2(param.getName(), type, mode, value);
+                            args.add(arg);
+                        }
+                    }
+                }
+            }
+
+            return args;
+        } else {
+            return extensionList;
+        }
+    }
+
+    public void sendDescribed(ExtensionList extensionList, String[] names) throws Exception {
+        if(this.getDelegate() != null) {
+            ((ProcedureStatement)this.getDelegate()).sendDescribed(extensionList, names);
+        } else {
+            this.prepare();
+            this.getSession().log(this.getSendLogLevel(), this.getSendMessage(), new Object[]{this.getSql()});
+            if(this.hasNoInParams() && this.allParams != null) {
+                this.buildInParams();
+            }
+
+            this.setResultCount(this.getProtocol().execute(this.getStatementId(), extensionList, this.getSession().getMaxRows(), (int[])null, true, this.getSession().getQueryTimeout(), this.paramsByName, this.isExtendedMode()));
+            this.getSession().log(5, this.getExecutedMessage(), this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+            String[] remaining = this.remainingNames(names);
+            if((ProcedureStatement)this.nextQuery() != null) {
+                this.sendDescribed(extensionList, remaining);
+            } else {
+                this.fillOutputs();
+            }
+
+        }
+    }
+
+    @Override
+    protected ChainedQuery createChild(String sql) {
+        ProcedureStatement child = new ProcedureStatement(sql, this.getSession(), false, this.processEscapes);
+        ((ChainedQuery)child).setOptions(this.getOptions());
+        return child;
+    }
+
+    @Override
+    protected String getSendMessage() {
+        return "Sending prepared query: {0}";
+    }
+
+    @Override
+    protected String getExecutedMessage() {
+        return "Executed prepared query {0}, Statement ID = {1}";
+    }
+
+    @Override
+    protected int getSendLogLevel() {
+        return 2;
+    }
+
+    @Override
+    public boolean next() throws Exception {
+        boolean pending = this.hasPending;
+        this.hasPending = false;
+        return pending || super.next();
+    }
+
+    @Override
+    public boolean nextResultSet() throws Exception {
+        boolean moved = false;
+        if(super.nextResultSet()) {
+            this.hasPending = false;
+            this.getResultColumns();
+            moved = true;
+        }
+
+        return moved;
+    }
+
+    @Override
+    public OutParam[] getBoundParams() {
+        return this.inParams;
+    }
+
+    // Reads the output row once and keeps its values by lower-cased column name.
+    private void fillOutputs() throws Exception {
+        if(this.inParams != null && this.outputs == null) {
+            this.next();
+            this.outputs = new Hashtable<>();
+            ColumnMeta[] columns = getResultColumns();
+
+            for(ColumnMeta column : columns) {
+                Object value = ((ChainedQuery)this).getValue(column.getIndex(), column.getType());
+                this.outputs.put(column.getName().toLowerCase(), new OutputBinding(value, column, this.getColumnTypes()[column.getIndex()]));
+            }
+
+            if(!this.isAtEnd()) {
+                this.hasPending = true;
+            }
+
+        }
+    }
+
+    @Override
+    public Object getOutputValue(String name, int type) throws Exception {
+        if(StringUtils.isNullOrEmpty(name)) {
+            return null;
+        } else if(this.outputs == null) {
+            return null;
+        } else {
+            String key = name.toLowerCase();
+            OutputBinding binding = null;
+            if(this.outputs.containsKey(key)) {
+                binding = (OutputBinding)this.outputs.get(key);
+            } else if(StringUtils.equalsIgnoreCase(key, "returnValue")) {
+                // the return value column may be named after the function, optionally qualified
+                OutParam[] params = this.inParams;
+                int paramCount = params.length;
+
+                for(int index = 0; index < paramCount; ++index) {
+                    OutParam param = params[index];
+                    if(param.getDirection() == 5) {
+                        String columnName = getResultColumns()[0].getName().toLowerCase();
+                        if((StringUtils.equalsIgnoreCase(columnName, param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getPackageName() + "_" + param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getOwner() + "_" + param.getPackageName() + "_" + param.getProcedureName())) && this.outputs.containsKey(columnName)) {
+                            binding = (OutputBinding)this.outputs.get(columnName);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            return binding == null?null:convertValue(binding.getValue(), binding.getColumn(), type, binding.getIndex());
+        }
+    }
+
+    @Override
+    public Object getReturnValue(int type) throws Exception {
+        return type == 2000?this.getObject(0):((ChainedQuery)this).getValue(0, type);
+    }
+
+    public void setFunctionMode(boolean functionMode) {
+        this.functionMode = functionMode;
+    }
+
+    @Override
+    public int getResultCount() {
+        int count = super.getResultCount();
+        return count == 0 && this.functionMode ? -2 : count;
+    }
+
+    // Builds "SELECT name (...) FROM DUAL" for functions or "CALL name (...)" for procedures.
+    private static SqlStatement buildCallText(boolean select, OutParam[] params, String procName,
+                                              ObjectList<RowDescriptor> argBindings, ParseContext context) throws Exception {
+        StringBuilder text = new StringBuilder();
+        text.append(select ? "SELECT " : "CALL ");
+        text.append(procName);
+        text.append(" (");
+        boolean needsComma = false;
+
+        for(int index = 0; index < params.length; ++index) {
+            OutParam param = params[index];
+            if(param.getDirection() != 5) {
+                if(needsComma) {
+                    text.append(", ");
+                }
+                int candidateIndex = 0;
+                RowDescriptor binding = null;
+
+                while(true) {
+                    if(candidateIndex >= argBindings.size() || binding != null) {
+                        if(binding == null) {
+                            ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown argument value for procedure parameter: " + param.getName());
+                            throw ErrorFactory2.create(error);
+                        }
+
+                        text.append(binding.isPlaceholder() ? "?" : "\'" + binding.getConstant().toText("NULL") + "\'");
+                        needsComma = true;
+                        break;
+                    }
+
+                    RowDescriptor candidate = (RowDescriptor)argBindings.get(candidateIndex);
+                    if(StringUtils.equalsIgnoreCase(candidate.getName(), param.getName())) {
+                        binding = candidate;
+                    }
+
+                    ++candidateIndex;
+                }
+            }
+        }
+
+        text.append(")");
+        if(select) {
+            text.append(" FROM DUAL");
+            return new SqlStatement(text.toString(), new SelectStatement(context), StatementType.SELECT);
+        } else {
+            RawQueryText rawText = new RawQueryText(text.toString());
+            return new SqlStatement(text.toString(), new CallStatement(rawText, context), StatementType.CALL);
+        }
+    }
+
+    private static ObjectList<RowDescriptor> extractBindings(SqlStatement statement, OutParam[] params) {
+        if(statement.error == null && statement.getRoot() != null) {
+            QueryNode root = statement.getRoot();
+            ObjectList bindings = (ObjectList)root.getBindings().clone();
+            boolean hasReturn = params != null && params.length > 0 && params[0].getDirection() == 5;
+            if(root instanceof CallStatement) {
+                ObjectList arguments = ((CallStatement)root).getArguments();
+                int position = hasReturn?1:0;
+                Iterator iterator = arguments.iterator();
+
+                while(iterator.hasNext()) {
+                    ValueExpression2 argument = (ValueExpression2)iterator.next();
+                    String argName = argument.getName();
+                    if(argName != null && argName.startsWith("@")) {
+                        argName = argName.substring(1);
+                    }
+
+                    if(argName == null || StringUtils.isBlank(argName)) {
+                        if(params != null && position < params.length) {
+                            argName = params[position].getName();
+                        } else {
+                            argName = String.valueOf(position);
+                        }
+                    }
+
+                    bindings.add(new ColumnRef(argName, argument));
+                    ++position;
+                }
+            }
+
+            return bindings;
+        } else {
+            return new ObjectList();
+        }
+    }
+
+    // Adds "@OutN" bindings for out parameters the statement does not bind and rebuilds the call text.
+    public SqlStatement rewriteBindings(SqlStatement statement) throws Exception {
+        OutParam[] params = this.getParams();
+        if(params != null && params.length != 0) {
+            this.argBindings = extractBindings(statement, params);
+            if(this.argBindings.size() == params.length) {
+                return statement;
+            } else {
+                boolean hasReturn = false;
+                Hashtable outParams = new Hashtable();
+
+                int i;
+                for(i = 0; i < params.length; ++i) {
+                    OutParam param = params[i];
+                    if(param.getDirection() == 4) {
+                        outParams.put(param.getName().toLowerCase(), param);
+                    } else if(param.getDirection() == 5) {
+                        hasReturn = true;
+                    }
+                }
+
+                if(outParams.size() == 0 && !hasReturn) {
+                    return statement;
+                } else {
+                    for(i = 0; i < this.argBindings.size(); ++i) {
+                        RowDescriptor binding = (RowDescriptor)this.argBindings.get(i);
+                        outParams.remove(binding.getName().toLowerCase());
+                    }
+
+                    this.argBindings = (ObjectList)this.argBindings.clone();
+                    i = 1;
+
+                    OutParam outParam;
+                    for(Iterator iterator = outParams.values().iterator(); iterator.hasNext(); ++i) {
+                        outParam = (OutParam)iterator.next();
+                        this.argBindings.add(new ColumnRef(outParam.getName(), new ValueExpression2("@Out" + i)));
+                    }
+
+                    QueryNode root = statement.getRoot();
+                    return buildCallText(hasReturn, params, root.getTarget().getName(), this.argBindings, root.getContext());
+                }
+            }
+        } else {
+            return statement;
+        }
+    }
+
+    static class OutputBinding {
+        private ColumnMeta column;
+        private Object value;
+        private int index;
+
+        public OutputBinding(Object value, ColumnMeta column, int index) {
+            this.column = column;
+            this.value = value;
+            this.index = index;
+        }
+
+        public ColumnMeta getColumn() {
+            return this.column;
+        }
+
+        public Object getValue() {
+            return this.value;
+        }
+
+        public int getIndex() {
+            return this.index;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package PritaVex;
+
+import java.math.BigDecimal;
+
+/**
+ * 统计值
+ */
+public class ProductAggregate extends AggregateBase {
+    public ProductAggregate(AggregateSpec aggregateSpec, ColumnMeta column, ConnectionContext connectionContext) {
+        super(aggregateSpec, column, connectionContext);
+    }
+
+    /**
+     * 取指定位置的参数，不存在时返回新的 NumericCell
+     */
+    @Override
+    protected Expression resolveArgument(ArgumentList argumentList, int sizeLimit, boolean isPercentile) {
+        return (Expression)(argumentList.size() <= sizeLimit ? new NumericCell(): (Expression)argumentList.argumentAt(sizeLimit));
+    }
+
+    /**
+     * 聚合逻辑
+     */
+    @Override
+    protected Value accumulate(Expression numericCell, Value cellValue) throws Exception {
+        NumericCell newNumericCell = (NumericCell)numericCell;
+        long lowerDigits = newNumericCell.getCount() + 1L;
+        Value currentValue = newNumericCell.getMean();
+        Value logValue = Evaluator.subtract(cellValue, currentValue, this.getContext());
+        // 更新均值
+        Value scalarValue = Evaluator.add(currentValue, Evaluator.divide(logValue, lowerDigits), this.getContext());
+        newNumericCell.setValue(scalarValue);
+        Value productValue =Evaluator.subtract(cellValue, scalarValue, this.getContext());
+        // 新旧均值两个差值的乘积
+        Object v1 = logValue.getValue();
+        Object v2 = productValue.getValue();
+        Value result;
+        if(v1 instanceof BigDecimal && v2 instanceof BigDecimal) {
+            result = new ScaledValue(((BigDecimal)v1).multiply((BigDecimal)v2));
+        } else {
+            double d3 = !(v1 instanceof BigDecimal) ? ((Double)v1).doubleValue() : ((BigDecimal)v1).doubleValue();
+            double d4 = !(v2 instanceof BigDecimal) ? ((Double)v2).doubleValue() : ((BigDecimal)v2).doubleValue();
+            result = new ScaledValue(Double.valueOf(d3 * d4));
+        }
+
+        // 累加到当前值
+        Value update = numericCell.isNull()?result: Evaluator.add(numericCell, result, this.getContext());
+        numericCell.assign(update.getValue());
+        numericCell.increment();
+        return numericCell;
+    }
+
+    @Override
+    protected Object computeResult(Value value) {
+        return value.getValue();
+    }
+
+    protected Object sqrt(Value value) {
+        if(value.isNull()) {
+            return null;
+        } else {
+            Object v = value.getValue();
+            return v instanceof BigDecimal ? new BigDecimal(Math.sqrt(((BigDecimal)v).doubleValue())): Double.valueOf(Math.sqrt(((Double)v).doubleValue()));
+        }
+    }
+}

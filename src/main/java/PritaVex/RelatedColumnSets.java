@@ -1,0 +1,140 @@
+package PritaVex;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
+
+    public void addRelated(Expression2 c1, Expression2 c2) {
+        // find one that contains the second column
+        HashSet<Expression2> target;
+        boolean relationsExist = false;
+        target = null;
+
+        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
+            HashSet<Expression2> set = iter.next();
+            if (set.contains(c2)) {
+                relationsExist = true;
+                target = set;
+                break;
+            }
+        }
+
+        if (relationsExist) {
+            // now find the set that already holds the first column, if any
+            HashSet<Expression2> source = null;
+            for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
+                HashSet<Expression2> set = iter.next();
+                if (set.contains(c1)) {
+                    source = set;
+                    break;
+                }
+            }
+            // if it differs from the found one, merge it into the other and
+            // remove it
+            if (source != null && source != target) {
+                for (Iterator<Expression2> iter = source.iterator(); iter.hasNext();) {
+                    target.add(iter.next());
+                }
+                remove(source);
+            } else if (source == null) {
+                target.add(c1);
+            }
+        } else {
+            target = new HashSet<Expression2>();
+            target.add(c1);
+            add(target);
+        }
+    }
+
+    public List<Row> findAllMatches(List<SelectItem> columnDefs) {
+        List<Row> matches = null;
+        for (Iterator<SelectItem> iter = columnDefs.iterator(); iter.hasNext();) {
+            SelectItem colDef = iter.next();
+            List<Row> r1 = findMatches(colDef);
+            if (r1 != null) {
+                if (matches == null) {
+                    matches = new ArrayList<Row>();
+                }
+                for (Iterator<Row> riter = r1.iterator(); riter.hasNext();) {
+                    matches.add(riter.next());
+                }
+            }
+        }
+
+        return matches;
+    }
+
+    public List<Row> findMatches(SelectItem col) {
+        List<Row> matches = null;
+        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
+            HashSet<Expression2> group = iter.next();
+            for (Iterator<Expression2> citer = group.iterator(); citer.hasNext();) {
+                Expression2 c = citer.next();
+                Row m = c.getRow();
+                if (EqualityUtils.areEqual(m.getColumnDef().getColumnName(), col.getColumnName())) {
+                    if (matches == null) {
+                        matches = new ArrayList<Row>();
+                    }
+                    matches.add(m);
+                }
+            }
+        }
+        return matches;
+    }
+
+    public Row findPartner(Row col, SelectItem cformat) {
+        HashSet<Expression2> oGroup = null;
+        Row col2 = null;
+        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
+            HashSet<Expression2> group = iter.next();
+            for (Iterator<Expression2> citer = group.iterator(); citer.hasNext();) {
+                Expression2 c = citer.next();
+                Row m = c.getRow();
+
+                if (EqualityUtils.areEqual(m.getSource(), col.getSource())
+                        && EqualityUtils.areEqual(m.getColumnDef().getColumnName(), col.getColumnDef().getColumnName())) {
+                    oGroup = group;
+                    col2 = m;
+                    break;
+                }
+            }
+        }
+
+        if (oGroup == null) {
+            return null;
+        }
+
+        for (Iterator<Expression2> iter = oGroup.iterator(); iter.hasNext();) {
+            Expression2 c = iter.next();
+            Row m = c.getRow();
+            if (col2 != m) {
+                if (EqualityUtils.areEqual(m.getColumnDef().getColumnName(), cformat.getColumnName())) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void removeSingletons() {
+        List<HashSet<Expression2>> toRemove = null;
+        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
+            HashSet<Expression2> group = iter.next();
+            if (group.size() < 2) {
+                if (toRemove == null) {
+                    toRemove = new ArrayList<HashSet<Expression2>>();
+                }
+                toRemove.add(group);
+            }
+        }
+        if (toRemove != null) {
+            for (Iterator<HashSet<Expression2>> iter = toRemove.iterator(); iter.hasNext();) {
+                remove(iter.next());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package PritaVex;
+
+public class RowCollector extends WindowFunction {
+  public RowCollector(AggregateSpec aggregate, ColumnMeta column, ConnectionContext context) {
+    super(aggregate, column, context);
+  }
+
+  @Override
+  protected Expression resolveArgument(ArgumentList arguments, int index, boolean optional) {
+    return arguments.size() <= index ? new RowAccumulator() : (Expression)arguments.getArgument(index);
+  }
+
+  @Override
+  protected Value evaluateFrame(Expression expression, Value value) throws Exception {
+    if (value.isNull()) {
+      return expression;
+    } else {
+      ((RowAccumulator)expression).accumulate(value, this.getAggregate().getOptions(), this.getDataContext());
+      return expression;
+    }
+  }
+
+  @Override
+  public int windowSize() {
+    return 12;
+  }
+}

@@ -1,0 +1,37 @@
+package PritaVex;
+
+public class RsaCipherSelector extends CipherSelectorBase {
+	
+	CryptoApiDelegate cryptoDelegate;
+	
+	public RsaCipherSelector(Object arg1, Object arg2) {
+		super(arg1, arg2);
+		cryptoDelegate = new CryptoApiDelegate(arg1, arg2);
+	}
+
+	public void setCryptoProvider(String provider){
+		cryptoDelegate.setCryptoProvider(provider);
+	}
+
+	@Override
+	protected String selectCipherForPadding(SecurityOptions padding) throws CodecException {
+		if (padding.isStrict() || (!padding.hasOption("UseCryptoAPI") && !padding.hasOption("UseInternalSecurityAPI"))) {
+			if (padding.hasOption("UseCryptoAPI") ||
+					padding.hasOption("UseInternalSecurityAPI") ||
+					padding.hasOption("UsePSS") ||
+					padding.hasOption("UseOAEP") ||
+					padding.hasOption("RequirePSS") ||
+					padding.hasOption("RequireOAEP") ||
+					padding.hasOption("OAEPRSAHashAlgorithm") ||
+					padding.hasOption("OAEPMGF1HashAlgorithm") ||
+					padding.hasOption("OAEPParams") ||
+					padding.hasOption("NormalizeMIC"))
+				return cryptoDelegate.selectCipher(padding);
+			else 
+				return super.selectCipherForPadding(padding);
+		} else {
+			cryptoDelegate.selectCipher(padding);
+			return super.selectCipherForPadding(padding);
+		}
+	}
+}

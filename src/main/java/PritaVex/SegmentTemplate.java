@@ -1,0 +1,10 @@
+package PritaVex;
+
+class SegmentTemplate extends FieldSpec
+{
+  public SegmentTemplate()
+  {
+    super.setWithTypeAndFlag(7, 5, false);
+    this.indentLevel = 3;
+  }
+}

@@ -1,0 +1,13 @@
+package PritaVex;
+
+import java.util.Timer;
+
+class ServiceTimer extends Timer {
+	public ServiceTimer() {
+		super( "RemotingdTimer" );
+	}
+
+	public void stop() {
+		cancel();
+	}
+}

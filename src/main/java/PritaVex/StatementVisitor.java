@@ -1,0 +1,5 @@
+package PritaVex;
+
+public interface StatementVisitor {
+  public void accept(ODataContext parent, ODataNode unit) throws FormatException;
+}

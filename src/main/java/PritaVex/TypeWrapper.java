@@ -1,0 +1,10 @@
+package PritaVex;
+
+/** Wraps a type definition. */
+public class TypeWrapper extends TypeBase {
+
+	public TypeWrapper(TypeDef tp) {
+		super(tp);
+	}
+
+}
