@@ -3,7 +3,7 @@ package PritaVex;
 /**
  * The default field setup.
  */
-class DefaultSetup extends FieldSpec {
+class DefaultSetup extends TypedValue {
 
     /**
      * Constructor.

@@ -30,7 +30,7 @@ class NumberedFileInputStream extends InputStream {
       fileIndex++;
     }
     boolean found = new File(name).exists();
-    if (fileIndex == 0 && !found) throw new CodecException(4, "File \"" + name + "\" does not exist.");
+    if (fileIndex <= 1 && !found) throw new CodecException(4, "File \"" + name + "\" does not exist.");
     try {
       input = new BufferedInputStream(new FileInputStream(name));
     } catch (IOException ioe) {

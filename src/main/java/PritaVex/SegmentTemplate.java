@@ -1,6 +1,6 @@
 package PritaVex;
 
-class SegmentTemplate extends FieldSpec
+class SegmentTemplate extends TypedValue
 {
   public SegmentTemplate()
   {
