@@ -14,18 +14,18 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 				function = function.getParent();
 			}
 			if (!function.isSelectClause()) {
-				throw ErrorWrapper.wrap(new ErrorInfo(0x60001, 
+				throw ErrorFactory2.wrap(new ErrorInfo(0x60001, 
 						"Window function is not allowed in " + (function.isHavingClause() ? "HAVING clause" : "WHERE clause")));
 			}
 		}
 		
-		if (StringHelper.equalsIgnoreCase(windowDef.getName(), "TumblingWindow")) {
+		if (StringUtils.equalsIgnoreCase(windowDef.getName(), "TumblingWindow")) {
 			return new TumblingWindowExpression(windowDef, function);
-		} else if (StringHelper.equalsIgnoreCase(windowDef.getName(), "HoppingWindow")) {
+		} else if (StringUtils.equalsIgnoreCase(windowDef.getName(), "HoppingWindow")) {
 			return new HoppingWindowExpression(windowDef, function);
 		}
 		
-		throw ErrorWrapper.wrap(new ErrorInfo(0x60004, "Unsupported windowing function " + windowDef.getName()));
+		throw ErrorFactory2.wrap(new ErrorInfo(0x60004, "Unsupported windowing function " + windowDef.getName()));
 	}
 	
 	protected abstract Value evaluateWithValue(List<Value> values, Object context) throws Exception;

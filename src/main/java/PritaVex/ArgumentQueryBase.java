@@ -10,7 +10,7 @@ public abstract class ArgumentQueryBase {
 	private NativeSession settings;
 
 	protected static int parseIntOrDefault(String num, int dfvalue) throws Exception {
-		return num.equalsIgnoreCase("null") ? dfvalue : TextUtil.parseInt(num, dfvalue); //$NON-NLS-1$
+		return num.equalsIgnoreCase("null") ? dfvalue : StringUtils.parseInt(num, dfvalue); //$NON-NLS-1$
 	}
 
 	protected static StringBuilder appendInList(StringBuilder sql, NativeSession session) {

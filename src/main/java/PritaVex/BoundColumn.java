@@ -7,7 +7,7 @@ public class BoundColumn extends ColumnReference {
         if (bestRow != null) {
             ColumnMeta colMeta = bestRow.getColumnMeta();
             if (colMeta != null) {
-                setPseudoColumn(StringUtil.equalsIgnoreCase(colMeta.getProperty("IsPseudoColumn"), "true"));
+                setPseudoColumn(StringUtils.equalsIgnoreCase(colMeta.getProperty("IsPseudoColumn"), "true"));
             }
         }
     }
@@ -48,7 +48,7 @@ public class BoundColumn extends ColumnReference {
 
     @Override
     public StringBuilder appendQualifiedName(StringBuilder buf) throws Exception {
-        if (!StringUtil.isEmpty(this.getSchemaName())) {
+        if (!StringUtils.isEmpty(this.getSchemaName())) {
             appendBracketed(buf, this.getSchemaName()).append(".");
         }
         return appendBracketed(buf, this.getAlias());

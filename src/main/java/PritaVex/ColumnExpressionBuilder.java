@@ -8,15 +8,15 @@ class ColumnExpressionBuilder
 
   public static boolean isSpecialType(String columnName)
   {
-    return (TextUtil.sameName(columnName, "XMLTYPE")) || 
-      (TextUtil.sameName(columnName, "ANYTYPE")) || 
-      (TextUtil.sameName(columnName, "ANYDATA"));
+    return (StringUtils.sameName(columnName, "XMLTYPE")) || 
+      (StringUtils.sameName(columnName, "ANYTYPE")) || 
+      (StringUtils.sameName(columnName, "ANYDATA"));
   }
 
   public static boolean isAnyType(String columnName)
   {
-    return (TextUtil.sameName(columnName, "ANYTYPE")) || 
-      (TextUtil.sameName(columnName, "ANYDATA"));
+    return (StringUtils.sameName(columnName, "ANYTYPE")) || 
+      (StringUtils.sameName(columnName, "ANYDATA"));
   }
 
   public boolean initColumns(ColumnMeta[] columns, int[] columnTypes)
@@ -30,12 +30,12 @@ class ColumnExpressionBuilder
         (columnType == 108))
       {
         String nativeTypeName = column.getProperty("NATIVE_TYPE_NAME");
-        if (TextUtil.sameName(nativeTypeName, "XMLTYPE")) {
+        if (StringUtils.sameName(nativeTypeName, "XMLTYPE")) {
           this.columns[i] = new XmlColumn(column);
           result = true;
         }
-        if ((TextUtil.sameName(nativeTypeName, "ANYTYPE")) || 
-          (TextUtil.sameName(nativeTypeName, "ANYDATA")))
+        if ((StringUtils.sameName(nativeTypeName, "ANYTYPE")) || 
+          (StringUtils.sameName(nativeTypeName, "ANYDATA")))
         {
           this.columns[i] = new AnyColumn(column);
           result = true;

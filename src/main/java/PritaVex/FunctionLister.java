@@ -36,15 +36,15 @@ class FunctionLister extends CatalogLister {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT TO_NCHAR(OWNER), TO_NCHAR(OBJECT_NAME), TO_NCHAR(PACKAGE_NAME) FROM ALL_ARGUMENTS WHERE (DATA_LEVEL=0) AND (ARGUMENT_NAME IS NULL) AND (IN_OUT='OUT')");
 		
-		if (!TextUtil.isEmpty(owner)) {
+		if (!StringUtils.isEmpty(owner)) {
     		sql.append(" AND (OWNER LIKE :").append(bind(owner, true)).append(")");
 		}
 		
-		if (!TextUtil.isEmpty(packageName)) {
+		if (!StringUtils.isEmpty(packageName)) {
 			sql.append(" AND (PACKAGE_NAME = :").append(bind(packageName, false)).append(")");
 		}
 		
-		if (!TextUtil.isEmpty(functionName)) {
+		if (!StringUtils.isEmpty(functionName)) {
 			sql.append(" AND (OBJECT_NAME LIKE :").append(bind(functionName, true)).append(")");
 		}
 		
@@ -78,9 +78,9 @@ class FunctionLister extends CatalogLister {
 			properties.add(packageName);
 			
 			functions.add(new RoutineInfo(
-					TextUtil.isEmpty(packageName) ? schemaName : packageName,
+					StringUtils.isEmpty(packageName) ? schemaName : packageName,
 					owner, name, "Function", 
-					(TextUtil.isEmpty(packageName) ? "Standalone " : "Packaged ") + "Function".toLowerCase(),
+					(StringUtils.isEmpty(packageName) ? "Standalone " : "Packaged ") + "Function".toLowerCase(),
 					properties));
 		}
 		

@@ -37,13 +37,13 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		StringBuilder sql = new StringBuilder(queryStr);
 
 		// add filters:
-		if (!TextUtil.isEmpty(schemaPattern)) {
+		if (!StringUtils.isEmpty(schemaPattern)) {
 			sql.append(" AND (OWNER LIKE :").append(bindString(schemaPattern, true)).append(")");
 		}
-		if (!TextUtil.isEmpty(packagePattern)) {
+		if (!StringUtils.isEmpty(packagePattern)) {
 			sql.append(" AND (PACKAGE_NAME = :").append(bindString(packagePattern, false)).append(")");
 		}
-		if (!TextUtil.isEmpty(objectPattern)) {
+		if (!StringUtils.isEmpty(objectPattern)) {
 			sql.append(" AND (OBJECT_NAME LIKE :").append(bindString(objectPattern, true)).append(")");
 		}
 		if (session.getBrowsableSchemas().size() > 0) {
@@ -78,18 +78,18 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			pre_obj = getValue(7, 4);
 			int scale = pre_obj == null ? LobLocator.defaultScale : ((Integer) pre_obj).intValue();
 			String packageName = (String) getValue(8, 12);
-			String recordName = TextUtil.isEmpty(packageName) ? recordTypeName : packageName;
+			String recordName = StringUtils.isEmpty(packageName) ? recordTypeName : packageName;
 			String type_owner = (String) getValue(9, 12);
 			String type_name = (String) getValue(10, 12);
 			String recordType = "";
-			if (TextUtil.equalsIgnoreCase(dataType, "OBJECT") || TextUtil.equalsIgnoreCase(dataType, "VARRAY") || TextUtil.equalsIgnoreCase(dataType, "TABLE")) { // $NON-NLS-1$ // $NON-NLS-2$ // $NON-NLS-3$
+			if (StringUtils.equalsIgnoreCase(dataType, "OBJECT") || StringUtils.equalsIgnoreCase(dataType, "VARRAY") || StringUtils.equalsIgnoreCase(dataType, "TABLE")) { // $NON-NLS-1$ // $NON-NLS-2$ // $NON-NLS-3$
 				recordType = type_owner + "." + type_name; // $NON-NLS-1$
 			}
 
 			// 5: return value, 1: in, 4: out, 2: in/out
-			int pkgType = argumentName == null ? 5 : TextUtil.equalsIgnoreCase(direction, "IN")
+			int pkgType = argumentName == null ? 5 : StringUtils.equalsIgnoreCase(direction, "IN")
 					? 1
-					: TextUtil.equalsIgnoreCase(direction, "OUT") ? 4 : 2; // $NON-NLS-1$ // $NON-NLS-2$
+					: StringUtils.equalsIgnoreCase(direction, "OUT") ? 4 : 2; // $NON-NLS-1$ // $NON-NLS-2$
 
 			boolean isObject = (type_owner != null && !ColumnExpressionBuilder.isSpecialType(dataType));
 			int typeID = (isObject)
@@ -117,7 +117,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 	private OutParam createArgument(String packageName, int position,
 			String recordName, String owner, String recordTypeName, String argumentName,
 			String typeName, int type, int pkgType, int prec, int scale, String recordType) throws Exception {
-		String paramName = TextUtil.format("[{0}].[{1}].[{2}].[@{3}]", new String[] { recordName, owner, recordTypeName, //$NON-NLS-1$
+		String paramName = StringUtils.format("[{0}].[{1}].[{2}].[@{3}]", new String[] { recordName, owner, recordTypeName, //$NON-NLS-1$
 				argumentName });
 		int safeType = WindowMath.toSafeType(type);
 		if (prec==0) {
@@ -134,7 +134,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		mproperties.add(recordType);
 
 		OutParam param = new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
-				type, safeType, scale, prec, true, false, TextUtil.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
+				type, safeType, scale, prec, true, false, StringUtils.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
 		return param;
 	}
 

@@ -128,7 +128,7 @@ class X12Handler extends EdiHandler {
     public void onSegmentLoaded(Segment element) {
         if ("TXS".equals(element.getCode())) {
             setVersion(element.getField(1).getText());
-        } else if (TextUtil.matches(element.getCode(), "TXE")) {
+        } else if (StringUtils.matches(element.getCode(), "TXE")) {
             setVersion("");
         }
         // If the segment is a composited segment, split and store the value

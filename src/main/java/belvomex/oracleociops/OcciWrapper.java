@@ -1,10 +1,10 @@
 package belvomex.oracleociops;
 
 import PritaVex.ErrorCode;
-import PritaVex.ErrorWrapper;
+import PritaVex.ErrorFactory2;
 import PritaVex.PlatformInfo;
 import PritaVex.QueryException;
-import PritaVex.SqlError;
+import PritaVex.ErrorInfo;
 import PritaVex.StringUtils;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class OcciWrapper {
 				return nativeLibrariesByPlatform.get("MacOS_x86");
 			}
 		} else {
-			throw ErrorWrapper.createUnsupported(new SqlError(327683, "Connection property NativeFolder unsupported on current platform."));
+			throw ErrorFactory2.createUnsupported(new ErrorInfo(327683, "Connection property NativeFolder unsupported on current platform."));
 		}
 	}
 
@@ -333,8 +333,8 @@ public class OcciWrapper {
 				System.loadLibrary(path);
 			}
 		} catch (Throwable e) {
-			throw ErrorWrapper.create(
-					new SqlError(ErrorCode.DATA_SOURCE, "Can't load binary library: " + e.getMessage()));
+			throw ErrorFactory2.create(
+					new ErrorInfo(ErrorCode.DATA_SOURCE, "Can't load binary library: " + e.getMessage()));
 		}
 	}
 
@@ -358,7 +358,7 @@ public class OcciWrapper {
 			folder += File.separator;
 		}
 		if (!new File(folder).isDirectory()) {
-			throw ErrorWrapper.create(new SqlError(327683,
+			throw ErrorFactory2.create(new ErrorInfo(327683,
 					"The native folder name should point to a valid directory: " + folder));
 		}
 		for (String name : libs) {
@@ -388,10 +388,10 @@ public class OcciWrapper {
 
 		if (throwOnFatalError && (message.startsWith("ORA-02396") || message.startsWith("ORA-03114")
 				|| message.startsWith("ORA-03113") || message.startsWith("ORA-02399"))) {
-			throw ErrorWrapper.createWithCause(new SqlError(ErrorCode.DATA_SOURCE, message), (Exception) null);
+			throw ErrorFactory2.createWithCause(new ErrorInfo(ErrorCode.DATA_SOURCE, message), (Exception) null);
 		}
 
-		SqlError dataException = null;
+		ErrorInfo dataException = null;
 		int startOfMessage = -1;
 
 		String messageStarter = message.contains("ORA-") ? "ORA-" : message.contains("SQL-") ? "SQL-" : null;
@@ -402,16 +402,16 @@ public class OcciWrapper {
 				String sqlErrorCode = lookupSqlState(errorCode);
 				String vendorCode = message.substring(startOfMessage + 4, startOfMessage + 9);
 
-				dataException = new SqlError.Builder().setErrorCode(ErrorCode.DATA_SOURCE).addParameter("exception.server_sqlstate", sqlErrorCode)
+				dataException = new ErrorInfo.Builder().setErrorCode(ErrorCode.DATA_SOURCE).addParameter("exception.server_sqlstate", sqlErrorCode)
 						.setMessage(message).addParameter("exception.vendor_code", vendorCode).build();
 			}
 		}
 
 		if (dataException == null) {
-			dataException = new SqlError(ErrorCode.DATA_SOURCE, message);
+			dataException = new ErrorInfo(ErrorCode.DATA_SOURCE, message);
 		}
 
-		throw ErrorWrapper.create(dataException);
+		throw ErrorFactory2.create(dataException);
 	}
 
 	private static String lookupSqlState(String errorCode) throws QueryException {
