@@ -6,7 +6,7 @@ class ConnectionPropertyDefinitions implements PropertyDefinitionSource {
 	private String[] metadata;
 
 	@Override
-	public String[] getPropertyDefinitions() {
+	public String[] getProperties() {
 		if (metadata != null) {
 			return metadata;
 		}

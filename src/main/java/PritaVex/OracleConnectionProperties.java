@@ -8,7 +8,7 @@ class OracleConnectionProperties implements PropertyDefinitionSource
 
     // Flat list of property descriptors, 19 values per property; built on first call.
     @Override
-    public String[] getPropertyDescriptors()
+    public String[] getProperties()
     {
         if (descriptors != null) {
             return descriptors;

@@ -6,7 +6,7 @@ class OracleOciConnectionProperties implements PropertyDefinitionSource {
 
   // Built lazily; each property occupies 19 consecutive entries, starting with its name.
   @Override
-  public String[] getPropertyDefinitions() {
+  public String[] getProperties() {
     if (propertyDefinitions != null) {
       return propertyDefinitions;
     }

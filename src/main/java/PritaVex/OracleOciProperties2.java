@@ -6,7 +6,7 @@ class OracleOciProperties2 implements PropertyDescriptorProvider {
 
 	// Flat table of connection property descriptors, built on the first call and reused afterwards.
 	@Override
-	public String[] getPropertyInfo() {
+	public String[] getProperties() {
 		if (propertyInfoCache != null) {
 			return propertyInfoCache;
 		}

@@ -5,7 +5,7 @@ class OracleOciPropertyDefinitions implements PropertyDescriptorProvider {
   private String[] cachedDefinitions;
 
   @Override
-  public String[] getPropertyDefinitions() {
+  public String[] getProperties() {
     if (cachedDefinitions != null) {
       return cachedDefinitions;
     }

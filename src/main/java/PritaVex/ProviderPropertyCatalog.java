@@ -11,7 +11,7 @@ class ProviderPropertyCatalog implements PropertyDescriptorProvider
     private String[] descriptors;
 
     @Override
-    public String[] getDescriptors()
+    public String[] getProperties()
     {
         if (this.descriptors != null)
             return this.descriptors;
