@@ -205,7 +205,7 @@ public class ConnectDescriptorBuilder {
 			Node descNode = (Node) nameTable.get("DESCRIPTION");
 			if (!nameTable.containsKey("SECURITY")) {
 				String str = StringUtils.formatSingle(
-					"(SECURITY=(WALLET_LOCATION={0}))", walletLocation);
+					"(WALLET_LOCATION={0})", walletLocation);
 				new Node("SECURITY", str, descNode);
 			}
 			else {
