@@ -9,15 +9,15 @@ class DesCbcEngine extends BlockCipherBase {
 			int rounds, int seed)
 	{
 		super(ivec, 8, 8, ivecOffs, bufLen, seed);
-		CipherRoutines.expandKey(key, keySchedule);
+		BlockCipherCore.loadKey(key, keySchedule);
 		this.rounds = rounds;
 		usePadding = true;
 		useChaining = true;
 	}
 	
 	@Override
-	protected void processBlock() throws Exception {
-		CipherRoutines.encryptBlock(buffer, keySchedule, rounds);
+	protected void transform() throws Exception {
+		BlockCipherCore.encipher(block, keySchedule, rounds);
 	}
 	
 }
