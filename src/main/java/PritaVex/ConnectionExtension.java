@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** A service a connection context offers to its provider. */
+public interface ConnectionExtension {
+}

@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** Receives a connection pool's events. */
+public interface EventHandler {
+}
