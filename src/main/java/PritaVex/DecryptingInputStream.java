@@ -5,8 +5,8 @@ import java.io.InputStream;
 
 public class DecryptingInputStream extends InputStream {
   private InputStream source;
-  private BlockCipher cipher = null;
-  private CipherContext ctx = null;
+  private CipherSpec cipher = null;
+  private CipherEngine ctx = null;
   private long remaining = 0L;
   private int bufferLength = 0;
   private int bufferPos = 0;
@@ -63,15 +63,15 @@ public class DecryptingInputStream extends InputStream {
         digest.update(password, 0, password.length);
         byte[] passwordKey = this.hmacKey(digest.digest());
         passwordKey = Codec.subArray(passwordKey, 0, keyBits / 8);
-        this.ctx = this.cipher.createContext(passwordKey, iv);
+        this.ctx = this.cipher.createDecryptor(passwordKey, iv);
         verifier = this.ctx.doFinal(verifier, 0, verifier.length);
         digest.reset();
-        digest.updateInto(iv, 0, ivLength, iv, 0);
+        digest.transformBlock(iv, 0, ivLength, iv, 0);
         digest.update(verifier, 0, verifier.length - 16);
         dataKey = digest.digest();
         dataKey = this.hmacKey(dataKey);
         dataKey = Codec.subArray(dataKey, 0, keyBits / 8);
-        this.ctx = this.cipher.createContext(dataKey, iv);
+        this.ctx = this.cipher.createDecryptor(dataKey, iv);
         this.ctx.update(keyBlob, 0, keyBlob.length, keyBlob, 0);
       }
     } catch (Exception e) {
@@ -183,6 +183,7 @@ public class DecryptingInputStream extends InputStream {
     byte[] chunk = new byte[65536];
     int count = this.source.read(chunk, 0, chunk.length);
     if (count < 0) {
+      this.bufferLength = 0;
       return false;
     } else {
       this.totalDecryptedBytes += count;
