@@ -1,12 +1,12 @@
 package PritaVex;
 
 public final class IntPairArray {
-  public final int[] first;
-  public final int[] second;
-  public int size = 0;
+  public final int[] lengths;
+  public final int[] distances;
+  public int count = 0;
 
   IntPairArray(int capacity) {
-    this.first = new int[capacity];
-    this.second = new int[capacity];
+    this.lengths = new int[capacity];
+    this.distances = new int[capacity];
   }
 }

@@ -23,7 +23,7 @@ final class LzMatchFinder extends MatchFinder {
     }
 
     private int slide() {
-        int s = move(4, 4);
+        int s = advance(4, 4);
         if (s == 0) return 0;
 
         ++position2;
@@ -41,7 +41,7 @@ final class LzMatchFinder extends MatchFinder {
 
     @Override
     public IntPairArray getMatchCodes() {
-        matchResult.size = 0;
+        matchResult.count = 0;
         int lenLimit = minMatchLen;
         int niceLen = maxMatchLen;
 
@@ -71,24 +71,24 @@ final class LzMatchFinder extends MatchFinder {
             && buffer[position - relativeIndex1] == buffer[position]
         ) {
             matchLen = 2;
-            matchResult.first[0] = 2;
-            matchResult.second[0] = relativeIndex1 - 1;
-            matchResult.size = 1;
+            matchResult.lengths[0] = 2;
+            matchResult.distances[0] = relativeIndex1 - 1;
+            matchResult.count = 1;
         }
         if (relativeIndex1 != relativeIndex2
             && relativeIndex2 < windowSize
             && buffer[position - relativeIndex2] == buffer[position]
         ) {
             matchLen = 3;
-            matchResult.second[matchResult.size++] = relativeIndex2 - 1;
+            matchResult.distances[matchResult.count++] = relativeIndex2 - 1;
             curBestRelativeIndex = relativeIndex2;
         } else {
             curBestRelativeIndex = relativeIndex1;
         }
 
-        if (matchResult.size > 0) {
+        if (matchResult.count > 0) {
             while (matchLen < lenLimit && buffer[position + matchLen - curBestRelativeIndex] == buffer[position + matchLen]) ++matchLen;
-            matchResult.first[matchResult.size - 1] = matchLen;
+            matchResult.lengths[matchResult.count - 1] = matchLen;
             if (matchLen >= niceLen) return matchResult;
         }
 
@@ -114,9 +114,9 @@ final class LzMatchFinder extends MatchFinder {
             if (len > matchLen) {
                 matchLen = len;
 
-                matchResult.first[matchResult.size] = len;
-                matchResult.second[matchResult.size] = relativeIndex - 1;
-                ++matchResult.size;
+                matchResult.lengths[matchResult.count] = len;
+                matchResult.distances[matchResult.count] = relativeIndex - 1;
+                ++matchResult.count;
 
                 if (len >= niceLen) return matchResult;
             }

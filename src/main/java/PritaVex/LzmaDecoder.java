@@ -49,7 +49,7 @@ public final class LzmaDecoder extends LzmaModel {
 
         rangeDecoder.normalize();
         if(!rangeDecoder.isFinished()) {
-            throw new CorruptDataException();
+            throw new CorruptInputException();
         }
     }
 

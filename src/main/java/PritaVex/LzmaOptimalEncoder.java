@@ -13,7 +13,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
     private final int[] repLengths = new int[4];
 
-    private final EncoderState scratchEncoder = new EncoderState();
+    private final DecodeTable scratchEncoder = new DecodeTable();
 
     static {
         dictSize = 4096;

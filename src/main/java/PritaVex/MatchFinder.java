@@ -60,7 +60,7 @@ public abstract class MatchFinder {
 			int bufferIdle, int matchFinderType, int maxRecentDistances) {
 		switch (matchFinderType) {
 		case 4:
-			return new HashChainMatchFinder(matchesMaxBandwidth, windowLimit, maxMatchLen, minMatchLen,
+			return new LzMatchFinder(matchesMaxBandwidth, windowLimit, maxMatchLen, minMatchLen,
 					bufferIdle, maxRecentDistances);
 		case 20:
 			return new BinaryTreeMatchFinder(matchesMaxBandwidth, windowLimit, maxMatchLen, minMatchLen,
@@ -158,24 +158,24 @@ public abstract class MatchFinder {
 		out.write(buffer, position + 1 - recentDistance, len);
 	}
 
-	public int available() {
+	public int availableBytes() {
 		assert hasPosition();
 		return writePos - position;
 	}
 	
-	public int getPosition() {
+	public int position() {
 		return position;
 	}
 
-	public int getByte(int recentDistance) {
+	public int byteAt(int recentDistance) {
 		return buffer[position - recentDistance] & 0xFF;
 	}
 
-	public int getByteAt(int byteCount, int recentDistance) {
+	public int byteAhead(int byteCount, int recentDistance) {
 		return buffer[position + byteCount - recentDistance] & 0xFF;
 	}
 
-	public int getMatchLen(int recentDistance, int trim) {
+	public int matchLength(int recentDistance, int trim) {
 		int pos2 = position - recentDistance - 1;
 		int len = 0;
 
@@ -186,7 +186,7 @@ public abstract class MatchFinder {
 		return len;
 	}
 
-	public int getMatchLenAt(int byteCount, int recentDistance, int trim) {
+	public int matchLengthFrom(int byteCount, int recentDistance, int trim) {
 		int pos2 = position + byteCount - recentDistance - 1;
 		int len = 0;
 
@@ -198,10 +198,10 @@ public abstract class MatchFinder {
 	}
 
 	public boolean isMatch(IntPairArray matches) {
-		final int bar = Math.min(available(), minMatchLen);
+		final int bar = Math.min(availableBytes(), minMatchLen);
 
-		for (int i = 0; i < matches.size; ++i) {
-			if (getMatchLen(matches.second[i], bar) != matches.first[i]) {
+		for (int i = 0; i < matches.count; ++i) {
+			if (matchLength(matches.distances[i], bar) != matches.lengths[i]) {
 				return false;
 			}
 		}
