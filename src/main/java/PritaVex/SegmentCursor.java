@@ -5,7 +5,7 @@ package PritaVex;
  */
 class SegmentCursor extends SegmentCursorBase {
 
-    private TreeNode segments;
+    private NamedNode segments;
 
     private SegmentCursor parent;
 
@@ -33,7 +33,7 @@ class SegmentCursor extends SegmentCursorBase {
      * @param index
      *            the index of segment in the segment list
      */
-    public SegmentCursor(SegmentCursor parent, TreeNode segments, int index) {
+    public SegmentCursor(SegmentCursor parent, NamedNode segments, int index) {
         this.parent = parent;
         this.segments = segments;
         this.index = index;
@@ -228,9 +228,9 @@ class SegmentCursor extends SegmentCursorBase {
             int flags, Segment layout) {
 
         if (index >= 0 && index < segments.getChildCount()) {
-            TreeNode node = segments.getChild(index);
+            NamedNode node = segments.getChild(index);
             if (!node.isOmitted() && repeatCount <= 0) {
-                String segName = (layout != null ? layout.getTagName() : null);
+                String segName = (layout != null ? layout.getCode() : null);
                 node.writeSegment(segment, flags, segName, layout.getPrefix(0),
                         layout.getSuffix(0));
             }
@@ -275,7 +275,7 @@ class SegmentCursor extends SegmentCursorBase {
         if (index >= 0 && index < segments.getChildCount()) {
             int level = segments.getChild(index).getLevel();
             for (int i = index + 1; i < segments.getChildCount(); i++) {
-                TreeNode node = segments.getChild(i);
+                NamedNode node = segments.getChild(i);
                 if (node.isHidden()) {
                     continue;
                 } else if (level == -1) {
@@ -368,7 +368,7 @@ class SegmentCursor extends SegmentCursorBase {
         // Check the next siblings
         int parlevel = parent.getLevel();
         for (int i = parent.index + 1; i < parent.segments.getChildCount(); i++) {
-            TreeNode node = parent.segments.getChild(i);
+            NamedNode node = parent.segments.getChild(i);
             if (node.isHidden()) {
                 continue;
             } else if (node.getLevel() != parlevel) {
@@ -382,7 +382,7 @@ class SegmentCursor extends SegmentCursorBase {
 
         // Check the previous siblings
         for (int i = parent.index - 1; i >= 0; i--) {
-            TreeNode node = parent.segments.getChild(i);
+            NamedNode node = parent.segments.getChild(i);
             if (node.isHidden()) {
                 continue;
             } else if (node.getLevel() != parlevel) {
@@ -398,7 +398,7 @@ class SegmentCursor extends SegmentCursorBase {
     }
 
     private int scoreCandidate(int index, Segment segment) {
-        TreeNode node = segments.getChild(index);
+        NamedNode node = segments.getChild(index);
 
         MatchResult mismatch = new MatchResult();
         FileNode element = null;

@@ -1,6 +1,6 @@
 package PritaVex;
 
-class SegmentSpec extends EdiSyntax
+class SegmentSpec extends EdiHandler
 {
   private SegmentParser parser = new SegmentParser();
 
@@ -34,15 +34,15 @@ class SegmentSpec extends EdiSyntax
   }
 
   @Override
-  public int getSyntaxType()
+  public int getSubset()
   {
     return 3;
   }
 
   @Override
-  public void dispose()
+  public void cleanup()
   {
-    super.dispose();
+    super.cleanup();
     this.parser.release();
   }
 
@@ -70,15 +70,15 @@ class SegmentSpec extends EdiSyntax
   }
 
   @Override
-  public String getGroupControlNumber( Segment message)
+  public String getGs06( Segment message)
   {
     return "";
   }
 
   @Override
-  public String getControlNumber( Segment message)
+  public String getIsa13( Segment message)
   {
-    return message.getElementValue(0);
+    return message.getFieldValue(0);
   }
 
   @Override
@@ -86,7 +86,7 @@ class SegmentSpec extends EdiSyntax
   {
     String name = "";
 
-    DataElement node = message.getElement(1);
+    Field node = message.getField(1);
     if (node.getComponentCount() > 0)
     {
       name = node.getComponent(0).getValue();
@@ -98,11 +98,11 @@ class SegmentSpec extends EdiSyntax
   }
 
   @Override
-  public void readMessageHeader(Segment message)
+  public void onSegmentLoaded(Segment message)
   {
-    if ("MHD".equals(message.getTag()))
+    if ("MHD".equals(message.getCode()))
     {
-      DataElement node = message.getElement(1);
+      Field node = message.getField(1);
       if (node.getComponentCount() >= 2)
         setVersion(node.getComponent(1).getValue());
     }
@@ -115,39 +115,39 @@ class SegmentSpec extends EdiSyntax
   }
 
   @Override
-  public boolean hasGroups()
+  public boolean supportsGroups()
   {
     return false;
   }
 
   @Override
-  public void initInterchangeHeader(Segment message)
+  public void writeInterchangeStart(Segment message)
   {
-    message.setTemplate(getSegmentTemplate("STX"));
+    message.setNode(getSegmentTemplate("STX"));
   }
 
   @Override
-  public void initGroupHeader(Segment message)
+  public void prepareGroup(Segment message)
   {
-    message.setTemplate(getSegmentTemplate("BAT"));
+    message.setNode(getSegmentTemplate("BAT"));
   }
 
   @Override
-  public void initMessageHeader(VersionedNode rootNode, String rootID, Segment message)
+  public void writeTransactionStart(VersionedNode rootNode, String rootID, Segment message)
   {
     if (rootNode != null)
-      message.setTag(rootNode.getName(0));
+      message.setCode(rootNode.getName(0));
     else
-      message.setTag("MHD");
+      message.setCode("MHD");
   }
 
   @Override
-  public void initGroupTrailer(Segment message)
+  public void finishGroup(Segment message)
   {
   }
 
   @Override
-  public Segment parseHeader(SegmentReader ic, String segment) throws CodecException
+  public Segment parseSegment(SegmentReader ic, String segment) throws CodecException
   {
     return parseSegments(ic, segment);
   }
@@ -186,7 +186,7 @@ class SegmentSpec extends EdiSyntax
   private void defineSegment(String templateName, FileNode template)
   {
     ((NamedNode) template).setName(templateName);
-    template.setId(templateName);
+    template.setCode(templateName);
     CompositeElement groupNode = null;
     if ("STX".equals(templateName))
     {
@@ -221,9 +221,9 @@ class SegmentSpec extends EdiSyntax
       template.addElement("STX7", 3, 0, -1, true);
       template.addElement("STX8", 3, 1, 1, true);
     }
-    else if (StringMatch.same(templateName, "BAT"));
-    else if (StringMatch.same(templateName, "EOB"));
-    else if (StringMatch.same(templateName, "END"))
+    else if (StringUtils.sameName(templateName, "BAT"));
+    else if (StringUtils.sameName(templateName, "EOB"));
+    else if (StringUtils.sameName(templateName, "END"))
     {
       template.addElement("END1", 4, 1, 5);
     }

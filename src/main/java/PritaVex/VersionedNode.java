@@ -1,6 +1,6 @@
 package PritaVex;
 
-public class VersionedNode extends TreeNode {
+public class VersionedNode extends NamedNode {
     private String label = "";
     private String major = "";
     private String minor = "";
@@ -11,7 +11,7 @@ public class VersionedNode extends TreeNode {
 
      public VersionedNode() {
          // Prepare
-         super.setKind(0);
+         super.setNodeType(0);
      }
 
     public String getVersionString() {
@@ -31,10 +31,10 @@ public class VersionedNode extends TreeNode {
      */
     public FileNode findFile(String fileName) {
         // Traverse recursively.
-        TreeNode leafNode = findNode(this, fileName);
+        NamedNode leafNode = findNode(this, fileName);
         
         // Validate.
-        if ((leafNode != null) && (leafNode.getKind() == 1)) {
+        if ((leafNode != null) && (leafNode.getNodeType() == 1)) {
             return (FileNode)leafNode;
         } else {
             return null;
@@ -55,13 +55,13 @@ public class VersionedNode extends TreeNode {
     /**
      * Recursively find the node with specific path.
      */
-    private static TreeNode findNode(TreeNode absDirNode, String relativePath) {
+    private static NamedNode findNode(NamedNode absDirNode, String relativePath) {
         // Skip a leading "/".
         relativePath = stripLeadingSlash(relativePath);
 
         // Prepare. The child path is matched against the name first, then the label.
-        TreeNode matchedDirNode = null;
-        TreeNode childNode = null;
+        NamedNode matchedDirNode = null;
+        NamedNode childNode = null;
 
         // Parse target name.
         String searchName = null;
@@ -75,10 +75,10 @@ public class VersionedNode extends TreeNode {
         }
 
         // First round, try to match node name.
-        int count = absDirNode.childCount();
+        int count = absDirNode.getChildCount();
         for (int i = 0; i < count; ++i) {
             // Search.
-            childNode = absDirNode.child(i);
+            childNode = absDirNode.getChild(i);
 
             // Match the node name.
             if (searchName.equals(childNode.getName())) {
@@ -92,10 +92,10 @@ public class VersionedNode extends TreeNode {
 
         // Second round. Use labels
         if (matchedDirNode == null) {
-            count = absDirNode.childCount();
+            count = absDirNode.getChildCount();
             for (int i = 0; i < count; ++i) {
                 // Search.
-                childNode = absDirNode.child(i);
+                childNode = absDirNode.getChild(i);
 
                 // Match the node label.
                 if (searchName.equals(childNode.getLabel())) {

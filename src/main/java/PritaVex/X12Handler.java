@@ -49,10 +49,10 @@ class X12Handler extends EdiHandler {
      *            the delimiter settings
      */
     @Override
-    public void initOptions(DelimiterSettings response) {
+    public void initDelimiters(Delimiters response) {
         response.setSegmentTerminator('\0');
         response.setElementSeparator('\0');
-        response.setSubElementSeparator('\0');
+        response.setComponentSeparator('\0');
         response.setRepetitionSeparator('\0');
         response.setReleaseCharacter('\0');
     }
@@ -247,7 +247,7 @@ class X12Handler extends EdiHandler {
      * @return always null
      */
     @Override
-    public Segment parseSegment(SegmentSpec segment, String element)
+    public Segment parseSegment(SegmentReader segment, String element)
             throws CodecException {
         return null;
     }
@@ -258,7 +258,7 @@ class X12Handler extends EdiHandler {
      * @return corresponding segment
      */
     @Override
-    public FileNode getSegmentNode(String name) {
+    public FileNode getSegmentTemplate(String name) {
         if ("IXS".equals(name)) {
             return ixsSegment;
         } else if ("TXS".equals(name)) {
@@ -314,7 +314,7 @@ class X12Handler extends EdiHandler {
      *            the segment
      */
     @Override
-    public void writeTransactionStart(EdiSession connection, String messageType,
+    public void writeTransactionStart(VersionedNode connection, String messageType,
                                  Segment seg) {
         if (seg.getFieldCount() == 1) {
             Field field = seg.getField(0);
@@ -355,7 +355,7 @@ class X12Handler extends EdiHandler {
      *            the trailer segment
      */
     @Override
-    public void writeTransactionEnd(EdiSession connection, Segment gs,
+    public void writeTransactionEnd(VersionedNode connection, Segment gs,
                                  Segment ge, int groups) {
         ge.setNode(txeSegment);
     }
@@ -408,7 +408,7 @@ class X12Handler extends EdiHandler {
      */
     private void registerSegment(String name, FileNode segment) {
         // Set the segment node name
-        ((TreeNode) segment).setName(name);
+        ((NamedNode) segment).setName(name);
 
         // Set the segment code
         segment.setCode(name);

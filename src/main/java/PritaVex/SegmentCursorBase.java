@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** Base of the cursors that walk a schema tree. */
+abstract class SegmentCursorBase {
+}
