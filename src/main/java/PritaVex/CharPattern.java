@@ -103,7 +103,7 @@ class CharPattern
       } else if (pad != 0) {
         ret.append(pad);
       }
-      if (ret.length() >= this.maxRepeat) {
+      if (this.maxRepeat >= 0 && ret.length() >= this.maxRepeat) {
         break;
       }
     }
