@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 public class ZlibOutputStream extends CompressingOutputStream {
   private static byte[] HEADER = new byte[] {0x78, -100};
-  private ChecksumDigest digest = new ChecksumDigest();
+  private Adler32Checksum digest = new Adler32Checksum();
 
   public ZlibOutputStream(OutputStream out) {
     super(out);
@@ -24,7 +24,7 @@ public class ZlibOutputStream extends CompressingOutputStream {
 
   @Override
   protected void writeTrailer() throws IOException {
-    byte[] footer = digest.getBytes();
+    byte[] footer = digest.getValue();
     output.writeBytes(footer, 0, footer.length);
   }
 }
