@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** Implementation of the OAEP encryption padding scheme. */
-public class OaepCipher implements OaepCallback {
+public class OaepCipher implements EventListener {
 	private OaepEngine engine = null;
 	private EventListener listener = null;
 
