@@ -6,7 +6,7 @@ class ExtKeyUsage extends AbstractSequence
   public ExtKeyUsage()
   {
     // constructed SEQUENCE tag
-    tagNumber = 48;
+    tag = 48;
   }
   
   @Override
@@ -20,8 +20,8 @@ class ExtKeyUsage extends AbstractSequence
       KeyPurposeId item = (KeyPurposeId)items.get(i);
       item.encode(e);
     }
-    e.writeTag(tagNumber);
-    enc.writeBytes(e.toByteArray());
+    e.wrap(tag);
+    enc.write(e.toByteArray());
   }
   
   @Override

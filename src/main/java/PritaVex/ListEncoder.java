@@ -2,7 +2,7 @@ package PritaVex;
 
 import java.util.Vector;
 
-class ListEncoder extends DerConstructed
+class ListEncoder extends ASN1Type
 {
 	Vector elements=new Vector();		
 
@@ -17,26 +17,26 @@ class ListEncoder extends DerConstructed
 	 *	 @return          int
 	 **/
 	@Override
-	protected int parseElements(byte content[],int offset)
+	protected int decodeContent(byte content[],int offset)
 	{
 		while (offset<content.length)
 		{
-			DerValue data= new DerValue();
+			ASN1Element data= new ASN1Element();
 			offset= data.decode(content,offset);
 			elements.add(data);
 		}
-		return completeParse(content,offset);
+		return finishDecode(content,offset);
 	}
 	/**
 	 *	 @param o
 	 *	 @exception   CodecException
 	 **/
 	@Override
-	public void writeTo(DerEncoder o) throws CodecException
+	public void encode(DerEncoder o) throws CodecException
 	{
 		DerEncoder data = new DerEncoder();
 		for (int i=0;i<elements.size();i++)
-			((DerValue)(elements.get(i))).writeTo(data);
+			((ASN1Element)(elements.get(i))).encode(data);
 		data.wrap(tag);
 		o.write(data.toByteArray());
 	}

@@ -10,7 +10,7 @@ class NullDecoder extends ASN1Type {
 		encoder.writeTag(tag);
 	}
 	
-	@Override protected int decode(byte[] data, int index) {
+	@Override protected int decodeContent(byte[] data, int index) {
 		if (length != 0)
 			throw new DriverException(446, "Error decoding: malformed NULL.");
 		return index;

@@ -3,7 +3,7 @@ package PritaVex;
 /**
  * This class is used to encode the raw bytes.
  */
-class RawBytesWriter extends DerValue {
+class RawBytesWriter extends ASN1Element {
     /**
      * Constructor.
      */
@@ -27,7 +27,7 @@ class RawBytesWriter extends DerValue {
      * @param writer the output stream.
      */
     @Override
-    public void writeTo(DerEncoder writer) throws CodecException {
+    public void encode(DerEncoder writer) throws CodecException {
         writer.write(data, tag);
     }
 }
