@@ -24,6 +24,24 @@ class ByteBuffer {
 		append(b, b.length);
 	}
 
+	/** Appends the decimal text of a number. */
+	public void append(int value) {
+		append(String.valueOf(value));
+	}
+
+	/** A copy of the content. */
+	public byte[] getBytes() {
+		return Arrays.copyOf(data, count);
+	}
+
+	public int length() {
+		return count;
+	}
+
+	public void clear() {
+		count = 0;
+	}
+
 	public String asString() {
 		return new String(data, 0, count, StandardCharsets.UTF_8);
 	}

@@ -5,8 +5,8 @@ package PritaVex;
  */
 class FlagNameValue extends EncodedRecord {
 	private int flags;
-	private Buffer name = new Buffer();
-	private Buffer value = new Buffer();
+	private ByteBuffer name = new ByteBuffer();
+	private ByteBuffer value = new ByteBuffer();
 
 
 	public FlagNameValue() {
@@ -31,9 +31,9 @@ class FlagNameValue extends EncodedRecord {
 	}
 
 	@Override
-	protected void encodeTo(Buffer b) throws CodecException {
-		Buffer nTemp = new Buffer();
-		Buffer vTemp = new Buffer();
+	protected void encodeTo(ByteBuffer b) throws CodecException {
+		ByteBuffer nTemp = new ByteBuffer();
+		ByteBuffer vTemp = new ByteBuffer();
 		writeString(nTemp, name.asString());
 		writeString(vTemp, value.asString());
 		

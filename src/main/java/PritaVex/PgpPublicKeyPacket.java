@@ -1,6 +1,6 @@
 package PritaVex;
 
-class PgpPublicKeyPacket extends ValueHolder {
+class PgpPublicKeyPacket extends EncodedRecord {
     private int packetClass;
     private int algorithm;
     private ByteBuffer fingerprintData;
@@ -10,40 +10,40 @@ class PgpPublicKeyPacket extends ValueHolder {
         
         fingerprintData = new ByteBuffer();
 
-        initialize(12, false);
+        init(12, false);
         packetClass = 0;
         algorithm = 0;
     }
 
     public int getPacketClass() {
-        ensureParsed();
+        ensureDecoded();
         return packetClass;
     }
 
     public int getAlgorithm() {
-        ensureParsed();
+        ensureDecoded();
         return algorithm;
     }
 
     public byte[] getFingerprint() {
-        ensureParsed();
+        ensureDecoded();
         return fingerprintData.getBytes();
     }
 
     public int getFingerprintLength() {
-        ensureParsed();
+        ensureDecoded();
         return fingerprintData.length();
     }
 
     @Override
-    protected void writeBody(ByteBuffer data) throws CodecException {
+    protected void encodeTo(ByteBuffer data) throws CodecException {
         writeInt(data, packetClass, 1);
         writeInt(data, algorithm, 1);
         data.append(fingerprintData.getBytes(), fingerprintData.length());
     }
 
     @Override
-    protected void readBody() throws CodecException {
+    protected void decodeFrom() throws CodecException {
         packetClass = readInt(1);
         algorithm = readInt(1);
         fingerprintData.clear();
@@ -53,14 +53,14 @@ class PgpPublicKeyPacket extends ValueHolder {
     @Override
     public String toString() {
         super.toString();
-        output.append("\r\n\t\t\tClass: ");
-        output.append(getPacketClass());
-        output.append("\r\n\t\t\tPublic-key Algorithm: ");
-        output.append(BufferUtils.algorithmName(getAlgorithm()));
-        output.append("\r\n\t\t\tFingerprint: ");
+        text.append("\r\n\t\t\tClass: ");
+        text.append(getPacketClass());
+        text.append("\r\n\t\t\tPublic-key Algorithm: ");
+        text.append(BufferUtils.algorithmName(getAlgorithm()));
+        text.append("\r\n\t\t\tFingerprint: ");
         BufferUtils.appendHex(getFingerprint(), getFingerprintLength(),
-            output);
+            text);
 
-        return output.asString();
+        return text.asString();
     }
 }
