@@ -72,7 +72,7 @@ public class ReadWriteBuffer {
 
     assert position >= this.minPos;
 
-    if ((long)position - this.minPos <= (long)(distance - 1)) {
+    if ((long)position - this.minPos <= Integer.toUnsignedLong(distance - 1)) {
       return false;
     } else {
       if (length <= 16 && distance >= 8 && space >= 16L) {
