@@ -31,7 +31,7 @@ public abstract class AbstractResultSet implements RowSource, Cursor
     }
 
     private OracleMetaConnection connection;
-    private OcciSession statementHandle;
+    private LobLocator statementHandle;
     private ColumnMeta[] columns;
     private int[] columnTypes;
     private String[] columnNames;
@@ -604,7 +604,7 @@ public abstract class AbstractResultSet implements RowSource, Cursor
      *
      * @return OcciSession instance.
      */
-    protected OcciSession getStatementHandle()
+    protected LobLocator getStatementHandle()
     {
         return statementHandle;
     }
@@ -614,7 +614,7 @@ public abstract class AbstractResultSet implements RowSource, Cursor
      *
      * @param statementHandle New OcciSession instance.
      */
-    protected void setStatementHandle(OcciSession statementHandle)
+    protected void setStatementHandle(LobLocator statementHandle)
     {
         this.statementHandle = statementHandle;
     }

@@ -7,13 +7,13 @@ public abstract class ArgumentQueryBase {
 
 	private ExtensionList bindValues = new ExtensionList();
 
-	private NativeSession settings;
+	private OracleMetaConnection settings;
 
 	protected static int parseIntOrDefault(String num, int dfvalue) throws Exception {
 		return num.equalsIgnoreCase("null") ? dfvalue : StringUtils.parseInt(num, dfvalue); //$NON-NLS-1$
 	}
 
-	protected static StringBuilder appendInList(StringBuilder sql, NativeSession session) {
+	protected static StringBuilder appendInList(StringBuilder sql, OracleMetaConnection session) {
 		sql.append(" IN ("); //$NON-NLS-1$
 		boolean comma = false;
 		for (String str : session.getBrowsableSchemas()) {
@@ -28,12 +28,12 @@ public abstract class ArgumentQueryBase {
 		return sql;
 	}
 
-	public ArgumentQueryBase(NativeSession settings) {
+	public ArgumentQueryBase(OracleMetaConnection settings) {
 		super();
 		this.settings = settings;
 	}
 
-	private StatementState currentResult() {
+	private ProcedureStatement currentResult() {
 		return settings.getResultTracker().getResult(getQueryType());
 	}
 
@@ -75,7 +75,7 @@ public abstract class ArgumentQueryBase {
 	}
 
 	protected boolean hasNext() throws Exception {
-		return currentResult().hasPendingRows();
+		return currentResult().next();
 	}
 
 	protected Object getValue(int index, int type) throws Exception {

@@ -59,7 +59,7 @@ class ChainedQuery extends AbstractResultSet {
             new Object[]{sql});
 
         setStatementHandle(getConnection().getConnection());
-        long result = this.getStatementHandle().executeStatement(
+        long result = this.getStatementHandle().executeQuery(
             sql, execImmediate, isScrollable());
         setResultCount((int) result);
         setStatementId((int) (result >> 32));

@@ -117,7 +117,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
         extent.add(cd);
       }
       ft= cn;
-      list.add(LobLocator.createColumn(
+      list.add(LobLocator.buildBindParam(
           getConnection(), seq, cfn
           ,sn,fn,fn,cn,ft,tc,vss,vps,csl
           ,isReadOnly,isSigned,isSearchable,allowNull,isDefCS,isPK,isCS,ln,cl,extent

@@ -10,12 +10,12 @@ public interface ConnectionContext2 extends ConnectionProperties {
     /**
      * Returns input character set converter
      */
-    Connection3 getInputConverter();
+    CharConverter getInputConverter();
 
     /**
      * Returns output character set converter
      */
-    Connection3 getOutputConverter();
+    CharConverter getOutputConverter();
 
     /**
      * Returns the client character set.

@@ -10,12 +10,12 @@ class ForeignKeyMetadata extends ArgumentQueryBase {
         super(con);
         this.importedKeys = importedKeys;
         String sql = buildUnionSql(schemaName, objectName, importedKeys, con);
-        execute(DictionaryViews.select(sql, con.isUseDbaViews()));
+        execute(DictionaryViews.rewrite(sql, con.isUseDbaViews()));
     }
 
     @Override
     protected int getQueryType() {
-        return importedKeys ? QueryKind.IMPORTED_KEYS : QueryKind.EXPORTED_KEYS;
+        return importedKeys ? QueryTypes.IMPORTED_KEYS : QueryTypes.EXPORTED_KEYS;
     }
 
     private String buildSql(String schemaName, String objectName, boolean importedKeys, boolean includeSynonyms, OracleMetaConnection con) {
@@ -69,8 +69,8 @@ class ForeignKeyMetadata extends ArgumentQueryBase {
             String fkColumnName = (String) this.getValue(5, 12);
             String fkName = (String) this.getValue(6, 12);
             String pkName = (String) this.getValue(7, 12);
-            int deferrability = toInt(String.valueOf(this.getValue(8, 12)), 0);
-            int keySeq = toInt(String.valueOf(this.getValue(9, 12)), 1);
+            int deferrability = parseIntOrDefault(String.valueOf(this.getValue(8, 12)), 0);
+            int keySeq = parseIntOrDefault(String.valueOf(this.getValue(9, 12)), 1);
             fks.add(new ForeignKeyInfo((short) keySeq, catalog, pkTableSchema, pkTableName, pkColumnName, catalog, fkTableSchema, fkTableName, fkColumnName, pkName, fkName, deferrability, null));
         }
         return fks.asArray();

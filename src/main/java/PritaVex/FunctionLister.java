@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Lists packaged and standalone functions from ALL_ARGUMENTS.
  */
-class FunctionLister extends CatalogLister {
+class FunctionLister extends ArgumentQueryBase {
 
 	/**
 	 * Create a FunctionLister
@@ -16,11 +16,11 @@ class FunctionLister extends CatalogLister {
 	 * @param functionName query filter value for function name
 	 * @param hc the catalog context
 	 */
-	public FunctionLister(String owner, String packageName, String functionName, CatalogContext hc) throws Exception {
+	public FunctionLister(String owner, String packageName, String functionName, OracleMetaConnection hc) throws Exception {
 		super(hc);
 		// query that returns all packaged and standalone functions that match the filters
 		String query = buildFunctionQuery(owner, packageName, functionName, hc);
-		setQuery(QueryTranslator.translate(query, hc.getDialect()));
+		execute(DictionaryViews.rewrite(query, hc.isUseDbaViews()));
 	}
 
 	/**
@@ -28,29 +28,29 @@ class FunctionLister extends CatalogLister {
 	 * @return the lister kind
 	 */
 	@Override
-	protected int getKind() {
-		return ListerKinds.FUNCTIONS;
+	protected int getQueryType() {
+		return QueryTypes.FUNCTIONS;
 	}
 	
-	private String buildFunctionQuery(String owner, String packageName, String functionName, CatalogContext hc) {
+	private String buildFunctionQuery(String owner, String packageName, String functionName, OracleMetaConnection hc) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT TO_NCHAR(OWNER), TO_NCHAR(OBJECT_NAME), TO_NCHAR(PACKAGE_NAME) FROM ALL_ARGUMENTS WHERE (DATA_LEVEL=0) AND (ARGUMENT_NAME IS NULL) AND (IN_OUT='OUT')");
 		
 		if (!StringUtils.isEmpty(owner)) {
-    		sql.append(" AND (OWNER LIKE :").append(bind(owner, true)).append(")");
+    		sql.append(" AND (OWNER LIKE :").append(bindString(owner, true)).append(")");
 		}
 		
 		if (!StringUtils.isEmpty(packageName)) {
-			sql.append(" AND (PACKAGE_NAME = :").append(bind(packageName, false)).append(")");
+			sql.append(" AND (PACKAGE_NAME = :").append(bindString(packageName, false)).append(")");
 		}
 		
 		if (!StringUtils.isEmpty(functionName)) {
-			sql.append(" AND (OBJECT_NAME LIKE :").append(bind(functionName, true)).append(")");
+			sql.append(" AND (OBJECT_NAME LIKE :").append(bindString(functionName, true)).append(")");
 		}
 		
-		if (hc.getOwnerFilters().size() > 0) {
+		if (hc.getBrowsableSchemas().size() > 0) {
 			sql.append(" AND (OWNER ");
-			appendOwnerFilter(sql, hc);
+			appendInList(sql, hc);
 			sql.append(")");
 		}
 		
@@ -64,11 +64,11 @@ class FunctionLister extends CatalogLister {
 	 * @return The list of functions
 	 * @throws Exception If an error occurs
 	 */
-	public RoutineInfo[] getFunctions(String schemaName) throws Exception {
-		execute();
-		List<RoutineInfo> functions = new ArrayList<RoutineInfo>();
+	public ProcedureInfo[] getFunctions(String schemaName) throws Exception {
+		runQuery();
+		List<ProcedureInfo> functions = new ArrayList<ProcedureInfo>();
 		
-		while(next()) {
+		while(hasNext()) {
 			String owner = (String) getValue(0, Types.VARCHAR);
 			String name = (String) getValue(1, Types.VARCHAR);
 			String packageName = (String) getValue(2, Types.VARCHAR);
@@ -77,13 +77,13 @@ class FunctionLister extends CatalogLister {
 			properties.add("ORCLPackageName");
 			properties.add(packageName);
 			
-			functions.add(new RoutineInfo(
+			functions.add(new ProcedureInfo(
 					StringUtils.isEmpty(packageName) ? schemaName : packageName,
 					owner, name, "Function", 
 					(StringUtils.isEmpty(packageName) ? "Standalone " : "Packaged ") + "Function".toLowerCase(),
 					properties));
 		}
 		
-		return functions.toArray(new RoutineInfo[functions.size()]);
+		return functions.toArray(new ProcedureInfo[functions.size()]);
 	}
 }

@@ -15,13 +15,13 @@ public class OracleMetaConnection {
 	private static final Hashtable<String, SessionParameterHandler> sessionParamHandlers = new Hashtable<String, SessionParameterHandler>();
 	private boolean autoCommit = true;
 
-	private OcciSession connection;
+	private LobLocator connection;
 	private ConnectionProperties settings;
-	private LogSink logger;
+	private LogSink2 logger;
 	private int verbosity;
 	
-	private int decimalPrecision = OcciSession.defaultPrecision;
-	private int decimalScale = OcciSession.defaultScale;
+	private int decimalPrecision = LobLocator.defaultPrecision;
+	private int decimalScale = LobLocator.defaultScale;
 
 	private String user = "SYSTEM";
 	private String password = "";
@@ -193,14 +193,14 @@ public class OracleMetaConnection {
 
 		ldapUri = settings.get("LDAPURI");
 		downcastNumbers = getBooleanSetting(settings, "DowncastNumbers", false);
-		decimalPrecision = parseIntOrDefault(settings.get("defaultdecimalprecision"), OcciSession.defaultPrecision);
-		decimalScale = parseIntOrDefault(settings.get("defaultdecimalscale"), OcciSession.defaultScale);
+		decimalPrecision = parseIntOrDefault(settings.get("defaultdecimalprecision"), LobLocator.defaultPrecision);
+		decimalScale = parseIntOrDefault(settings.get("defaultdecimalscale"), LobLocator.defaultScale);
 
 		if (!(settings instanceof ConnectionContext2))
 			return;
 
 		boolean supportNativeDataType = getBooleanSetting(settings, "SupportNativeDataType", false);
-		ConnectionExtension ext = (ConnectionExtension) ((ConnectionContext2) settings).getExtension(ConnectionExtension.class);
+		ConnectionExtension ext = (ConnectionExtension) ((ConnectionContext2) settings).getService(ConnectionExtension.class);
 		if (ext instanceof DataTypeExtension)
 			((DataTypeExtension) ext).setSupportNativeDataType(supportNativeDataType);
 	}
@@ -265,7 +265,7 @@ public class OracleMetaConnection {
 		return settings;
 	}
 
-	public OcciSession getConnection() {
+	public LobLocator getConnection() {
 		return connection;
 	}
 
@@ -353,7 +353,7 @@ public class OracleMetaConnection {
 		decimalString = decimalString.replace("E+", "E");
 		BigDecimal result = null;
 		try {
-			precision = Math.min(precision, OcciSession.maxPrecision);
+			precision = Math.min(precision, LobLocator.maxPrecision);
 			result = (BigDecimal) decimalParser.parse(decimalString);
 			if (result.scale() < 0)
 				result = new BigDecimal(result.toBigIntegerExact());
@@ -409,7 +409,7 @@ public class OracleMetaConnection {
 						}
 						return result;
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry)
@@ -454,7 +454,7 @@ public class OracleMetaConnection {
 					try {
 						return meta.fetchRows(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry)
@@ -490,7 +490,7 @@ public class OracleMetaConnection {
 					try {
 						return meta.parseColumns(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -525,7 +525,7 @@ public class OracleMetaConnection {
 					try {
 						return meta.fetchPrimaryKeys(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -548,7 +548,7 @@ public class OracleMetaConnection {
 		}
 	}
 
-	public RelationInfo[] getForeignKeys(String primaryCatalog, String foreignCatalog, boolean simplify) throws FormatException {
+	public ForeignKeyInfo[] getForeignKeys(String primaryCatalog, String foreignCatalog, boolean simplify) throws FormatException {
 		String catalog = resolveCatalog(null);
 		try {
 			connect(false);
@@ -560,7 +560,7 @@ public class OracleMetaConnection {
 					try {
 						return meta.readForeignKeys(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -599,7 +599,7 @@ public class OracleMetaConnection {
 					try {
 						return meta.queryArguments(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -662,9 +662,9 @@ public class OracleMetaConnection {
 				try {
 					ProcedureListQuery meta = new ProcedureListQuery(catalogName, schemaName, procedureName, this);
 					try {
-						return meta.listProcedures(catalog);
+						return meta.getProcedures(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -701,9 +701,9 @@ public class OracleMetaConnection {
 				try {
 					FunctionLister meta = new FunctionLister(packageName, schemaName, functionName, this);
 					try {
-						return meta.listFunctions(catalog);
+						return meta.getFunctions(catalog);
 					} finally {
-						meta.close();
+						meta.finish();
 					}
 				} catch (FormatException e) {
 					if (!retry) {
@@ -744,7 +744,7 @@ public class OracleMetaConnection {
 
 			while (true) {
 				try {
-					OcciSession conn = new OcciSession(settings.get("_userconnection"), -1);
+					LobLocator conn = new LobLocator(settings.get("_userconnection"), -1);
 
 					String tnsName = dataSource;
 					if (!StringUtils.isNullOrEmpty(ldapUri)) {
@@ -806,7 +806,7 @@ public class OracleMetaConnection {
 				ChainedQuery q = null;
 				try {
 					q = new ChainedQuery(sql, this, true);
-					q.setRetryable(retry);
+					q.setScrollable(retry);
 					q.execute(keepCommand, null);
 					return q;
 				} catch (FormatException e) {
@@ -820,7 +820,7 @@ public class OracleMetaConnection {
 					}
 				} finally {
 					if (q != null)
-						q.setRetryable(false);
+						q.setScrollable(false);
 				}
 
 				// the connection was lost: reconnect once and run the query again
@@ -843,7 +843,7 @@ public class OracleMetaConnection {
 			boolean retry = hasReconnectRetries();
 			while (true) {
 				try {
-					statement.setRetryable(retry);
+					statement.setScrollable(retry);
 					statement.sendDescribed(parameters, null);
 					return statement;
 				} catch (FormatException e) {
@@ -856,7 +856,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 				} finally {
-					statement.setRetryable(false);
+					statement.setScrollable(false);
 				}
 
 				statement.resetPrepared();

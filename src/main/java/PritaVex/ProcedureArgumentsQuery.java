@@ -10,21 +10,21 @@ import java.util.List;
  */
 class ProcedureArgumentsQuery extends ArgumentQueryBase {
 	public ProcedureArgumentsQuery(String schemaPattern, String packagePattern, String objectPattern,
-			NativeSession session, boolean omitReturnValueOF) throws Exception {
+			OracleMetaConnection session, boolean omitReturnValueOF) throws Exception {
 		super(session);
 
 		String sql = buildSql(schemaPattern, packagePattern, objectPattern, session, omitReturnValueOF);
 
-		execute(DictionaryViews.apply(sql, session.isUseDbaViews()));
+		execute(DictionaryViews.rewrite(sql, session.isUseDbaViews()));
 	}
 
 	@Override
 	protected int getQueryType() {
-		return QueryKinds.ARGUMENTS;
+		return QueryTypes.ARGUMENTS;
 	}
 
 	private String buildSql(String schemaPattern, String packagePattern, String objectPattern,
-			NativeSession session, boolean omitReturnValueOF) {
+			OracleMetaConnection session, boolean omitReturnValueOF) {
 		String queryStr = omitReturnValueOF
 				? "SELECT TO_NCHAR(OWNER),TO_NCHAR(OBJECT_NAME),ARGUMENT_NAME,POSITION,DATA_TYPE,IN_OUT,DATA_PRECISION,DATA_SCALE,TO_NCHAR(PACKAGE_NAME),TO_NCHAR(TYPE_OWNER),TO_NCHAR(TYPE_NAME) FROM ALL_ARGUMENTS AA "
 						+ "WHERE DATA_LEVEL=0 AND (ARGUMENT_NAME IS NOT NULL OR IN_OUT='OUT') "
@@ -106,7 +106,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			scale = cprec.scale;
 
 			OutParam param = createArgument(packageName, position, recordName, owner, objectName,
-					argumentName == null ? StatementState.RETURN_VALUE_NAME : argumentName, dataType, typeID, pkgType, prec, scale, recordType);
+					argumentName == null ? ProcedureStatement.RETURN_VALUE_NAME : argumentName, dataType, typeID, pkgType, prec, scale, recordType);
 
 			args.add(param);
 		}

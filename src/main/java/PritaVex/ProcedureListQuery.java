@@ -7,12 +7,12 @@ class ProcedureListQuery extends ArgumentQueryBase {
   public ProcedureListQuery(String ownerPattern, String packageName, String procedurePattern, OracleMetaConnection connection) throws Exception {
     super(connection);
     String query = this.buildQuery(ownerPattern, packageName, procedurePattern, connection);
-    this.execute(MetaQueryRewriter.rewrite(query, connection.isUseDbaViews()));
+    this.execute(DictionaryViews.rewrite(query, connection.isUseDbaViews()));
   }
 
   @Override
   protected int getQueryType() {
-    return QueryType.PROCEDURES;
+    return QueryTypes.PROCEDURES;
   }
 
   private String buildQuery(String ownerPattern, String packageName, String procedurePattern, OracleMetaConnection connection) {

@@ -16,7 +16,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     private Hashtable<String, OutputBinding> outputs;
     private boolean functionMode;
 
-    public ProcedureStatement(String sql, NativeSession session, boolean batchable, boolean processEscapes) {
+    public ProcedureStatement(String sql, OracleMetaConnection session, boolean batchable, boolean processEscapes) {
         super(sql, session, batchable);
         this.processEscapes = processEscapes;
     }

@@ -17,7 +17,7 @@ class WindowMath {
 	/** The precision (column size) of a type when none is given. */
 	static int defaultPrecision(int type) {
 		switch (type) {
-		case 2: case 3: return LobLocator.maxPrecision > 0 ? Math.min(38, LobLocator.maxPrecision) : 38;
+		case 2: case 3: return 38;
 		case 4: return 10;
 		case -5: return 19;
 		case 5: return 5;

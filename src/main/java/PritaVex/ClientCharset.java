@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The character set of the client. */
+public interface ClientCharset {
+}

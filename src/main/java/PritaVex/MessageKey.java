@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The key of a registered error message. */
+public interface MessageKey {
+}

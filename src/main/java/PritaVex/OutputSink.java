@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** Where a connection writes its output. */
+public interface OutputSink {
+}

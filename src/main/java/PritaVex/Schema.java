@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** A connection's default schema. */
+public interface Schema {
+}

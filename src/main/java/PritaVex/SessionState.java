@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The state of a connection's session. */
+public interface SessionState {
+}
