@@ -5,15 +5,15 @@ package PritaVex;
  */
 class AttributeValueResolver implements ValueResolver {
     @Override
-    public String resolve(String[] evaluatedArguments, String[] arguments) throws FormatException {
+    public String format(String[] evaluatedArguments, String[] arguments) throws FormatException {
         if (evaluatedArguments.length > 1) {
-            throw ScriptErrors.create("rsb:evaluation", "An array was accessed as a value. Use name# to get the count, or name#1 to reference a value.", new Object[0]);
+            throw ErrorFactory.create("rsb:evaluation", "An array was accessed as a value. Use name# to get the count, or name#1 to reference a value.", new Object[0]);
         }
 
         if ((evaluatedArguments.length > 0) && (evaluatedArguments[0] != null)) {
             return evaluatedArguments[0];
         } else {
-            throw ScriptErrors.create("rsb:evaluation", "The value of the attribute could not be accessed: The attribute does not exist.", new Object[0]);
+            throw ErrorFactory.create("rsb:evaluation", "The value of the attribute could not be accessed: The attribute does not exist.", new Object[0]);
         }
     }
 }

@@ -1,6 +1,6 @@
 package PritaVex;
 
-public class DateTimeStringFunction extends StringFunctionBase implements ValueResolver {
+public class DateTimeStringFunction extends SingleValueFormatter implements ValueResolver {
 	@Override
 	public String format( String value, String[] args ) throws FormatException {
 		String str = (args != null) && (args.length > 0) ? args[0] : null;

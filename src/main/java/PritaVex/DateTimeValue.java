@@ -73,4 +73,12 @@ public class DateTimeValue implements Cloneable {
 
 	@Override
 	public String toString() { return java.sql.Timestamp.valueOf(value).toString(); }
+
+	/** The current date and time. */
+	public static DateTimeValue getInstance() { return new DateTimeValue(new Date()); }
+
+	/** The value written with a java.time pattern, or as by toString() when none is given. */
+	public String format(String pattern) {
+		return pattern == null || pattern.length() == 0 ? toString() : java.time.format.DateTimeFormatter.ofPattern(pattern).format(value);
+	}
 }

@@ -5,7 +5,7 @@ package PritaVex;
  */
 public class HmacSha512Function extends HmacFunction implements ValueResolver {
   @Override
-  public String evaluate(String data, String[] args) throws FormatException {
+  public String format(String data, String[] args) throws FormatException {
     return computeHmac(data, args, HmacFunction.Algorithm.HmacSHA512);
   }
 }

@@ -55,7 +55,7 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 								newPath.append("/");
 							}
 						} else if (xpath.charAt(i) == '[') {
-							isEnd = true;
+							isEnd = true; element.setLength(0);
 						} else if ((!(isEnd)) || (xpath.charAt(i) != '\'')) {
 							if (xpath.charAt(i) == ']') {
 								isEnd = false;

@@ -1,6 +1,5 @@
 package PritaVex;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
@@ -84,12 +83,13 @@ class PacketReader {
 		return readBytes(readInt());
 	}
 
+	/** The decoder of string fields; ByteArrayStream supplies its own. */
+	protected ByteDecoder createDecoder() {
+		return new ByteDecoderImpl();
+	}
+
 	public String readString(String charset) {
-		try {
-			return new String(readBytes(), charset);
-		} catch (UnsupportedEncodingException e) {
-			throw new CodecException(1301, "Unsupported charset: " + charset);
-		}
+		return createDecoder().decode(readBytes(), charset);
 	}
 
 	public void skipString() {

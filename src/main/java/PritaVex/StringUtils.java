@@ -208,4 +208,25 @@ public class StringUtils {
 	public static String nameOf(Object o) { return o.getClass().getSimpleName(); }
 	/** An error's message, or the name of any other object (the source of an error). */
 	public static String describe(Object o) { return o instanceof Throwable ? getMessage((Throwable) o) : nameOf(o); }
+
+	/** A boolean text as "true" or "false"; text that is no boolean gives the default. */
+	public static String convert(String s, boolean def) {
+		String t = s == null ? "" : s.trim();
+		if (t.equalsIgnoreCase("true") || t.equalsIgnoreCase("yes") || t.equals("1") || t.equalsIgnoreCase("on")) return "true";
+		if (t.equalsIgnoreCase("false") || t.equalsIgnoreCase("no") || t.equals("0") || t.equalsIgnoreCase("off")) return "false";
+		return String.valueOf(def);
+	}
+	/** The lookup key of a class name: trimmed, in lower case. */
+	public static String normalize(String s) { return s == null ? null : s.trim().toLowerCase(); }
+	/** The text with its first letter in upper case. */
+	public static String capitalize(String s) { return isNullOrEmpty(s) ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1); }
+	/** The last part of a file path. */
+	public static String getFileName(String path) { return path == null ? null : path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1); }
+	/** Reads a date and time; a time of day alone falls on the date of the reference. */
+	public static DateTimeValue parseFormat(String text, DateTimeValue reference) throws FormatException {
+		String s = text.trim();
+		if (s.length() <= 12 && s.indexOf(':') > 0 && s.indexOf('-') < 0)
+			return new DateTimeValue(reference.toLocalDateTime().toLocalDate().atTime(java.time.LocalTime.parse(s)), reference.getOffsetSeconds());
+		return (DateTimeValue) new ValueFormatter().convert(s, 93, 0);
+	}
 }
