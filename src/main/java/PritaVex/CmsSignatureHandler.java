@@ -1,6 +1,6 @@
 package PritaVex;
 
-public class CmsSignatureHandler extends zu
+public class CmsSignatureHandler extends SignatureComponent
 {
 	CmsSignatureEngine i_cmsSignatureHandlerImpl;		
 	private String index="";

@@ -20,6 +20,19 @@ class CryptoRegistry {
 		return n;
 	}
 
+	/** Hash name of a hash code: 0 SHA1, 1 SHA224, 2 SHA256, 3 SHA384, 4 SHA512, 7 MD5. */
+	static String hashName(int code) {
+		switch (code) {
+			case 0: return "SHA1";
+			case 1: return "SHA224";
+			case 2: return "SHA256";
+			case 3: return "SHA384";
+			case 4: return "SHA512";
+			case 7: return "MD5";
+			default: throw new CodecException(101, "Unsupported hash algorithm: " + code);
+		}
+	}
+
 	public static HashEngine createHash(String name) throws CryptoException {
 		try {
 			return new HashEngine(MessageDigest.getInstance(hashName(name)));

@@ -228,7 +228,7 @@ class CryptoUtils {
         var algorithm = encryptor.algorithmCode(encryptionAlgorithm);
 
         encryptor.init(null, encryptionKey, algorithm);
-        encryptor.setAad(xml);
+        encryptor.setData(xml);
         encryptor.finish();
         var returnValue = encryptor.getOutput();
         return returnValue;

@@ -40,27 +40,15 @@ class OaepEngine {
 		this.events = events;
 	}
 
-	private static String hash(int code) {
-		switch (code) {
-			case 0: return "SHA1";
-			case 1: return "SHA224";
-			case 2: return "SHA256";
-			case 3: return "SHA384";
-			case 4: return "SHA512";
-			case 7: return "MD5";
-			default: throw new DriverException(101, "Unsupported hash algorithm: " + code);
-		}
-	}
-
 	public void setStrict(boolean value) { strict = value; }
 	public void setMode(int value) { mode = value; }
 	public void setSaltLength(int value) { saltLength = value; }
-	public void setHashAlgorithm(int code) { hashName = hash(code); }
+	public void setHashAlgorithm(int code) { hashName = CryptoRegistry.hashName(code); }
 	public void setRandomized(boolean value) { randomized = value; }
 	public void setLabel(byte[] value) { label = value; }
 	public void setSeed(byte[] value) { seed = value; }
-	public void setMaskHash(int code) { mgfHashName = hash(code); }
-	public void setMgfHash(int code) { mgfHashName = hash(code); }
+	public void setMaskHash(int code) { mgfHashName = CryptoRegistry.hashName(code); }
+	public void setMgfHash(int code) { mgfHashName = CryptoRegistry.hashName(code); }
 	public void setPrefix(byte[] value) { prefix = value; }
 	public void setSuffix(byte[] value) { suffix = value; }
 	public void setMgf(String value) { mgf = value; }
