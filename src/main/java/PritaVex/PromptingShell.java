@@ -97,7 +97,7 @@ public class PromptingShell extends SessionChannel {
     }
 
     @Override
-    protected void openSession() {
+    public void openSession() {
         synchronized (stateLock) {
             try {
                 super.openSession();

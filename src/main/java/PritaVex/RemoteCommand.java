@@ -47,6 +47,22 @@ public class RemoteCommand extends SessionChannel {
     }
   }
 
+  // Runs the command on a new session channel and waits until it has exited; the output goes to the listener.
+  // A StdInFile set beforehand is sent as the command's whole input.
+  public int execute(String command) {
+    this.channelClosed = false;
+    this.exitStatus = 0;
+    this.exitSignal = "";
+    this.channel = this.openChannel("session");
+    this.sendChannelRequest(this.channel, "exec", command);
+    if (this.stdInFile.length() > 0) {
+      this.sendStdInFile(this.stdInFile);
+      this.channel.sendEof();
+    }
+    this.reset();
+    return this.exitStatus;
+  }
+
   // Waits until the remote process has exited, then sends end-of-input on the channel.
   private void reset() {
     synchronized(this.channelLock) {

@@ -160,7 +160,7 @@ abstract class SessionChannel extends ChannelWorker
         {
             String[] mode = Codec.split(tmp[lcv], "=", true); //$NON-NLS-1$
 
-            byte code = Byte.parseByte(mode[0]);
+            byte code = (byte) Integer.parseInt(mode[0]); // opcodes run to 255 (RFC 4254 8)
 
             if ( code == 0 )
             {
