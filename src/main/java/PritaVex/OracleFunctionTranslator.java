@@ -44,7 +44,7 @@ import java.util.Hashtable;
 		synonyms.put("LEN", "LENGTH");
 		synonyms.put("SUBSTRING", "SUBSTR");
 		synonyms.put("LOG", "LN");
-		synonyms.put("SQUARE", "SQRT");
+		handlers.put("SQUARE", new SquareFunction());
 		synonyms.put("CEILING", "CEIL");
 		
 		otherHandlers.put("INSERT", new InsertFunction());
@@ -110,7 +110,7 @@ import java.util.Hashtable;
 		return result==null?null:result.toString();
 	}
 	
-	public static String translateSqlFunction(SqlFunctionCall sqlfc) throws Exception {
+	public static String translateSqlFunction(SqlFunctionExpression sqlfc) throws Exception {
 		if ( null == sqlfc )
 			return null;
 		
@@ -161,7 +161,7 @@ import java.util.Hashtable;
 		return str.toString();
 	}
 	
-	public static String translateDistinctFrom(BinaryExpression expr, ExpressionRenderer er) throws Exception
+	public static String translateDistinctFrom(BinaryExpression expr, SqlVisitor er) throws Exception
 	{
 		if ( null == expr )
 			return null;
@@ -169,7 +169,7 @@ import java.util.Hashtable;
 		if ( !expr.getOperator().equals(Operator.DISTINCT_FROM) && !expr.getOperator().equals(Operator.NOT_DISTINCT_FROM) )
 			return null;
 
-		return new StringBuilder().append("DECODE(").append(er.render(expr.getLeft())).append(",").append(er.render(expr.getRight())).append(",1,0)=").append((expr.getOperator().equals(Operator.DISTINCT_FROM))? "0" : "1").toString();
+		return new StringBuilder().append("DECODE(").append(er.formatExpression(expr.getLeft())).append(",").append(er.formatExpression(expr.getRight())).append(",1,0)=").append((expr.getOperator().equals(Operator.DISTINCT_FROM))? "0" : "1").toString();
 	}
 	
 	static class CountFunction extends FunctionRenderer
@@ -637,6 +637,18 @@ import java.util.Hashtable;
 		}
 	}
 
+	static class SquareFunction extends FunctionRenderer
+	{
+		public StringBuilder translate(StringBuilder input, ExpressionTranslator context, ObjectList<Expression> args, String name) throws Exception
+		{
+			if(args.size() != 1)
+				return null;
+			String arg1 = context.translate(args.get(0));
+			input.append("POWER(").append(arg1).append(",2)");
+			return input;
+		}
+	}
+
 	static class RadiansFunction extends FunctionRenderer
 	{
 		public StringBuilder translate(StringBuilder input, ExpressionTranslator context, ObjectList<Expression> args, String name) throws Exception
@@ -881,7 +893,7 @@ import java.util.Hashtable;
 			input.append(context.translate(args.get(0)));
 			input.append(" AS");
 			
-			String typeName = args.get(1).getValue().orElse("").toUpperCase();
+			String typeName = args.get(1).getValue().getString("").toUpperCase();
 			if(typeNames.containsKey(typeName)) {
 				input.append(typeNames.get(typeName));
 			} else {
@@ -894,7 +906,7 @@ import java.util.Hashtable;
 				for(int i=2;i<args.size();i++, lastChar=',')
 				{
 					input.append(lastChar);
-					input.append(args.get(i).getValue().orElse(""));
+					input.append(args.get(i).getValue().getString(""));
 				}
 				input.append(')');
 			}

@@ -96,12 +96,12 @@ class OracleSqlVisitor extends SqlVisitor {
     }
 
     @Override
-    public String formatPivot(PivotSelect select, SelectItem item) throws Exception {
+    public String formatPivot(PivotClause select, SelectItem item) throws Exception {
         return new PivotParser().toSql(select, this);
     }
 
     @Override
-    public String formatExpression(SqlExpression expr) throws Exception {
+    public String formatExpression(Expression expr) throws Exception {
         if (expr instanceof DistinctFromExpression) {
             DistinctFromExpression dfe = (DistinctFromExpression) expr;
             String ret = OracleFunctionTranslator.translateDistinctFrom(dfe,

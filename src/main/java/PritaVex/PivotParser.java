@@ -4,7 +4,7 @@ public class PivotParser {
     private static ObjectList<RowDescriptor> parseForClause(SelectStatement statement, RawQueryText queryText) throws Exception {
         ObjectList<RowDescriptor> columns;
         int startPos = queryText.getPosition();
-        columns = ColumnListParser.parseList(queryText, statement);
+        columns = ExpressionParser.parseList(queryText, statement);
 
         // The last item swallowed the FOR keyword as its alias, so re-parse the text without it
         if(StringUtils.equalsIgnoreCase(columns.get(columns.size() - 1).getName(), "FOR")) {
@@ -13,7 +13,7 @@ public class PivotParser {
             content = content.substring(0, content.length() - "FOR".length());
 
             RawQueryText newScanner = new RawQueryText(content);
-            columns = ColumnListParser.parseList(newScanner, statement);
+            columns = ExpressionParser.parseList(newScanner, statement);
         }
         else {
             queryText.expect("FOR");
@@ -68,7 +68,7 @@ public class PivotParser {
             while (!queryText.isAtEnd()) {
                 // Parse items
                 tokenList.add(queryText.peek());
-                Expression colExpr = ExpressionParser.parseExpression(queryText, (ParsedStatement) statement);
+                Expression colExpr = ExpressionParser.parseExpression(queryText, (QueryNode) statement);
                 if (colExpr == null) {
                     throw ErrorFactory2.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
                 }
@@ -119,7 +119,7 @@ public class PivotParser {
         while (!queryText.isAtEnd()) {
             // Parse items
             Token prevToken = queryText.peek();
-            Expression colExpr = ExpressionParser.parseExpression(queryText, (ParsedStatement) statement);
+            Expression colExpr = ExpressionParser.parseExpression(queryText, (QueryNode) statement);
             if (colExpr == null) {
                 throw ErrorFactory2.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
             }
@@ -185,7 +185,7 @@ public class PivotParser {
                 .build();
     }
 
-    public String toSql(PivotClause pivotSql, ExpressionFormatter formatter) throws Exception {
+    public String toSql(PivotClause pivotSql, SqlVisitor formatter) throws Exception {
         if(!(pivotSql instanceof PivotExpression)) {
             return "";
         }
@@ -200,8 +200,8 @@ public class PivotParser {
                 sb.append(", ");
             }
             sb.append(formatter.formatExpression((Expression) colItem));
-            if(colItem.isAliased() && !StringUtils.isBlank(colItem.getName())) {
-                sb.append(" AS ").append(formatter.formatName(colItem.getName()));
+            if(colItem.hasAlias() && !StringUtils.isBlank(colItem.getAlias())) {
+                sb.append(" AS ").append(formatter.formatName(colItem.getAlias()));
             }
             first = true;
         }
@@ -243,8 +243,8 @@ public class PivotParser {
                     sb.append(", ");
                 }
                 sb.append(formatter.formatExpression(expr));
-                if (!StringUtils.isBlank(aliasName)) {
-                    sb.append(" AS ").append(formatter.formatName(aliasName));
+                if (!StringUtils.isBlank(aliasName) && (pivotExpr.getKind() == PivotKind.PIVOT || aliasName.startsWith("'"))) {
+                    sb.append(" AS ").append(pivotExpr.getKind() == PivotKind.PIVOT ? formatter.formatName(aliasName) : aliasName);
                 }
                 first = true;
             }
@@ -268,7 +268,7 @@ public class PivotParser {
     protected String parseAlias(RawQueryText queryText, ExpressionParser parser) throws Exception {
         Token nextToken = queryText.peek();
         String alias = null;
-        if(!nextToken.isEmpty()) {
+        if(parser.isAlias(nextToken)) {
             queryText.next();
             alias = parser.parseToken(nextToken);
         }
@@ -308,7 +308,7 @@ public class PivotParser {
                 inValues.get(0), sourceName);
             this.forColumns = forColumns;
             this.inColumns = inColumns;
-            this.inValues = wrapLiterals(inValues);
+            this.inValues = kind == PivotKind.PIVOT ? wrapLiterals(inValues) : inValues;
             this.inAliases = inAliases;
             this.suffixAlias = suffixAlias;
         }

@@ -1,0 +1,5 @@
+package PritaVex;
+
+public enum PivotKind {
+	PIVOT, UNPIVOT
+}

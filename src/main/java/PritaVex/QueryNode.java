@@ -1,0 +1,35 @@
+package PritaVex;
+
+/** The root of a parsed statement: its target (the table or procedure it acts on), named bindings and options. */
+public abstract class QueryNode {
+	private SelectItem target;
+	private ObjectList<RowDescriptor> bindings = new ObjectList<RowDescriptor>();
+	private SqlGenerationOptions options;
+
+	/** The table written to, or the procedure called; null for queries. */
+	public SelectItem getTarget() {
+		return target;
+	}
+
+	public void setTarget(SelectItem target) {
+		this.target = target;
+	}
+
+	/** The name of the target. */
+	public String getName() {
+		return target == null ? null : target.getName();
+	}
+
+	/** The values given by name (EXEC proc @name = value), as ColumnRef(name, value). */
+	public ObjectList<RowDescriptor> getBindings() {
+		return bindings;
+	}
+
+	public SqlGenerationOptions getOptions() {
+		return options;
+	}
+
+	public void setOptions(SqlGenerationOptions options) {
+		this.options = options;
+	}
+}

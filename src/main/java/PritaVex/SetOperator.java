@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** The set operations between queries. */
+public enum SetOperator {
+	UNION, EXCEPT, INTERSECT
+}
