@@ -1,10 +1,10 @@
 package PritaVex;
 
 class ClassResolver implements ClassFinder {
-  private ClassProvider fallback;
+  private ClassFinder fallback;
   private ClassRegistry loader;
 
-  public ClassResolver(ClassProvider fall, ClassRegistry cl) {
+  public ClassResolver(ClassFinder fall, ClassRegistry cl) {
     fallback = fall;
     loader = cl;
   }

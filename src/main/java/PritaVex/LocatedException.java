@@ -10,7 +10,7 @@ class LocatedException extends FormatException {
 		String msg = "";
 		if (node != null) {
 			if (node.source != null && node.source.path != null) {
-				msg += "\n File: " + NameUtils.getFileName(node.source.path);
+				msg += "\n File: " + StringUtils.getFileName(node.source.path);
 				msg += "\n Line: " + (node.line - node.source.lineOffset);
 			}
 		}
@@ -21,7 +21,7 @@ class LocatedException extends FormatException {
 		super(errorSource, errorMessage, describeLocation(node));
 		if (node != null) {
 			if (node.source != null) {
-				this.fileName = NameUtils.getFileName(node.source.path);
+				this.fileName = StringUtils.getFileName(node.source.path);
 				this.lineNumber = node.line - node.source.lineOffset;
 			}
 		}

@@ -79,7 +79,7 @@ public class ODataMetadataWriter
   private String propertyXml(String name, String dataType, String length, String key, String nullable)
   {
     String edmType = null;
-    if (NameUtils.isBlank(length)) {
+    if (StringUtils.isBlank(length)) {
       length = "Max";
     }
     nullable = nullable.toLowerCase();
@@ -138,7 +138,7 @@ public class ODataMetadataWriter
     for (int i = 0; i < vColumns.size(); i++)
     {
       String columnName = (String)vColumns.get(i);
-      columnName = NameUtils.capitalize(columnName);
+      columnName = StringUtils.capitalize(columnName);
       
       String isKey = (String)writer.getList("odata:iskey", false).elementAt(i);
       String isNullable = (String)writer.getList("odata:isnullable", false).elementAt(i);
@@ -298,5 +298,20 @@ public class ODataMetadataWriter
       sb.append(this.indent1 + "</Action>\r\n");
       this.output.append(sb.toString());
     }
+  }
+  
+  // Ends the document: the associations, then the entity container with the entity sets, imports and association sets.
+  @Override
+  public void writeEnd(ODataContext context)
+    throws FormatException
+  {
+    if (!this.initialized) {
+      initMetadata(context);
+    }
+    this.output.append(this.associationsXml);
+    this.output.append(this.indent0 + "<EntityContainer Name=\"" + this.namespace + "\"" + (this.version < 4.0D ? " m:IsDefaultEntityContainer=\"true\"" : "") + ">\r\n");
+    this.output.append(this.entitySetsXml + this.associationSetsXml);
+    this.output.append(this.indent0 + "</EntityContainer>\r\n    </Schema>\r\n  </edmx:DataServices>\r\n</edmx:Edmx>\r\n");
+    flushSections(context);
   }
 }

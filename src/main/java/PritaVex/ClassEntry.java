@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** A class found by a ClassFinder. */
+class ClassEntry {
+	Class entryClass;
+}

@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** Classes registered by their lookup name (see StringUtils.normalize). */
+interface ClassRegistry {
+	Class lookup(String name);
+}

@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The base of the handlers. */
+class HandlerBase {
+}

@@ -1,0 +1,7 @@
+package PritaVex;
+
+/** Where a script template comes from. */
+interface TemplateSource {
+	Template getTemplate();
+	void setContext(ODataContext context) throws FormatException;
+}

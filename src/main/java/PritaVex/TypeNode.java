@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** A node of a type tree. */
+class TypeNode {
+}
