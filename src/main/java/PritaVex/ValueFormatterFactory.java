@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** Makes the value formatters of a connection. */
+public interface ValueFormatterFactory {
+	ValueFormatter create() throws Exception;
+}
