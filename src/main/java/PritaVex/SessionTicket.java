@@ -24,7 +24,7 @@ class SessionTicket {
 		byte[] aesKey = Codec.slice(ticketKey, 0, 16);
 		byte[] macKey = Codec.slice(ticketKey, 16, 16);
 		byte[] iv = CipherEngine.randomBytes(16);
-		ByteStreamBase bb = new ByteStreamBase();
+		ByteArrayStream bb = new ByteArrayStream();
 		bb.writeShort(version);
 		bb.writeShort(cipherSuite);
 		bb.writeShort(sessionData.length);
@@ -34,7 +34,7 @@ class SessionTicket {
 		CipherEngine cipher = new CipherEngine();
 		cipher.initCipher("AES", aesKey, iv, false, 6, 1);
 		byte[] encrypted = cipher.process(bb.toByteArray(), 0, bb.size(), true);
-		bb = new ByteStreamBase();
+		bb = new ByteArrayStream();
 		bb.write(Codec.toBytes("TLS13 Ticket Key"));
 		bb.write(iv);
 		bb.writeShort(encrypted.length);
@@ -50,7 +50,7 @@ class SessionTicket {
 	public void decrypt(byte[] b) throws Exception {
 		byte[] aesKey = Codec.slice(ticketKey, 0, 16);
 		byte[] macKey = Codec.slice(ticketKey, 16, 16);
-		ByteStreamBase bb = new ByteStreamBase(b, 0, b.length);
+		ByteArrayStream bb = new ByteArrayStream(b, 0, b.length);
 		bb.readBytes(16); // magic label
 		byte[] iv = bb.readBytes(16);
 		byte[] encrypted = bb.readBytes(bb.readShort());
@@ -66,7 +66,7 @@ class SessionTicket {
 		CipherEngine cipher = new CipherEngine();
 		cipher.initCipher("AES", aesKey, iv, false, 6, 1);
 		byte[] bs = cipher.process(encrypted, 0, encrypted.length, true);
-		bb = new ByteStreamBase(bs);
+		bb = new ByteArrayStream(bs);
 		version = bb.readShort();
 		cipherSuite = bb.readShort();
 		int l = bb.readShort();
