@@ -95,7 +95,7 @@ abstract class AbstractBufferedReader<L, D> {
 
       int newLength = Math.max(need, chunkSize);
 
-      if (buffer != null) buffer.free();
+      if (buffer != null) buffer.close();
       ensureCapacity(newLength);
     }
 
@@ -136,7 +136,7 @@ abstract class AbstractBufferedReader<L, D> {
 
   private int copyFromBuffer(D arr, int offset, int length) {
     int numBytes = Math.min(length, bufferLimit - bufferPos);
-    System.arraycopy(buffer.array(), bufferPos, arr, offset, numBytes);
+    System.arraycopy(buffer.getTarget(), bufferPos, arr, offset, numBytes);
     bufferPos += numBytes;
     return numBytes;
   }

@@ -3,7 +3,7 @@ package PritaVex;
 /**
  * Abstracts a result set.
  */
-public abstract class AbstractResultSet implements RowSource, Cursor
+public abstract class AbstractResultSet implements Cursor
 {
     /**
      * Static helper method.
@@ -309,7 +309,7 @@ public abstract class AbstractResultSet implements RowSource, Cursor
 
         if (columns == null)
         {
-            boolean includeSystemColumns = getConnection().includesSystemColumns();
+            boolean includeSystemColumns = getConnection().isDowncastNumbers();
             int maxPrecision = getConnection().getDecimalPrecision();
             int maxScale = getConnection().getDecimalScale();
 

@@ -67,7 +67,7 @@ class ChainedQuery extends AbstractResultSet {
         getConnection().logInfo(5, getExecutedMessage(), sql,
             String.format("%d", getStatementId()));
 
-        final String[] subarguments = bindArguments(arguments);
+        final String[] subarguments = setColumnNames(arguments);
 
         ChainedQuery cq = resolveNextQuery();
         if (cq != null) {
@@ -119,13 +119,13 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public boolean hasRows() throws Exception {
-        return nextQuery == null ? super.hasRows() : nextQuery.hasRows();
+    public boolean nextResult() throws Exception {
+        return nextQuery == null ? super.nextResult() : nextQuery.nextResult();
     }
 
     @Override
-    public boolean moveTo(int level) throws Exception {
-        return nextQuery == null ? super.moveTo(level) : nextQuery.moveTo(level);
+    public boolean move(int level) throws Exception {
+        return nextQuery == null ? super.move(level) : nextQuery.move(level);
     }
 
     @Override
@@ -143,10 +143,10 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public Object getValueAt(int column, int level) throws Exception {
+    public Object getValue(int column, int level) throws Exception {
         return nextQuery == null 
-            ? super.getValueAt(column, level)
-            : nextQuery.getValueAt(column, level);
+            ? super.getValue(column, level)
+            : nextQuery.getValue(column, level);
     }
 
     @Override
@@ -155,11 +155,11 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public void setHandler(CallHandler httpCall) {
+    public void setListener(CursorListener httpCall) {
         if (nextQuery == null) {
-            super.setHandler(httpCall);
+            super.setListener(httpCall);
         } else {
-            nextQuery.setHandler(httpCall);
+            nextQuery.setListener(httpCall);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 class ChunkedClob extends ClobBase implements Clob {    
     public ChunkedClob(int records,
                 int totalBytes,
-                OcciSession session,
+                LobLocator session,
                 int columnIndex,
                 int sqlType) throws Exception {
         super(records, totalBytes, session, columnIndex, sqlType);
@@ -66,13 +66,13 @@ class ChunkedClob extends ClobBase implements Clob {
     
     @Override
     public Reader getCharacterStream() throws SQLException {
-        return new CharStreamReader(this, getBufferSize());
+        return new ClobReader(this, getBufferSize());
     }
 
     @Override
     public Reader getCharacterStream(long pos, long length) throws SQLException {
         checkRange(pos, length);
-        return new CharStreamReader(this, getBufferSize(), pos - 1, length);
+        return new ClobReader(this, getBufferSize(), pos - 1, length);
     }
 
     @Override

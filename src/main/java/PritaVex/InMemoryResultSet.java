@@ -89,7 +89,7 @@ public class InMemoryResultSet implements Cursor {
   }
 
   @Override
-  public boolean moveTo(int position) throws Exception {
+  public boolean move(int position) throws Exception {
     if (position == -1) {
       this.cursor = -1;
       return true;
@@ -113,7 +113,7 @@ public class InMemoryResultSet implements Cursor {
   }
 
   @Override
-  public Object getValueAs(int index, int sqlType) throws Exception {
+  public Object getValue(int index, int sqlType) throws Exception {
     return index >= 0 && index < this.getColumnCount() ? this.rows.get(this.cursor)[index] : null;
   }
 
@@ -123,7 +123,7 @@ public class InMemoryResultSet implements Cursor {
   }
 
   @Override
-  public int getRowCount() throws Exception {
+  public int getResultCount() throws Exception {
     return -1;
   }
 
