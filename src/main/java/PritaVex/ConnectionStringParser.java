@@ -60,4 +60,9 @@ public class ConnectionStringParser {
 	public static Hashtable<String, String> parseProperties(String connectionString) throws FormatException {
 		return parse(connectionString, true);
 	}
+
+	/** The user-defined types the connection's settings describe; this driver has no setting that describes any. */
+	public static UdtInfo[] parseUdtInfo(ConnectionSettings settings, String typeName, String catalog, String schema) {
+		return new UdtInfo[0];
+	}
 }
