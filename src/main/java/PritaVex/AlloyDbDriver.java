@@ -11,7 +11,7 @@ class AlloyDbDriver extends DriverBase {
 	}
 
 	@Override
-	public Driver2 newDriver() {
+	public DriverBase newDriver() {
 		return new AlloyDbDriver();
 	}
 }
