@@ -1,12 +1,12 @@
 package PritaVex;
 
 /** Runs a statement check on each visited select statement. */
-final class ForwardingVisitor extends StatementVisitor {
+final class ForwardingVisitor extends SelectVisitor {
 	private Connection3 context;
 
 	// **********************************************************
 
-	public ForwardingVisitor(StatementVisitor next, Connection3 context) {
+	public ForwardingVisitor(SelectVisitor next, Connection3 context) {
 		super(next);
 		this.context = context;
 	}
