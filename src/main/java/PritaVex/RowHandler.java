@@ -2,7 +2,7 @@ package PritaVex;
 
 public interface RowHandler {
 	
-	 void handleRow(RowData row, byte[] buf, Object rowId, boolean[] notNulls);
+	 void handleRow(RowDescriptor row, byte[] buf, Object rowId, boolean[] notNulls);
 	 
 	 boolean isDone();
 }
