@@ -186,7 +186,7 @@ public class ExpressionParser {
 			while ((text.peek(n).type == Token.WORD || text.peek(n).type == Token.QUOTED) && text.peek(n + 1).matches("."))
 				n += 2;
 			if (n > 0 && text.peek(n).matches("*")) {
-				FromSource qualifier = parseName(n / 2);
+				FromSource qualifier = parseName(n / 2 - 1);
 				text.expect(".");
 				text.expect("*");
 				list.add(new DefaultRowDescriptor(new SelectItem.Builder().withSource(qualifier).build()));

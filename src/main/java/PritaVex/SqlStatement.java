@@ -83,7 +83,7 @@ public class SqlStatement {
 	 * Calls action on node and each node under it, in the order of the text (a class's fields are declared in that
 	 * order, a subclass's before its base class's). The node action returns takes the place of the one given.
 	 */
-	static Object walk(Object node, UnaryOperator<Object> action) throws Exception {
+	static Object walk(Object node, UnaryOperator<Object> action) {
 		if (node instanceof List) {
 			@SuppressWarnings("unchecked")
 			List<Object> list = (List<Object>) node;
@@ -110,19 +110,21 @@ public class SqlStatement {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive() || f.getType() == String.class)
 					continue;
-				f.setAccessible(true);
-				Object value = f.get(node);
-				if (value == null)
-					continue;
-				Object walked = walk(value, action);
-				if (walked != value)
-					f.set(node, walked);
+				try {
+					f.setAccessible(true);
+					Object value = f.get(node);
+					Object walked = value == null ? null : walk(value, action);
+					if (walked != value)
+						f.set(node, walked);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		return node;
 	}
 
 	/** The parameters (?, @name, :name) of the statement in the order written. */
-	ObjectList<ValueExpression2> getParameters() throws Exception {
+	ObjectList<ValueExpression2> getParameters() {
 		ObjectList<ValueExpression2> params = new ObjectList<ValueExpression2>();
 		if (root != null)
 			walk(root, node -> {
@@ -137,7 +139,7 @@ public class SqlStatement {
 		return !value.hasValue() && value.hasName();
 	}
 
-	public boolean hasParameters() throws Exception {
+	public boolean hasParameters() {
 		return !getParameters().isEmpty();
 	}
 

@@ -191,7 +191,9 @@ public class SqlVisitor {
 		if (expr instanceof UnaryExpression) {
 			UnaryExpression u = (UnaryExpression) expr;
 			String operand = formatOperand(u.getOperand(), u.getOperator().getPrecedence(), false);
-			return u.getOperator() == Operator.NEGATE ? "-" + operand : u.getOperator().getText() + " " + operand;
+			if (u.getOperator() == Operator.NEGATE)
+				return operand.startsWith("-") ? "-(" + operand + ")" : "-" + operand;
+			return u.getOperator().getText() + " " + operand;
 		}
 		if (expr instanceof ExpressionList)
 			return formatExpressionList((ExpressionList) expr);

@@ -29,6 +29,6 @@ public final class Token {
 
 	@Override
 	public String toString() {
-		return type == END ? "end of statement" : "'" + text + "'";
+		return type == END ? "end of statement" : type == STRING ? text : "'" + text + "'";
 	}
 }
