@@ -2,7 +2,7 @@ package PritaVex;
 
 import java.util.Vector;
 
-public class Cookie extends CookieBase {
+public class Cookie extends OracleBase {
   private String domain;
   private String expires;
   private String name;

@@ -1,5 +1,5 @@
 package PritaVex;
 
-public interface CookieListener extends ListenerBase {
+public interface CookieListener extends BaseCallback {
 
 }

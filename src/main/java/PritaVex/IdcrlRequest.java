@@ -64,7 +64,7 @@ public class IdcrlRequest extends RequestBase implements RequestCallback
 	}
 	
 	@Override
-	protected String getProperty(PropertyAccessor accessor) throws CodecException
+	protected String getProperty(PropertyRequest accessor) throws CodecException
 	{
 		if (accessor.matches("DecryptAssertion"))
 		{
@@ -123,6 +123,20 @@ public class IdcrlRequest extends RequestBase implements RequestCallback
 		}
 		
 		
+		else if (accessor.matches("AppUrn"))
+		{
+			if (accessor.isGetter())
+				return appUrn;
+			else
+				appUrn = accessor.getStringValue();
+		}
+		else if (accessor.matches("SecurityToken"))
+		{
+			if (accessor.isGetter())
+				return securityToken;
+			else
+				securityToken = accessor.getStringValue();
+		}
 		else if (accessor.matches("SPOnlineCookie"))
 		{
 			return getSpOnlineCookie();

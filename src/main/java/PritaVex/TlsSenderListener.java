@@ -7,6 +7,10 @@ package PritaVex;
 class TlsSenderListener extends TlsListener {
     private TlsSender sender;
 
+    public TlsSenderListener(TlsSender sender) {
+        this.sender = sender;
+    }
+
     /**
      * Sends data.
      *
