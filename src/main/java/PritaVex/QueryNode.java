@@ -11,6 +11,11 @@ public abstract class QueryNode {
 		return target;
 	}
 
+	/** The FROM item the statement works on: its target, or for a query the FROM item. */
+	public SelectItem getSelectItem() {
+		return target;
+	}
+
 	public void setTarget(SelectItem target) {
 		this.target = target;
 	}

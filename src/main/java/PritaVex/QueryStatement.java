@@ -9,6 +9,11 @@ public abstract class QueryStatement extends QueryNode {
 
 	public abstract SelectItem getFrom();
 
+	@Override
+	public SelectItem getSelectItem() {
+		return getFrom();
+	}
+
 	/** Sets the FROM item of each SELECT of the query that has none. */
 	public abstract void setFrom(SelectItem from);
 
