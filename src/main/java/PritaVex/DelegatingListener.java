@@ -3,7 +3,7 @@ package PritaVex;
 public class DelegatingListener implements EngineCallback {
 
   private CommandEngine engine = null;
-  private EngineListener listener = null;
+  private EngineCallback listener = null;
 
 
   public DelegatingListener() {
@@ -11,12 +11,12 @@ public class DelegatingListener implements EngineCallback {
   }
 
  
-  public DelegatingListener(EngineListener pl) {
+  public DelegatingListener(EngineCallback pl) {
     this(pl, null);
   }
 
  
-  public DelegatingListener(EngineListener pl, Object args) {
+  public DelegatingListener(EngineCallback pl, Object args) {
     listener = pl;
     try {
       this.engine = new CommandEngine(this, (args == null) ? this : args);

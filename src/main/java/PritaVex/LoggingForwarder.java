@@ -6,7 +6,7 @@ package PritaVex;
  */
 public class LoggingForwarder implements DriverListener {
 	private DriverSession driver = null;
-	private LogListener listener = null;
+	private DriverListener listener = null;
 
 	/**
 	 * Controller class without any initial listener.
@@ -15,11 +15,11 @@ public class LoggingForwarder implements DriverListener {
 		this(null);
 	}
 
-	public LoggingForwarder(LogListener listener) {
+	public LoggingForwarder(DriverListener listener) {
 		this(listener, null);
 	}
 
-	public LoggingForwarder(LogListener listener, Object parent) {
+	public LoggingForwarder(DriverListener listener, Object parent) {
 		this.listener = listener;
 		try {
 			driver = new DriverSession(this, parent == null ? this : parent);

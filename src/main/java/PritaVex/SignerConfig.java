@@ -51,6 +51,11 @@ class SignerConfig {
 		this(encoded == null ? new byte[0] : encoded.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
 
+	/** The text this was made from, for a text entry. */
+	public String getText() {
+		return encoded == null ? null : new String(encoded, java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
 	public int getFirst() {
 		return storeType;
 	}

@@ -1,6 +1,6 @@
 package PritaVex;
 
-public class StatusForwarder implements StatusListener {
+public class StatusForwarder implements StatusCallback {
 
     private SessionEngine engine = null;
 
