@@ -1,16 +1,16 @@
 package PritaVex;
 
 class ResultCursor {
-  public StatementHandle statement;
+  public StatementBuffer statement;
   private int fetchSize;
   private boolean closed = false;
   private long counter = 0L;
 
   public void loadStatement(int id) throws Exception {
-    this.statement = StatementHandle.fromId(id);
+    this.statement = StatementBuffer.fromId(id);
   }
 
-  public void setStatement(StatementHandle handle) throws Exception {
+  public void setStatement(StatementBuffer handle) throws Exception {
     this.statement = handle.copy();
   }
 

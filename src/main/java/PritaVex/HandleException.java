@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** An error of a statement handle. */
+class HandleException extends Exception {
+}
