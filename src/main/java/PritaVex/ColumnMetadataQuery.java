@@ -108,7 +108,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
       boolean isDefCS= isReadOnly;
       boolean isSigned= false;
       ln= (String) getValue(10,12);
-      String cl= null;
+      String cl= (String) getValue(11,12);
       ArrayList<String> extent= new ArrayList<String>();
       extent.add("NATIVE_TYPE_NAME");
       extent.add(special ? tCode : stn + "." + tCode);

@@ -96,8 +96,8 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 					? 2002 // java.sql.Types.STRUCT
 					: ColumnMetadataQuery.resolveTypeCode(dataType);
 
-			int fsize = LobLocator.intervalSize(prec, scale, -1, recordType);
-			int displaySize = LobLocator.pickIntervalValue(fsize, -1, -1, recordType);
+			int fsize = LobLocator.intervalSize(prec, scale, -1, dataType);
+			int displaySize = LobLocator.pickIntervalValue(fsize, -1, -1, dataType);
 			typeID = LobLocator.adjustNumericType(typeID, fsize, scale, isFlagSet());
 
 			PrecisionInfo cprec = LobLocator.buildPrecisionInfo(getConnection(),
@@ -134,7 +134,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		mproperties.add(recordType);
 
 		OutParam param = new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
-				type, safeType, scale, prec, true, false, StringUtils.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
+				type, prec, prec, scale, true, false, StringUtils.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
 		return param;
 	}
 
