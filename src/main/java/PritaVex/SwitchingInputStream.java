@@ -16,6 +16,17 @@ public class SwitchingInputStream extends InputStream {
     private boolean closeSource;
 
     /**
+     * Reads the source as stored when the selector is 0 (stored), else inflated.
+     */
+    public SwitchingInputStream(InputStream source, int selector, boolean closeSource) {
+        this.source = source;
+        this.selector = selector;
+        this.closeSource = closeSource;
+        primary = new RawInputStream(source);
+        secondary = new DecodedInputStream(source);
+    }
+
+    /**
      * Reads and returns the next byte.
      *
      * @return the next byte.
