@@ -28,6 +28,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     public void clearCache() throws Exception {
         synchronized(this.lock) {
             this.columnCache.clear();
+            this.descriptorCache.clear();
             if(this.target instanceof MetadataProviderBase) {
                 ((MetadataProviderBase)this.target).clearCache();
             }
@@ -73,12 +74,12 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public KeyInfo[] getPrimaryKeys(String catalog, String schema, String name) throws Exception {
+    public PrimaryKeyInfo[] getPrimaryKeys(String catalog, String schema, String name) throws Exception {
         return this.target.getPrimaryKeys(catalog, schema, name);
     }
 
     @Override
-    public KeyInfo[] getForeignKeys(String catalog, String schema, String name) throws Exception {
+    public ForeignKeyInfo[] getForeignKeys(String catalog, String schema, String name) throws Exception {
         return this.target.getForeignKeys(catalog, schema, name);
     }
 
@@ -108,7 +109,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public RoutineInfo[] getRoutines(String catalog, String schema, String name) throws Exception {
+    public ProcedureInfo[] getRoutines(String catalog, String schema, String name) throws Exception {
         return this.target.getRoutines(catalog, schema, name);
     }
 
@@ -128,12 +129,12 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public void setPrimaryKeys(String catalog, String schema, String name, KeyInfo[] keys) throws Exception {
+    public void setPrimaryKeys(String catalog, String schema, String name, PrimaryKeyInfo[] keys) throws Exception {
         this.target.setPrimaryKeys(catalog, schema, name, keys);
     }
 
     @Override
-    public void setForeignKeys(String catalog, String schema, String name, KeyInfo[] keys) throws Exception {
+    public void setForeignKeys(String catalog, String schema, String name, ForeignKeyInfo[] keys) throws Exception {
         this.target.setForeignKeys(catalog, schema, name, keys);
     }
 
@@ -153,7 +154,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public void setRoutines(String catalog, String schema, String name, RoutineInfo[] routines) throws Exception {
+    public void setRoutines(String catalog, String schema, String name, ProcedureInfo[] routines) throws Exception {
         this.target.setRoutines(catalog, schema, name, routines);
     }
 
@@ -171,7 +172,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     @Override
     public long getVersion() {
         if(this.target instanceof MetadataProviderBase) {
-            ((MetadataProviderBase)this.target).getVersion();
+            return ((MetadataProviderBase)this.target).getVersion();
         }
 
         return 0;
