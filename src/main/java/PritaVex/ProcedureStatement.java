@@ -75,29 +75,29 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     public void prepare() throws Exception {
         if(!this.prepared) {
-            this.getSession().log(2, "Preparing query: {0}", new Object[]{this.getSql()});
-            String sql = this.getSession().getCurrentSql();
+            this.getConnection().logInfo(2, "Preparing query: {0}", new Object[]{this.getSql()});
+            String sql = this.getSql();
             this.setSql2(sql);
-            long prepareResult = this.getProtocol().prepare(this.getSql(), this.processEscapes, this.isExtendedMode());
+            long prepareResult = this.getStatementHandle().prepareQuery(this.getSql(), this.processEscapes, this.isScrollable());
             // the statement id is carried in the upper 32 bits
             this.setStatementId((int)(prepareResult >> 32));
-            this.getSession().log(5, "Prepared query {0}, Statement ID = {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+            this.getConnection().logInfo(5, "Prepared query {0}, Statement ID = {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
             this.prepared = true;
         }
     }
 
     public void sendBatch(int[] blobOrClob, int count) throws Exception {
-        this.getSession().log(5, "Prepare to send batch \'{0}\', Statement ID {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
-        this.getProtocol().sendBatch(this.getStatementId(), blobOrClob, count);
+        this.getConnection().logInfo(5, "Prepare to send batch \'{0}\', Statement ID {1}", this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+        this.getStatementHandle().setMaxIterations(this.getStatementId(), blobOrClob, count);
     }
 
     public void sendQuery(ExtensionList extensionList, int[] blobOrClob, boolean paramDescribed) throws Exception {
-        if(this.getDelegate() != null) {
-            ((ProcedureStatement)this.getDelegate()).sendQuery(extensionList, blobOrClob, paramDescribed);
+        if(this.getNextQuery() != null) {
+            ((ProcedureStatement)this.getNextQuery()).sendQuery(extensionList, blobOrClob, paramDescribed);
         } else {
             this.prepare();
-            this.setResultCount(this.getProtocol().execute(this.getStatementId(), extensionList, this.getSession().getMaxRows(), blobOrClob, paramDescribed, this.getSession().getQueryTimeout(), (Hashtable)null, false));
-            if((ProcedureStatement)this.nextQuery() != null) {
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), blobOrClob, paramDescribed, this.getConnection().getLobChunkSize(), (Hashtable)null, false));
+            if((ProcedureStatement)this.resolveNextQuery() != null) {
                 this.sendQuery(extensionList, blobOrClob, paramDescribed);
             }
 
@@ -178,19 +178,19 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     public void sendDescribed(ExtensionList extensionList, String[] names) throws Exception {
-        if(this.getDelegate() != null) {
-            ((ProcedureStatement)this.getDelegate()).sendDescribed(extensionList, names);
+        if(this.getNextQuery() != null) {
+            ((ProcedureStatement)this.getNextQuery()).sendDescribed(extensionList, names);
         } else {
             this.prepare();
-            this.getSession().log(this.getSendLogLevel(), this.getSendMessage(), new Object[]{this.getSql()});
+            this.getConnection().logInfo(this.getLogLevel(), this.getSendingMessage(), new Object[]{this.getSql()});
             if(this.hasNoInParams() && this.allParams != null) {
                 this.buildInParams();
             }
 
-            this.setResultCount(this.getProtocol().execute(this.getStatementId(), extensionList, this.getSession().getMaxRows(), (int[])null, true, this.getSession().getQueryTimeout(), this.paramsByName, this.isExtendedMode()));
-            this.getSession().log(5, this.getExecutedMessage(), this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
-            String[] remaining = this.remainingNames(names);
-            if((ProcedureStatement)this.nextQuery() != null) {
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), (int[])null, true, this.getConnection().getLobChunkSize(), this.paramsByName, this.isScrollable()));
+            this.getConnection().logInfo(5, this.getExecutedMessage(), this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
+            String[] remaining = this.setColumnNames(names);
+            if((ProcedureStatement)this.resolveNextQuery() != null) {
                 this.sendDescribed(extensionList, remaining);
             } else {
                 this.fillOutputs();
@@ -201,13 +201,13 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     @Override
     protected ChainedQuery createChild(String sql) {
-        ProcedureStatement child = new ProcedureStatement(sql, this.getSession(), false, this.processEscapes);
-        ((ChainedQuery)child).setOptions(this.getOptions());
+        ProcedureStatement child = new ProcedureStatement(sql, this.getConnection(), false, this.processEscapes);
+        ((ChainedQuery)child).setScrollable(this.isScrollable());
         return child;
     }
 
     @Override
-    protected String getSendMessage() {
+    protected String getSendingMessage() {
         return "Sending prepared query: {0}";
     }
 
@@ -217,7 +217,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     @Override
-    protected int getSendLogLevel() {
+    protected int getLogLevel() {
         return 2;
     }
 
@@ -229,11 +229,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     @Override
-    public boolean nextResultSet() throws Exception {
+    public boolean nextResult() throws Exception {
         boolean moved = false;
-        if(super.nextResultSet()) {
+        if(super.nextResult()) {
             this.hasPending = false;
-            this.getResultColumns();
+            this.getColumns();
             moved = true;
         }
 
@@ -248,16 +248,16 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     // Reads the output row once and keeps its values by lower-cased column name.
     private void fillOutputs() throws Exception {
         if(this.inParams != null && this.outputs == null) {
-            this.next();
+            boolean atEnd = !this.next();
             this.outputs = new Hashtable<>();
-            ColumnMeta[] columns = getResultColumns();
+            ColumnMeta[] columns = getColumns();
 
             for(ColumnMeta column : columns) {
                 Object value = ((ChainedQuery)this).getValue(column.getIndex(), column.getType());
                 this.outputs.put(column.getName().toLowerCase(), new OutputBinding(value, column, this.getColumnTypes()[column.getIndex()]));
             }
 
-            if(!this.isAtEnd()) {
+            if(!atEnd) {
                 this.hasPending = true;
             }
 
@@ -283,7 +283,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 for(int index = 0; index < paramCount; ++index) {
                     OutParam param = params[index];
                     if(param.getDirection() == 5) {
-                        String columnName = getResultColumns()[0].getName().toLowerCase();
+                        String columnName = getColumns()[0].getName().toLowerCase();
                         if((StringUtils.equalsIgnoreCase(columnName, param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getPackageName() + "_" + param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getOwner() + "_" + param.getPackageName() + "_" + param.getProcedureName())) && this.outputs.containsKey(columnName)) {
                             binding = (OutputBinding)this.outputs.get(columnName);
                             break;
@@ -298,7 +298,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     @Override
     public Object getReturnValue(int type) throws Exception {
-        return type == 2000?this.getObject(0):((ChainedQuery)this).getValue(0, type);
+        return type == 2000?this.getValue(0):((ChainedQuery)this).getValue(0, type);
     }
 
     public void setFunctionMode(boolean functionMode) {
