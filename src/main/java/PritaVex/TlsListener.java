@@ -28,6 +28,8 @@ abstract class TlsListener {
 	private static final ByteBuffer EMPTY = ByteBuffer.allocate(0);
 	private SSLEngine engine;
 	private byte[] pending = new byte[0];
+	/** Application data waiting for the handshake to finish. */
+	private ByteBuffer outbox = ByteBuffer.allocate(0);
 	private boolean closed = false;
 
 	public abstract void onSend(byte[] data, boolean rpc);
@@ -88,6 +90,7 @@ abstract class TlsListener {
 			engine.beginHandshake();
 			closed = false;
 			pending = new byte[0];
+			outbox = ByteBuffer.allocate(0);
 			onStatus("Handshake started with " + host + ":" + port + ".");
 			process(EMPTY);
 		} catch (Exception e) {
@@ -105,16 +108,10 @@ abstract class TlsListener {
 		return app;
 	}
 
-	/** Sends application data to the host. */
+	/** Sends application data to the host (once the handshake is done). */
 	public synchronized void write(byte[] data) {
-		ByteBuffer src = ByteBuffer.wrap(data);
-		try {
-			while (src.hasRemaining() && !closed) {
-				wrap(src);
-			}
-		} catch (SSLException e) {
-			onError(1502, CodecException.getDetail(e));
-		}
+		outbox = ByteBuffer.allocate(outbox.remaining() + data.length).put(outbox).put(data).flip();
+		process(EMPTY);
 	}
 
 	/** Ends the session with a close_notify. */
@@ -162,6 +159,8 @@ abstract class TlsListener {
 					}
 				} else if (hs == HandshakeStatus.NEED_WRAP) {
 					wrap(EMPTY);
+				} else if (hs == HandshakeStatus.NOT_HANDSHAKING && outbox.hasRemaining()) {
+					wrap(outbox);
 				} else if (in.hasRemaining()) {
 					ByteBuffer out = ByteBuffer.allocate(engine.getSession().getApplicationBufferSize());
 					SSLEngineResult r = engine.unwrap(in, out);
