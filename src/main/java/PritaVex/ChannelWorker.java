@@ -24,8 +24,6 @@ public abstract class ChannelWorker {
 	protected final Object waitObject = channelLock;
 	protected Exception lastError = null;
 
-	private Object listener;
-	private Object callback;
 	private boolean captureOutput = true;
 	private boolean captureErrors = false;
 	private boolean keepAliveReplySuppressed = false;
@@ -35,18 +33,18 @@ public abstract class ChannelWorker {
 	private ClientSession session;
 	private final ArrayList<SshChannel> channels = new ArrayList<SshChannel>();
 
-	/** parent: the listener of the component's events; owner: the object it works for. */
+	/**
+	 * parent: the listener of the component's events, owner: the object it works for; the
+	 * subclasses keep the listener and hand the events of the on* methods to it.
+	 */
 	public ChannelWorker(Object parent, Object owner) {
-		this.listener = parent;
-		this.callback = parent;
 	}
 
+	/** Subclasses take the listener they handle; the base keeps none. */
 	public void setListener(Object listener) {
-		this.listener = listener;
 	}
 
 	public void setCallback(Object callback) {
-		this.callback = callback;
 	}
 
 	public void setCaptureOutput(boolean capture) {
@@ -153,15 +151,12 @@ public abstract class ChannelWorker {
 		synchronized (channels) {
 			channels.clear();
 		}
-		try {
-			if (s != null) {
-				s.close();
-			}
-			if (c != null) {
-				c.stop();
-			}
-		} catch (IOException e) {
-			// the connection is gone either way
+		// closed without waiting: this may run on the transport's own thread (a channel closed by the server)
+		if (s != null) {
+			s.close(true);
+		}
+		if (c != null) {
+			c.close(true);
 		}
 		if (s != null) {
 			onInfo(1, "Disconnected.");
