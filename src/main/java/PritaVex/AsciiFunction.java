@@ -24,7 +24,7 @@ public class AsciiFunction extends SqlFunction {
 	 * @throws Exception if an error occurs
 	 */
 	@Override
-	public Object evaluate(EvalContext context,
+	public Object evaluate(EvaluationContext context,
 			Object[] args) throws Exception {
 		checkArguments(args);
 

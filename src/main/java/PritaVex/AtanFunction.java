@@ -6,8 +6,8 @@ public class AtanFunction extends SqlFunction {
   }
 
   @Override
-  public Object evaluate(EvalContext context, Object[] args) throws Exception {
-    this.checkArgs(args);
-    return this.isNull(args[0]) ? null : this.toNumber(Math.atan(numbers.toDouble(args[0], 0.0D)));
+  public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+    this.checkArguments(args);
+    return this.isNull(args[0]) ? null : this.toResult(Math.atan(converter.toDouble(args[0], 0.0D)));
   }
 }

@@ -7,7 +7,7 @@ public class CeilingFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(EvalContext context,
+    public Object evaluate(EvaluationContext context,
         Object[] args) throws Exception {
         checkArguments(args);
 

@@ -7,8 +7,8 @@ public class CharFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(ExecutionContext conn, Object[] values) throws Exception {
-        checkArgs(values);
+    public Object evaluate(EvaluationContext conn, Object[] values) throws Exception {
+        checkArguments(values);
 
         if (isNull(values[0])) {
             return null;

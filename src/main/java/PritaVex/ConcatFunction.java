@@ -11,21 +11,21 @@ public class ConcatFunction extends SqlFunction {
 
 	/** Invokes the function. */
 	@Override
-	public Object evaluate(EvalContext context, Object[] parameters)
+	public Object evaluate(EvaluationContext context, Object[] parameters)
 		throws Exception
 	{
-		validateArgs(parameters);
+		checkArguments(parameters);
 
 		// Append all parts as strings.
 		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < parameters.length; i++) {
 			Object part = parameters[i];
-			if (isNullArg(part)) {
+			if (isNull(part)) {
 				// If any is null, the result is null.
 				return null;
 			}
 			else {
-				result.append(converter.convert(part, ""));
+				result.append(converter.toText(part, ""));
 			}
 		}
 

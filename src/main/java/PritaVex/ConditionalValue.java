@@ -1,25 +1,25 @@
 package PritaVex;
 
-public final class ConditionalValue extends AbstractEvalNode {
+public final class ConditionalValue extends AbstractExpression {
     public static final Object NO_RESULT = new Object();
-    private final EvalNode condition;
-    private final EvalNode thenValue;
+    private final AbstractExpression condition;
+    private final AbstractExpression thenValue;
 
-    public ConditionalValue(EvalNode condition, EvalNode thenValue) {
+    public ConditionalValue(AbstractExpression condition, AbstractExpression thenValue) {
         this.condition = condition;
         this.thenValue = thenValue;
     }
 
-    public EvalNode getCondition() {
+    public AbstractExpression getCondition() {
         return this.condition;
     }
 
-    public EvalNode getThenValue() {
+    public AbstractExpression getThenValue() {
         return this.thenValue;
     }
 
     @Override
-    public Object evaluate(EvalContext context, EvalRow row) throws Exception {
+    public Object evaluate(RowContext context, Cursor row) throws Exception {
         Object conditionOk = this.condition.evaluate(context, row);
         if (conditionOk instanceof Boolean && ((Boolean)conditionOk).booleanValue()) {
             return this.thenValue.evaluate(context, row);
@@ -31,8 +31,8 @@ public final class ConditionalValue extends AbstractEvalNode {
     }
 
     @Override
-    public ValueType resolve(EvalContext context) throws Exception {
-        return this.thenValue.resolve(context);
+    public TypeSizes getResultInfo(RowContext context) throws Exception {
+        return this.thenValue.getResultInfo(context);
     }
 
     @Override

@@ -79,23 +79,23 @@ public interface ConnectionContext2 extends ConnectionProperties {
     /**
      * Current time zone handler.
      */
-    ConnectionContext getCurrentTimeZone();
+    java.util.TimeZone getCurrentTimeZone();
 
     /**
      * Display time zone handler.
      */
-    ConnectionContext getDisplayTimeZone();
+    java.util.TimeZone getDisplayTimeZone();
 
     /**
      * Session time zone handler.
      */
-    ConnectionContext getSessionTimeZone();
+    java.util.TimeZone getSessionTimeZone();
 
     /**
      * Returns the function resolver for the given context.
      */
     @Override
-    FunctionResolver getFunctionResolver(ResolveContext fns);
+    FunctionResolver getFunctionResolver(QueryNode fns);
 
     /**
      * Gets the output sink.
@@ -120,11 +120,16 @@ public interface ConnectionContext2 extends ConnectionProperties {
     Object getService(Class cls);
 
     /**
+     * Returns the handler that runs the queries the data source does not take, or null.
+     */
+    QueryHandler getQueryHandler();
+
+    /**
      * Register error with error context
      */
     void registerError(int errorType, MessageKey messageKey, String msg, Object... msgParameters);
 
-    Hashtable<String, ColumnList> getColumnLists(ResolveContext imm)
+    Hashtable<String, ColumnList> getColumnLists(QueryNode imm)
             throws Exception;
 
     /**

@@ -14,4 +14,9 @@ public interface ConnectionProperties {
 
 	/** An advanced setting given through the Other property, or null. */
 	String getHint(String name);
+
+	/** The resolver of the functions a query calls; null when the connection has none of its own. */
+	default FunctionResolver getFunctionResolver(QueryNode query) {
+		return null;
+	}
 }

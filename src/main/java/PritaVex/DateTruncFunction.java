@@ -55,7 +55,7 @@ public class DateTruncFunction extends SqlFunction {
 		// read date unit (day is default)
 		String unit;
 		if (values.length > 1) {
-			unit = converter.toText(values[1], (String) null);
+			unit = converter.toText(values[1], "").toUpperCase();
 		} else {
 			unit = "DD";
 		}
@@ -75,7 +75,7 @@ public class DateTruncFunction extends SqlFunction {
 		case FIRST_YEAR_OF_THE_CENTURY:
 			year = date.getYear();
 			if (year > 99) {
-				year = (year / 100) * 100 + 1;
+				year = ((year - 1) / 100) * 100 + 1;
 			}
 			return new DateTimeValue(year, 1, 1, 0, 0, 0);
 
@@ -92,13 +92,13 @@ public class DateTruncFunction extends SqlFunction {
 
 		case WEEKDAY_OF_THE_YEAR: {
 			DateTimeValue wanted = (DateTimeValue) date.clone();
-			wanted.addDays(new DateTimeValue(wanted.getYear(), 1, 1, 0, 0, 0).getDayOfWeek() - wanted.getDayOfWeek());
+			wanted.addDays(-((wanted.getDayOfWeek() - new DateTimeValue(wanted.getYear(), 1, 1, 0, 0, 0).getDayOfWeek() + 7) % 7));
 			return new DateTimeValue(wanted.getYear(), wanted.getMonth(), wanted.getDay(), 0, 0, 0);
 		}
 
 		case WEEKDAY_OF_THE_MONTH: {
 			DateTimeValue wanted = (DateTimeValue) date.clone();
-			wanted.addDays(new DateTimeValue(wanted.getYear(), wanted.getMonth(), 1, 0, 0, 0).getDayOfWeek() - wanted.getDayOfWeek());
+			wanted.addDays(-((wanted.getDayOfWeek() - new DateTimeValue(wanted.getYear(), wanted.getMonth(), 1, 0, 0, 0).getDayOfWeek() + 7) % 7));
 			return new DateTimeValue(wanted.getYear(), wanted.getMonth(), wanted.getDay(), 0, 0, 0);
 		}
 

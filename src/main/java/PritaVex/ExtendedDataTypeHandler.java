@@ -7,7 +7,7 @@ public class ExtendedDataTypeHandler  extends WindowFunction{
     }
 
     @Override 
-    protected Value evaluateFrame( Expression expression, Value frameValue ) throws Exception{
+    protected Value evaluateFrame( ValueCell expression, Value frameValue ) throws Exception{
        
     	if(expression.isRawValue()){
     		Object type = frameValue.getValue();

@@ -5,13 +5,13 @@ import java.util.List;
 public class FunctionCall extends AbstractExpression {
   private final String functionName;
   protected final FunctionCall2 column;
-  private final List<Expression> argList;
+  private final List<AbstractExpression> argList;
   protected final Object[] argValues;
   private FunctionDef function;
   private TypeSizes resultInfo;
   private EvaluationContext evalContext;
 
-  public FunctionCall(FunctionCall2 sci, String namePath, List<Expression> args) {
+  public FunctionCall(FunctionCall2 sci, String namePath, List<AbstractExpression> args) {
     column = sci;
     functionName = namePath;
     argList = args;
@@ -26,12 +26,12 @@ public class FunctionCall extends AbstractExpression {
     if (fd.isNullSafe()) {
       ColumnMeta sci;
       if ((sci = rh.findColumn((ColumnReference) column)) == null) throw ErrorFactory.create(ErrorCode.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { column.getName() });
-      return scr.getObject(sci.getIndex());
+      return scr.getValue(sci.getIndex());
     }
     int[] expectedTypes = null;
     if (fd instanceof SqlFunction) expectedTypes = ((SqlFunction) fd).getArgumentTypes();
     for (int i = 0; i < argValues.length; i++) {
-      Expression e = argList.get(i);
+      AbstractExpression e = argList.get(i);
       Object obj = e == null ? null : e.evaluate(rh, scr);
       if (expectedTypes != null && i < expectedTypes.length && rh.isDateStringConversionEnabled() && e instanceof LiteralExpression && e.getResultInfo(rh).type == 12 && expectedTypes[i] == 93 && obj instanceof String) {
         obj = rh.getConverter().toDateTime(obj, (DateTimeValue) null);
@@ -49,7 +49,7 @@ public class FunctionCall extends AbstractExpression {
     if (resultInfo == null) {
       ConnectionProperties sph = rh.getConnectionProperties();
       FunctionDef fd = resolveFunction(rh);
-      int type = fd.getResultType(argValues);
+      int type = fd.getDataType(argValues);
       if (-99 == type) {
         if (fd.isNullSafe()) {
           ColumnMeta sci;
@@ -82,14 +82,14 @@ public class FunctionCall extends AbstractExpression {
   public boolean isConstant() throws Exception {
     if (function != null && !function.isDeterministic()) return false;
     boolean c = true;
-    for (Expression rie : argList) {
+    for (AbstractExpression rie : argList) {
       if (rie == null || !rie.isConstant()) { c = false; break; }
     }
     return c;
   }
 
   protected int getArgCount() { return argList == null ? 0 : argList.size(); }
-  protected Expression getArgument(int index) { return argList.get(index); }
+  protected AbstractExpression getArgument(int index) { return argList.get(index); }
 
   protected EvaluationContext createEvalContext(RowContext rh) {
     if (evalContext == null) {

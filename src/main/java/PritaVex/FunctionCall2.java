@@ -5,7 +5,7 @@ package PritaVex;
  * WHEN pairs (BinaryExpression with Operator.WHEN), then the ELSE value (if any); CAST has the value, the type name and
  * the type's sizes. The arguments are null for a function written without parentheses (SYSDATE, CURRENT_DATE).
  */
-public class FunctionCall2 extends RowDescriptor {
+public class FunctionCall2 extends ColumnReference {
 	private String name;
 	private ObjectList<Expression> args;
 
@@ -22,5 +22,10 @@ public class FunctionCall2 extends RowDescriptor {
 
 	public ObjectList<Expression> getArgs() {
 		return args;
+	}
+
+	/** The arguments; none for a function written without parentheses. */
+	public ObjectList<Expression> getArguments() {
+		return args == null ? new ObjectList<Expression>() : args;
 	}
 }

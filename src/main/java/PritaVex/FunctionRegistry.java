@@ -37,8 +37,8 @@ public final class FunctionRegistry implements FunctionResolver {
     
     public void configure() {
         this.parentResolver = (FunctionResolver)this.config.getService(FunctionResolver.class);
-        this.defaultPrecedence = this.config.getString(ConfigKey.SourceResolvesFunctions, "WithoutPrecedence");
-        this.serverSeparateParams = this.config.getBoolean(ConfigKey.SupportServerFuncWithSeparateParams, false);
+        this.defaultPrecedence = this.config.getConfigString(ConfigKey.SourceResolvesFunctions, "WithoutPrecedence");
+        this.serverSeparateParams = this.config.getConfigBoolean(ConfigKey.SupportServerFuncWithSeparateParams, false);
     }
     
     public static void registerBuiltins() {
@@ -48,6 +48,15 @@ public final class FunctionRegistry implements FunctionResolver {
         FunctionRegistry.functions.put("ISNULL", new NvlFunction());
         FunctionRegistry.functions.put("SCOPE_IDENTITY", new ScopeIdentityFunction());
         FunctionRegistry.functions.put("SYSTEM_VARIABLE", new SystemVariableFunction());
+        FunctionRegistry.functions.put("ABS", new AbsFunction());
+        FunctionRegistry.functions.put("ASCII", new AsciiFunction());
+        FunctionRegistry.functions.put("ASIN", new AsinFunction());
+        FunctionRegistry.functions.put("ATAN", new AtanFunction());
+        FunctionRegistry.functions.put("CEILING", new CeilingFunction());
+        FunctionRegistry.functions.put("CHAR", new CharFunction());
+        FunctionRegistry.functions.put("CONCAT", new ConcatFunction());
+        FunctionRegistry.functions.put("DATE_TRUNC", new DateTruncFunction());
+        FunctionRegistry.functions.put("MOD", new RemainderFunction());
     }
     
     public FunctionRegistry withScope(final QueryNode scope) {
@@ -198,7 +207,7 @@ public final class FunctionRegistry implements FunctionResolver {
     public Hashtable<String, FunctionDef> getFunctionCache() {
         if (this.functionCache == null) {
             this.functionCache = new Hashtable<String, FunctionDef>();
-            final String[] fun_names = this.config.getStringArray(ConfigKey.ServerSideFunctions, (String[])null);
+            final String[] fun_names = this.config.getConfigStrings(ConfigKey.ServerSideFunctions, (String[])null);
             for (int i = 0; fun_names != null && i < fun_names.length; ++i) {
                 final String key = fun_names[i].toUpperCase();
                 if (!this.functionCache.containsKey(key)) {
@@ -226,7 +235,7 @@ public final class FunctionRegistry implements FunctionResolver {
     
     public static FunctionDef resolveFunction(final FunctionRegistry registry, final QueryHandler handler, final QueryNode node, final FunctionCall2 func, final String precedence) throws Exception {
         final String func_text = func.getName();
-        final boolean noTable = registry.config.getBoolean(ConfigKey.SupportNoTableQuery, false);
+        final boolean noTable = registry.config.getConfigBoolean(ConfigKey.SupportNoTableQuery, false);
         final boolean nodeIsNullOrTableNullOrDual = node == null || node.getSourceTable() == null || TableNames.isDummyTable(node.getSourceTable().getName());
         FunctionDef def = null;
         if (precedence != null && precedence.equalsIgnoreCase("Disable")) {
@@ -315,27 +324,27 @@ public final class FunctionRegistry implements FunctionResolver {
     
     // Replaces a column of a derived table by the matching column definition of that table
     private static Expression resolveColumnAlias(final ColumnRef exp, final QueryNode tree) {
-        if (!(tree instanceof SelectQueryNode)) {
+        if (!(tree instanceof SelectStatement)) {
             return exp;
         }
         if (exp.getTable() != null && !StringUtils.isNullOrEmpty(exp.getTable().getName())) {
             final String table_name = exp.getTable().getName();
-            final ObjectList list = ((SelectQueryNode)tree).getSelectItems();
+            final ObjectList list = ((SelectStatement)tree).getSelectItems();
             for (int j = 0; j < list.size(); ++j) {
                 final SelectItem item = (SelectItem)list.get(j);
                 if (item.isDerived() && StringUtils.equalsIgnoreCase(item.getName(), table_name)) {
-                    final ColumnType type = item.getColumnType();
+                    final SelectItem type = item;
                     final RowDescriptor true_row = findByName(exp.getColumnName(), type.getColumns());
                     if (true_row != null) {
                         return true_row;
                     }
                 }
             }
-            final ObjectList orders = ((SelectQueryNode)tree).getOrderItems();
+            final ObjectList orders = ((SelectStatement)tree).getJoins();
             for (int k = 0; k < orders.size(); ++k) {
-                final OrderItem item2 = (OrderItem)orders.get(k);
-                if (item2.getSelectItem().isDerived() && StringUtils.equalsIgnoreCase(item2.getSelectItem().getName(), table_name)) {
-                    final ColumnType type2 = item2.getSelectItem().getColumnType();
+                final Join item2 = (Join)orders.get(k);
+                if (item2.getItem().isDerived() && StringUtils.equalsIgnoreCase(item2.getItem().getName(), table_name)) {
+                    final SelectItem type2 = item2.getItem();
                     final RowDescriptor true_row2 = findByName(exp.getColumnName(), type2.getColumns());
                     if (true_row2 != null) {
                         return true_row2;

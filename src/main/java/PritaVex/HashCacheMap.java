@@ -9,9 +9,9 @@ import java.util.TreeMap;
 class HashCacheMap extends TreeMap<Value, Object> implements Value {
 	private static Object NULL_VALUE = new Object();
 	private int mode;
-	private DataContext context;
+	private ConnectionContext context;
 
-	public HashCacheMap(int mode, DataContext context) {
+	public HashCacheMap(int mode, ConnectionContext context) {
 		super(new KeyComparator(context));
 		this.mode = mode;
 		this.context = context;
@@ -52,7 +52,7 @@ class HashCacheMap extends TreeMap<Value, Object> implements Value {
 	}
 
 	@Override
-	public int compareKey(Value other, DataContext context) {
+	public int compareKey(Value other, ConnectionContext context) {
 		return 0;
 	}
 
@@ -67,9 +67,9 @@ class HashCacheMap extends TreeMap<Value, Object> implements Value {
 	}
 
 	public static class KeyComparator implements Comparator {
-		private DataContext context;
+		private ConnectionContext context;
 
-		public KeyComparator(DataContext context) {
+		public KeyComparator(ConnectionContext context) {
 			this.context = context;
 		}
 

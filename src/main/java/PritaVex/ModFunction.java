@@ -17,12 +17,12 @@ public final class ModFunction extends FunctionCall {
      * @param arguments two arguments is required
      */
     public ModFunction(FunctionCall2 stmt,
-                       List<SqlExpression> arguments) {
+                       List<AbstractExpression> arguments) {
         super(stmt, "MOD", arguments);
     }
 
     @Override
-    public Object evaluate(EvaluationContext context, ResultSet2 row)
+    public Object evaluate(RowContext context, Cursor row)
             throws Exception {
         Object ret = super.evaluate(context, row);
         if (ret == null) {
@@ -34,7 +34,7 @@ public final class ModFunction extends FunctionCall {
     }
 
     @Override
-    public TypeSizes getResultInfo(EvaluationContext context)
+    public TypeSizes getResultInfo(RowContext context)
             throws Exception {
         if (cachedResult == null) {
             int arg1Type = getArgument(0).getResultInfo(context).type;
@@ -72,8 +72,8 @@ public final class ModFunction extends FunctionCall {
                         "Invalid MOD expression.");
             }
 
-            int[] sizes = TypeSizing.computeSizes(
-                    context.getSessionInfo(), resultType, null, null, null,
+            int[] sizes = TypeInfo.defaultSizes(
+                    context.getConnectionProperties(), resultType, null, null, null,
                     false);
             cachedResult = new TypeSizes(resultType, sizes[0], sizes[1],
                     sizes[2]);

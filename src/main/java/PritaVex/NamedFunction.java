@@ -3,7 +3,7 @@ package PritaVex;
 /**
  * The named function.
  */
-public class NamedFunction extends FunctionDefinition {
+public class NamedFunction extends SqlFunction {
 
     /**
      * Whether the function is pseudo.
@@ -42,7 +42,7 @@ public class NamedFunction extends FunctionDefinition {
      * default no-op implementation
      */
     @Override
-    public Object evaluate(SessionContext connection, Object[] arguments) throws Exception {
+    public Object evaluate(EvaluationContext connection, Object[] arguments) throws Exception {
         return null;
     }
 
@@ -50,7 +50,7 @@ public class NamedFunction extends FunctionDefinition {
      * Defaults to true.
      */
     @Override
-    public boolean isPlaceholder() {
+    public boolean isServerSide() {
         return true;
     }
 
@@ -58,7 +58,7 @@ public class NamedFunction extends FunctionDefinition {
      * Returns whether the function is pseudo.
      */
     @Override
-    public boolean isPseudo() {
+    public boolean isAggregate() {
         return flag;
     }
 }

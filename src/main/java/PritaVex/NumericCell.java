@@ -1,6 +1,6 @@
 package PritaVex;
 
-public class NumericCell extends Expression
+public class NumericCell extends ValueCell
 {
 	Value value;
 	 
@@ -16,13 +16,13 @@ public class NumericCell extends Expression
 	}
 	 
 	@Override
-	protected Expression copy(){
+	protected ValueCell copy(){
 		NumericCell expr = new NumericCell();
 		expr.setData(getData());
 		expr.value = new ScaledValue(value.getRawValue());
 		return expr;
 	}
-	public Value getValue() {
+	public Value getMean() {
 		return value;
 	}
 	public void setValue(Value value) {

@@ -13,9 +13,9 @@ public class NvlFunction extends SqlFunction {
   @Override
   public Object evaluate(EvaluationContext ec, Object[] args) throws Exception {
     checkArguments(args);
-    Object value= args[0]==null || converter.asString(args[0],(String) null).length()<=0 ? args[1] : args[0];
+    Object value= args[0]==null || converter.toText(args[0],(String) null).length()<=0 ? args[1] : args[0];
     TypeSizes rti=ec.getResultInfo();
-    if (rti!=null) return converter.convert(value,rti.type,rti.size,null);
+    if (rti!=null) return converter.convert(value,rti.type,rti.scale,null);
     else return value;
   }
 

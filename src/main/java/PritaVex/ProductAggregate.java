@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * 统计值
  */
-public class ProductAggregate extends AggregateBase {
+public class ProductAggregate extends WindowFunction {
     public ProductAggregate(AggregateSpec aggregateSpec, ColumnMeta column, ConnectionContext connectionContext) {
         super(aggregateSpec, column, connectionContext);
     }
@@ -14,23 +14,23 @@ public class ProductAggregate extends AggregateBase {
      * 取指定位置的参数，不存在时返回新的 NumericCell
      */
     @Override
-    protected Expression resolveArgument(ArgumentList argumentList, int sizeLimit, boolean isPercentile) {
-        return (Expression)(argumentList.size() <= sizeLimit ? new NumericCell(): (Expression)argumentList.argumentAt(sizeLimit));
+    protected ValueCell resolveArgument(ArgumentList argumentList, int sizeLimit, boolean isPercentile) {
+        return (ValueCell)(argumentList.size() <= sizeLimit ? new NumericCell(): (ValueCell)argumentList.get(sizeLimit));
     }
 
     /**
      * 聚合逻辑
      */
     @Override
-    protected Value accumulate(Expression numericCell, Value cellValue) throws Exception {
+    protected Value evaluateFrame(ValueCell numericCell, Value cellValue) throws Exception {
         NumericCell newNumericCell = (NumericCell)numericCell;
         long lowerDigits = newNumericCell.getCount() + 1L;
         Value currentValue = newNumericCell.getMean();
-        Value logValue = Evaluator.subtract(cellValue, currentValue, this.getContext());
+        Value logValue = Evaluator.subtract(cellValue, currentValue, this.getDataContext());
         // 更新均值
-        Value scalarValue = Evaluator.add(currentValue, Evaluator.divide(logValue, lowerDigits), this.getContext());
+        Value scalarValue = Evaluator.add(currentValue, Evaluator.divide(logValue, lowerDigits), this.getDataContext());
         newNumericCell.setValue(scalarValue);
-        Value productValue =Evaluator.subtract(cellValue, scalarValue, this.getContext());
+        Value productValue =Evaluator.subtract(cellValue, scalarValue, this.getDataContext());
         // 新旧均值两个差值的乘积
         Object v1 = logValue.getValue();
         Object v2 = productValue.getValue();
@@ -44,7 +44,7 @@ public class ProductAggregate extends AggregateBase {
         }
 
         // 累加到当前值
-        Value update = numericCell.isNull()?result: Evaluator.add(numericCell, result, this.getContext());
+        Value update = numericCell.isNull()?result: Evaluator.add(numericCell, result, this.getDataContext());
         numericCell.assign(update.getValue());
         numericCell.increment();
         return numericCell;

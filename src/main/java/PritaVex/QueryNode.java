@@ -20,6 +20,11 @@ public abstract class QueryNode {
 		this.target = target;
 	}
 
+	/** The table the statement reads (a query's FROM item) or acts on. */
+	public SelectItem getSourceTable() {
+		return this instanceof QueryStatement ? ((QueryStatement) this).getFrom() : target;
+	}
+
 	/** The name of the target. */
 	public String getName() {
 		return target == null ? null : target.getName();

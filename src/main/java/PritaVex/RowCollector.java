@@ -6,12 +6,12 @@ public class RowCollector extends WindowFunction {
   }
 
   @Override
-  protected Expression resolveArgument(ArgumentList arguments, int index, boolean optional) {
-    return arguments.size() <= index ? new RowAccumulator() : (Expression)arguments.getArgument(index);
+  protected ValueCell resolveArgument(ArgumentList arguments, int index, boolean optional) {
+    return arguments.size() <= index ? new RowAccumulator() : (ValueCell)arguments.get(index);
   }
 
   @Override
-  protected Value evaluateFrame(Expression expression, Value value) throws Exception {
+  protected Value evaluateFrame(ValueCell expression, Value value) throws Exception {
     if (value.isNull()) {
       return expression;
     } else {

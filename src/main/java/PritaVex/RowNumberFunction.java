@@ -10,7 +10,7 @@ class RowNumberFunction extends AnalyticFunction {
 
   @Override
   protected Value evaluateRow(ArgumentList al, BindParam bn) throws Exception {
-    al.get(getTargetIndex()).setValue(rowCounter++);
+    al.get(getTargetIndex()).setValue(++rowCounter);
     return ValueConstants.EMPTY;
   }
 }

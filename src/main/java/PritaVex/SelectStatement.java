@@ -49,6 +49,14 @@ public class SelectStatement extends QueryStatement {
 		this.from = from;
 	}
 
+	/** The FROM item as a list, empty when there is none; the items joined to it are getJoins(). */
+	public ObjectList<SelectItem> getSelectItems() {
+		ObjectList<SelectItem> items = new ObjectList<SelectItem>();
+		if (from != null)
+			items.add(from);
+		return items;
+	}
+
 	public ObjectList<Join> getJoins() {
 		return joins;
 	}

@@ -6,7 +6,7 @@ public class SumFunction extends AggregateFunction {
   }
 
   @Override
-  public Object evaluate(EvalContext context, Object[] args) throws Exception {
+  public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
     return args != null && args.length > 0 ? args[0] : null;
   }
 }

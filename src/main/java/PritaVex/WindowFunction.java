@@ -27,7 +27,7 @@ public abstract class WindowFunction {
 	}
 
 	private AggregateSpec aggregate;
-	private Expression argument;
+	private ValueCell argument;
 	private ColumnMeta windowSpec;
 	private ConnectionContext dataContext;
 
@@ -45,18 +45,23 @@ public abstract class WindowFunction {
 		return this.aggregate;
 	}
 
-	protected abstract Value evaluateFrame(Expression expression, Value value)
+	protected abstract Value evaluateFrame(ValueCell expression, Value value)
 			throws Exception;
 
-	protected Value evaluateValue(Expression expression)
+	protected Value evaluateValue(ValueCell expression)
 			throws Exception {
 		return expression;
 	}
 
-	protected Expression resolveArgument(ArgumentList arguments, int index,
+	protected ValueCell resolveArgument(ArgumentList arguments, int index,
 			boolean flag) {
-		return ((arguments.size() <= index) ? new NullValue(null) : (Expression) arguments
-				.getItem(index));
+		return ((arguments.size() <= index) ? new ValueCell(null) : (ValueCell) arguments
+				.get(index));
+	}
+
+	/** The result of the aggregate from its running value. */
+	protected Object computeResult(Value value) {
+		return value.getValue();
 	}
 
 	public Value evaluate(Value value)
@@ -71,7 +76,7 @@ public abstract class WindowFunction {
 
 	public Value evaluateAt(ArgumentList arguments, int index)
 			throws Exception {
-		return evaluateValue((Expression) arguments.getItem(index));
+		return evaluateValue((ValueCell) arguments.get(index));
 	}
 
 	public int windowSize() {
@@ -79,15 +84,15 @@ public abstract class WindowFunction {
 	}
 
 	public int getOffsetValue(int value, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getPrecision() : WindowMath.precisionOf(value));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getPrecision() : WindowMath.defaultPrecision(value));
 	}
 
 	public int getMaxValue(int value, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getScale() : WindowMath.scaleOf(value));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getScale() : WindowMath.baseScale(value, value));
 	}
 
 	public int getRangeValue(int first, int second, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getLength() : WindowMath.lengthOf(first, second));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getDisplaySize() : WindowMath.lengthOf(first, second));
 	}
 
 	public void setArgument(ArgumentList arguments, int index, boolean flag)

@@ -44,6 +44,11 @@ class WindowMath {
 		return safeType == 2 || safeType == 3 || safeType == 93 ? baseScale : 0;
 	}
 
+	/** The display size of a value of type with precision digits. */
+	static int lengthOf(int type, int precision) {
+		return TypeInfo.defaultSizes(null, type, Integer.valueOf(precision), null, null, true)[2];
+	}
+
 	/** The JDBC name of a type, or "UNKNOWN". */
 	static String typeGroup(int type) {
 		try {
