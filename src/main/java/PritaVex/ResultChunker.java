@@ -22,7 +22,7 @@ class ResultChunker extends ChunkedQueryBase {
 	@Override
 	protected void splitIntoChunks(SelectStatement select, List<ObjectList<RowDescriptor>> dataChunks, List<String> chunkNames) throws Exception
 	{
-		ObjectList<RowDescriptor> result = select.getRows();
+		ObjectList<RowDescriptor> result = select.getColumns();
 		ObjectList<RowDescriptor> chunk = new ObjectList<RowDescriptor>();
 		dataChunks.add(chunk);
 		chunkNames.add(getChunkName(0));

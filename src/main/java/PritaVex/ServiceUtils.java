@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The services a chunked query is given. */
+class ServiceUtils {
+}

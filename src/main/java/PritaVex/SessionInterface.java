@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** The session a chunked query runs in. */
+interface SessionInterface {
+}
