@@ -194,7 +194,7 @@ public abstract class DriverConnection implements Connection {
 			return;
 		closed = true;
 		try {
-			core.close();
+			ConnectionManager.getInstance().releaseConnection(core);
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
