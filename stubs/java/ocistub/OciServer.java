@@ -413,6 +413,11 @@ public final class OciServer {
 	public static synchronized int getMetaDataExt(int conId, int stmId, int cursorId, String catalogName, String schemaName,
 			ArrayList<Object> list) {
 		try {
+			if (cursorId < 0 && stmt(conId, stmId).res == null) {
+				// a statement that returns no rows (DDL, DML) describes no columns
+				list.add(0);
+				return 0;
+			}
 			Col[] cols = res(conId, stmId, cursorId).cols;
 			list.add(cols.length);
 			for (Col c : cols) {
