@@ -24,18 +24,18 @@ class DateRangeSplitter implements RuleRewriter {
 
         PeriodFilter periodFilter = (PeriodFilter)filter;
         OperandConditionRow cond = pred.get(0);
-        OperandRule left = cond.get(0);
-        OperandRule right = cond.get(1);
+        Term left = cond.get(0);
+        Term right = cond.get(1);
         Expression2 expr = pred.getExpression();
         return splitRange(expr, periodFilter, left, right, context);
     }
 
     private static List<Predicate> splitRange(Expression2 expr, PeriodFilter  periodFilter,
-            OperandRule lowerNode, OperandRule upperNode, ConnectionContext context) throws Exception {
+            Term lowerNode, Term upperNode, ConnectionContext context) throws Exception {
         List<Predicate> rules = null;
        
         Operator lowerOperator = lowerNode.getOperator();
-        Operator upperOperator = (lowerOperator == Operator.BIGGER) ? Operator.SMALLER : Operator.SMALLER_EQUAL;
+        Operator upperOperator = Operator.SMALLER;
 
         Expression2 lowerBoundExpr = lowerNode.getNode();
         Expression2 upperBoundExpr = upperNode.getNode();
@@ -51,8 +51,9 @@ class DateRangeSplitter implements RuleRewriter {
             lowerBoundExpr = buildDatePartExpr(expr.getKind(), i, context);
             upperBoundExpr = buildDatePartExpr(expr.getKind(), end, context);
             OperandConditionRow cond = new OperandConditionRow();
-            cond.add(new OperandRule(lowerBoundExpr, lowerOperator, ValueSource.ValuePropagation));
-            cond.add(new OperandRule(upperBoundExpr, upperOperator, ValueSource.ValuePropagation));
+            cond.add(new Term(lowerBoundExpr, lowerOperator, ValueSource.ValuePropagation));
+            cond.add(new Term(upperBoundExpr, upperOperator, ValueSource.ValuePropagation));
+            lowerOperator = Operator.BIGGER_EQUAL;
             Predicate newPredicate = new Predicate(expr, cond);
 
             // Collect the generated predicates.
@@ -82,13 +83,13 @@ class DateRangeSplitter implements RuleRewriter {
         Value boundValue = boundExpr.getRow().evaluate(null);
         Object obj = boundValue.getObject();
         if (obj instanceof DateTimeValue) {
-            return ((DateTimeValue)obj).getTimestamp().getMillis();
+            return ((DateTimeValue)obj).getTicks();
         }
 
         Value yearVal = Evaluator.evaluate(boundValue, 93, context);
         obj = yearVal.getObject();
         if (obj instanceof DateTimeValue) {
-            return ((DateTimeValue)obj).getTimestamp().getMillis();
+            return ((DateTimeValue)obj).getTicks();
         }
         return 0;
     }

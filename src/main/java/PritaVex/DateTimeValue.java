@@ -59,6 +59,20 @@ public class DateTimeValue implements Cloneable {
 
 	public void addDays(int days) { value = value.plusDays(days); }
 
+	/** The value ticks (see getTicks) stand for, in the default zone when local, else at offset 0. */
+	public static DateTimeValue of(long ticks, boolean local) {
+		return new DateTimeValue(TICKS_ORIGIN.plusSeconds(ticks / 10000000L).plusNanos(ticks % 10000000L * 100),
+			local ? TimeZone.getDefault().getRawOffset() / 1000 : 0);
+	}
+
+	/** Keeps the parts of the value a SQL type has: 1 the date (DATE), 2 the time of day on 1970-01-01 (TIME). */
+	public void setPrecision(int precision) {
+		if (precision == 1)
+			value = value.truncatedTo(ChronoUnit.DAYS);
+		else if (precision == 2)
+			value = value.toLocalTime().atDate(java.time.LocalDate.of(1970, 1, 1));
+	}
+
 	/** The same local date and time as a java.sql.Timestamp in the default zone. */
 	public java.sql.Timestamp toTimestamp() { return java.sql.Timestamp.valueOf(value); }
 

@@ -4,7 +4,7 @@ interface ExpressionResolver {
     /**
      * Resolves the given expression.
      */
-    ResolvedExpression resolve(ResolvableExpression expression)
+    AbstractExpression resolve(Expression expression)
             throws Exception;
 }
 

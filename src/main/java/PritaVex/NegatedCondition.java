@@ -1,10 +1,10 @@
 package PritaVex;
 
-public final class NegatedCondition extends ConditionBase{
+public final class NegatedCondition extends AbstractExpression{
 	
-	private final Condition inner;
+	private final AbstractExpression inner;
 	
-	public NegatedCondition(Condition condition){
+	public NegatedCondition(AbstractExpression condition){
 		this.inner = condition;
 	}
 
@@ -12,7 +12,7 @@ public final class NegatedCondition extends ConditionBase{
 	 * Evaluate into true, false, or unknown (null)
 	 */
 	@Override
-	public Object evaluate( EvalContext context , Cursor cursor ) throws Exception {
+	public Object evaluate( RowContext context , Cursor cursor ) throws Exception {
 		Object innerValue = this.inner.evaluate(context, cursor);
 		if( innerValue == null ){
 			return null;
@@ -22,7 +22,7 @@ public final class NegatedCondition extends ConditionBase{
 	}
 
 	@Override
-	public TypeSizes getTypeSizes( EvalContext context ) throws Exception {
+	public TypeSizes getResultInfo( RowContext context ) throws Exception {
 		return TypeSizes.DEFAULT;
 	}
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
 
-    private EqualColumnSets propagated;
+    private RelatedColumnSets propagated;
 
     /**
      * Constructor
@@ -34,8 +34,8 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
      * @param builder  the plan builder
      * @param result   the partial result of the analysis
      */
-    private EqualColumnSets propagateItem(SelectItem expr, ConditionResolver resolver,
-                                      PlanBuilder builder, EqualColumnSets result)
+    private RelatedColumnSets propagateItem(SelectItem expr, ConditionResolver resolver,
+                                      PlanBuilder builder, RelatedColumnSets result)
             throws Exception {
         // unwrap un-needed wrapping layers
         if (expr.isWrapped()) {
@@ -52,16 +52,16 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
 
         for (Expression2 qualifier : resolved.keySet()) {
             if (result == null) {
-                result = new EqualColumnSets();
+                result = new RelatedColumnSets();
             }
             result.addRelated(qualifier, qualifier);
 
             // Check if the condition is based on the same two columns
             Iterator iterator = ((Predicate) resolved.get(qualifier)).iterator();
             while (iterator.hasNext()) {
-                for (Term criteria : (ConditionRow) iterator.next()) {
+                for (Term criteria : (OperandConditionRow) iterator.next()) {
                     Expression2 left = qualifier;
-                    Expression2 right = criteria.getOperand();
+                    Expression2 right = criteria.getNode();
                     if (right.isConstant()) {
                         continue;
                     } else if (!criteria.getOperator().equals(Operator.EQUAL)) {
@@ -94,7 +94,7 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
         }
 
         // Select each select item
-        EqualColumnSets relations = null;
+        RelatedColumnSets relations = null;
         for (SelectItem item : items) {
             relations = propagateItem(item, resolver, builder, relations);
         }
@@ -134,7 +134,7 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
      *
      * @return the equal source column relations
      */
-    public EqualColumnSets getPropagated() {
+    public RelatedColumnSets getPropagated() {
         return propagated;
     }
 }

@@ -5,5 +5,5 @@ import java.util.List;
 public interface PrecisionResolver {
   int resolvePrecision(ConnectionProperties props, ParsedRequest request) throws Exception;
   int resolvePrecisionWithHints(ConnectionProperties connProps, ParsedRequest request,
-      List<TypeHint> coercionHints) throws Exception;
+      List<TypeSizes> coercionHints) throws Exception;
 }

@@ -45,14 +45,15 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
         } else {
             target = new HashSet<Expression2>();
             target.add(c1);
+            target.add(c2);
             add(target);
         }
     }
 
-    public List<Row> findAllMatches(List<SelectItem> columnDefs) {
+    public List<Row> findAllMatches(List<ColumnRef> columnDefs) {
         List<Row> matches = null;
-        for (Iterator<SelectItem> iter = columnDefs.iterator(); iter.hasNext();) {
-            SelectItem colDef = iter.next();
+        for (Iterator<ColumnRef> iter = columnDefs.iterator(); iter.hasNext();) {
+            ColumnRef colDef = iter.next();
             List<Row> r1 = findMatches(colDef);
             if (r1 != null) {
                 if (matches == null) {
@@ -67,7 +68,7 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
         return matches;
     }
 
-    public List<Row> findMatches(SelectItem col) {
+    public List<Row> findMatches(ColumnRef col) {
         List<Row> matches = null;
         for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
             HashSet<Expression2> group = iter.next();
@@ -85,7 +86,7 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
         return matches;
     }
 
-    public Row findPartner(Row col, SelectItem cformat) {
+    public Row findPartner(Row col, ColumnRef cformat) {
         HashSet<Expression2> oGroup = null;
         Row col2 = null;
         for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {

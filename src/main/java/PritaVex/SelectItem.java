@@ -77,6 +77,23 @@ public class SelectItem {
 		return plain ? s : null;
 	}
 
+	/** True for a derived table that only reads another derived table: its block has one FROM item, and no joins, WHERE, GROUP BY or HAVING. */
+	public boolean isWrapped() {
+		SelectStatement b = block();
+		return b != null && b.getFrom() != null && b.getFrom().isDerived() && b.getJoins().isEmpty() && b.getWhere() == null
+			&& b.getGroupBy().isEmpty() && b.getHaving() == null;
+	}
+
+	/** The derived table a wrapping item reads. */
+	public SelectItem getWrapped() {
+		return block().getFrom();
+	}
+
+	/** The query a derived table reads; null for a table. */
+	public QueryNode getReference() {
+		return query;
+	}
+
 	public ObjectList<RowDescriptor> getColumns() {
 		return block() == null ? null : block().getColumns();
 	}

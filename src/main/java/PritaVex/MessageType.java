@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** The kind of a plan trace message. */
+public enum MessageType {
+	COMMENTS
+}

@@ -1,0 +1,5 @@
+package PritaVex;
+
+/** How a statement is parsed into a command. */
+public class ParseOptions {
+}

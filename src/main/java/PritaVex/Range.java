@@ -1,0 +1,6 @@
+package PritaVex;
+
+/** What an operand ranges over: the column a query yields. */
+public interface Range {
+	Column getColumn();
+}
