@@ -6,7 +6,7 @@ import java.util.Vector;
 class BulkInsertStatement extends InsertExecutor {
   private Vector<Vector> batchRows;
 
-  public BulkInsertStatement(TypeMapper converter, ConnectionSource connection, int objectNo) {
+  public BulkInsertStatement(ValueConverter converter, ConnectionSource connection, int objectNo) {
     super(converter, connection, objectNo);
   }
 
@@ -32,7 +32,7 @@ class BulkInsertStatement extends InsertExecutor {
           bulkCopy.setColumnMappings(InsertHelper.mapColumns(targetCols, indices));
           if(logger != null) {
             String sourceName = LogSource.DEFAULT.forName(connection.getName()).withPrefix("[Insert Mode]");
-            logger.log(5, sourceName, "Use the BulkCopy mode to insert data to table {0}", bulkCopy.getTableName());
+            logger.logMessage(5, sourceName, "Use the BulkCopy mode to insert data to table {0}", bulkCopy.getTableName());
           }
         }
 
@@ -81,8 +81,8 @@ class BulkInsertStatement extends InsertExecutor {
     }
 
     // Create an insert statement for the target table with the column list.
-    InsertInto2 insertSql = new InsertInto2(null);
-    insertSql.setTable(sourceTbl);
+    InsertInto2 insertSql = new InsertInto2();
+    insertSql.setTarget(sourceTbl);
     insertSql.setColumns(selList);
 
     // Create a SQL statement for inserting data into a table

@@ -22,6 +22,11 @@ class ChainedQuery extends AbstractResultSet {
         sql = s;
     }
 
+    /** A statement in batch mode only sends rows: it is not described for a wrapping stage. */
+    public void setBatchMode(boolean batchMode) {
+        hasNextStage = hasNextStage && !batchMode;
+    }
+
     protected ChainedQuery getNextQuery() {
         return nextQuery;
     }

@@ -9,6 +9,10 @@ public class InsertInto2 extends QueryNode {
 		return columns;
 	}
 
+	public void setColumns(ObjectList<ColumnRef> columns) {
+		this.columns = columns;
+	}
+
 	/** The query whose rows are inserted, or null for VALUES. */
 	public QueryStatement getQuery() {
 		return query;
