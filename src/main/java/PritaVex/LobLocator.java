@@ -345,7 +345,7 @@ public class LobLocator {
                     this.checkResult(result, strict);
                 }
                 else {
-                    if (value instanceof Clob || value instanceof Blob || value instanceof byte[] || value instanceof InputStream) {
+                    if (value instanceof Clob || value instanceof Blob || value instanceof byte[] || value instanceof InputStream || value instanceof Reader) {
                         jdbcType = 2004;
                     }
                     if (value instanceof RowId) {

@@ -182,6 +182,10 @@ public class OracleMetaConnection {
 		if (maxLobSize <= 0)
 			maxLobSize = 2000;
 
+		batchSize = parseIntOrDefault(settings.get("BATCHSIZE"), 0);
+		if (batchSize <= 0)
+			batchSize = 100000;
+
 		dataSource = settings.get("DATASOURCE");
 		reconnectTries = parseIntOrDefault(settings.get("RECONNECTTRIES"), 0);
 		reconnectTimeout = parseIntOrDefault(settings.get("RECONNECTTIMEOUT"), 1);
