@@ -413,12 +413,10 @@ public final class OciServer {
 	public static synchronized int getMetaDataExt(int conId, int stmId, int cursorId, String catalogName, String schemaName,
 			ArrayList<Object> list) {
 		try {
-			if (cursorId < 0 && stmt(conId, stmId).res == null) {
-				// a statement that returns no rows (DDL, DML) describes no columns
-				list.add(0);
-				return 0;
-			}
-			Col[] cols = res(conId, stmId, cursorId).cols;
+			Stmt st = stmt(conId, stmId);
+			// a statement not executed yet is described from its text; one that returns no rows (DDL, DML) has no columns
+			ResultSetMetaData md = cursorId >= 0 || st.res != null || st.ps == null ? null : st.ps.getMetaData();
+			Col[] cols = cursorId < 0 && st.res == null ? (md == null ? new Col[0] : describe(md)) : res(conId, stmId, cursorId).cols;
 			list.add(cols.length);
 			for (Col c : cols) {
 				list.add(c.name);
@@ -791,10 +789,14 @@ public final class OciServer {
 	private static Res result(ResultSet rs) throws SQLException {
 		Res r = new Res();
 		r.rs = rs;
-		ResultSetMetaData md = rs.getMetaData();
-		r.cols = new Col[md.getColumnCount()];
-		for (int i = 1; i <= r.cols.length; i++) {
-			Col c = r.cols[i - 1] = new Col();
+		r.cols = describe(rs.getMetaData());
+		return r;
+	}
+
+	private static Col[] describe(ResultSetMetaData md) throws SQLException {
+		Col[] cols = new Col[md.getColumnCount()];
+		for (int i = 1; i <= cols.length; i++) {
+			Col c = cols[i - 1] = new Col();
 			c.name = md.getColumnLabel(i);
 			c.schema = md.getSchemaName(i);
 			c.table = md.getTableName(i);
@@ -809,7 +811,7 @@ public final class OciServer {
 			c.autoIncrement = md.isAutoIncrement(i) ? 1 : 0;
 			c.readOnly = md.isReadOnly(i) ? 1 : 0;
 		}
-		return r;
+		return cols;
 	}
 
 	private static int digits(int jdbcType, int precision) {
