@@ -1,6 +1,6 @@
 package PritaVex;
 
-/** Names the positional parameters (?) of a statement @p1, @p2, ... by their place among its parameters, so each is written as a named marker. */
+/** Names the positional parameters (?, which have no name) of a statement @p1, @p2, ... by their place among its parameters, so each is written as a named marker. */
 public class BindingRewriter {
 	public void rewrite(SqlStatement stmt) throws Exception {
 		if (stmt.getResolveContext() == null)
@@ -9,7 +9,7 @@ public class BindingRewriter {
 		SqlStatement.walk(stmt.getResolveContext(), node -> {
 			if (node instanceof ValueExpression2 && SqlStatement.isParameter((ValueExpression2) node)) {
 				position[0]++;
-				if ("?".equals(((ValueExpression2) node).getName()))
+				if (!((ValueExpression2) node).hasName())
 					return ((ValueExpression2) node).withName("@p" + position[0]);
 			}
 			return node;

@@ -6,6 +6,15 @@ public class CallStatement extends QueryNode {
 	private boolean escaped;
 	private boolean returnsValue;
 
+	CallStatement() {
+	}
+
+	/** The call read from text, in the parse given. */
+	public CallStatement(RawQueryText text, ParseContext context) throws Exception {
+		new ExpressionParser(text).parseCall(this);
+		setContext(context);
+	}
+
 	public ObjectList<Expression> getArguments() {
 		return arguments;
 	}

@@ -39,6 +39,7 @@ public class ColumnRef extends RowDescriptor {
 	}
 
 	/** The value given to the name, or null for a plain column. */
+	@Override
 	public Expression getExpression() {
 		return expression;
 	}

@@ -56,7 +56,7 @@ public class ExpressionParser {
 		else if (t.matches("DELETE"))
 			node = parseDelete();
 		else if (t.matches("CALL") || t.matches("EXEC") || t.matches("EXECUTE") || t.matches("{"))
-			node = parseCall();
+			node = parseCall(new CallStatement());
 		else
 			throw text.error(t.isEmpty() ? "The statement is empty." : "Statement not supported: " + t + ".");
 		text.accept(";");
@@ -367,8 +367,8 @@ public class ExpressionParser {
 		return delete;
 	}
 
-	private QueryNode parseCall() throws Exception {
-		CallStatement call = new CallStatement();
+	/** Reads CALL proc(args), EXEC proc args or {[? =] call proc(args)} into call. */
+	QueryNode parseCall(CallStatement call) throws Exception {
 		boolean escaped = text.accept("{"), returnsValue = false;
 		if (escaped && text.peek().type == Token.PARAM) {
 			text.next();
@@ -527,7 +527,7 @@ public class ExpressionParser {
 			case Token.STRING:
 				return new ValueExpression2(ValueType.STRING, unquote(t.text));
 			case Token.PARAM:
-				return new ValueExpression2(t.text);
+				return new ValueExpression2(t.text.equals("?") ? null : t.text, (ValueExpression) null);
 			case Token.QUOTED:
 				return parseNameExpression(t);
 			case Token.WORD:

@@ -38,7 +38,6 @@ public class OracleConnection implements Connection1, Connection3 {
 			query = stmt.getQuery();
 			limit = query.getLimit();
 			offset = query.getOffset();
-			query.setLimit((Expression)null);
 			if(query.getFrom() == null)
 				fakeFrom = true;
 		}
@@ -49,25 +48,28 @@ public class OracleConnection implements Connection1, Connection3 {
 		SqlStatement.normalize(stmt, properties, normOptions);
 		if(wantBindings)
 			new BindingRewriter().rewrite(stmt);
-		else if(fakeFrom)
+		if(fakeFrom)
 			stmt.getQuery().setFrom(SelectItem.named("DUAL").build());
 		
-		ResolveContext ctx = stmt.getResolveContext();
+		QueryNode ctx = stmt.getResolveContext();
 		
 		if(limit != null && offset == null) {
-			ObjectList<Projection> projections = new ObjectList<Projection>();
+			query = stmt.getQuery();
+			limit = query.getLimit();
+			query.setLimit((Expression)null);
+			ObjectList<RowDescriptor> projections = new ObjectList<RowDescriptor>();
 			projections.add(new DefaultRowDescriptor());
-			Comparison condition = new Comparison(new ColumnRef("ROWNUM"), Operator.SMALLER_EQUAL, limit); 
+			BinaryExpression condition = new BinaryExpression(new ColumnRef("ROWNUM"), Operator.SMALLER_EQUAL, limit); 
 			
-			ResolveContext subquery = new SelectStatement(
+			QueryNode subquery = new SelectStatement(
 					projections,
 					null,
 					condition,
 					new ObjectList<ExpressionList>(),
 					new ObjectList<Expression>(),
 					false,
-					SelectItem.fromQuery(query).alias("").build(),
-					new ObjectList<Projection>(),
+					SelectItem.fromQuery(query).withAlias("").build(),
+					new ObjectList<RowDescriptor>(),
 					false,
 					null,
 					null,
@@ -76,7 +78,7 @@ public class OracleConnection implements Connection1, Connection3 {
 			ctx = subquery;
 		}
 		
-		SqlTranslator translator = OracleFunctionTranslator.createContext(wantQuotedIdentifiers);
+		ExpressionTranslator translator = OracleFunctionTranslator.createContext(wantQuotedIdentifiers);
 		return translator.translate(ctx).replace("\"ROWNUM\"", "ROWNUM");
 	}
 	
@@ -139,8 +141,8 @@ public class OracleConnection implements Connection1, Connection3 {
 		}
 		
 		String name = stmt.getResolveContext().getName();
-		String schema = stmt.getResolveContext().getSelectStatement().getSchema();
-		String catalog = stmt.getResolveContext().getSelectStatement().getCatalog();
+		String schema = stmt.getResolveContext().getTarget().getSchema();
+		String catalog = stmt.getResolveContext().getTarget().getCatalog();
 		
 		if(bindings != null){
 			MetadataProvider provider = (MetadataProvider)bindings.get("DataMetadata");
@@ -217,7 +219,7 @@ public class OracleConnection implements Connection1, Connection3 {
 		ensureConnected();
 		try 
 		{
-			session.endTransaction();
+			session.onReset();
 		} 
 		catch (Exception e) 
 		{
@@ -394,7 +396,7 @@ public class OracleConnection implements Connection1, Connection3 {
 				// get quoted info 
 				boolean nativeCall = stmt.getRequest().getBindings() != null && stmt.getRequest().getBindings().containsKey(StoredProcedureStatement.NATIVE_CALL_KEY);
 				
-				ObjectList<Projection> projections = sqlStmt.getSelectStatement().getProjections();
+				ObjectList<RowDescriptor> projections = sqlStmt.getSelectStatement().getColumns();
 				cols = new ArrayList<ResultColumn>();
 				int params_ndx = 0;
 				for(int i = 0; i < params.length; i++){
@@ -497,10 +499,10 @@ public class OracleConnection implements Connection1, Connection3 {
 				oci = new OracleMetaConnection(properties);
 			oci.connect(false);
 			Cursor crs = oci.executeQuery("SELECT * FROM V$VERSION");
-			if(!crs.hasRows())
+			if(!crs.next())
 				throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Test connection failed."));
 			
-			String msg = String.valueOf(crs.getCell(0, 12));
+			String msg = String.valueOf(crs.getValue(0, 12));
 			if(!StringUtils.isEmpty(msg))
 				msg += ": Connection tested successfully.";
 			else

@@ -12,6 +12,7 @@ public class OrderBy extends RowDescriptor {
 		this.nulls = nulls;
 	}
 
+	@Override
 	public Expression getExpression() {
 		return expression;
 	}

@@ -144,11 +144,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                             Object value = null;
                             int argIndex = param.getPosition() - offset - skipped;
                             if(param.getDirection() != 4) {
-                                ArgumentExpression expression = binding.getExpression();
-                                if(expression != null && expression.isLiteral()) {
+                                Expression expression = binding.getExpression();
+                                if(expression != null && expression.hasValue()) {
                                     ValueExpression constant = binding.getConstant();
-                                    value = constant.getValue();
-                                    type = constant.getType();
+                                    value = constant.getObject();
+                                    type = constant.getSqlType();
                                 } else {
                                     if(argIndex < 0 || argIndex >= extensionList.size()) {
                                         ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Stored procedure/function parameter not specified: " + param.getName());
@@ -336,7 +336,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                             throw ErrorFactory2.create(error);
                         }
 
-                        text.append(binding.isPlaceholder() ? "?" : "\'" + binding.getConstant().toText("NULL") + "\'");
+                        text.append(binding.isPlaceholder() ? "?" : "\'" + binding.getConstant().getString("NULL") + "\'");
                         needsComma = true;
                         break;
                     }
@@ -362,8 +362,8 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     private static ObjectList<RowDescriptor> extractBindings(SqlStatement statement, OutParam[] params) {
-        if(statement.error == null && statement.getRoot() != null) {
-            QueryNode root = statement.getRoot();
+        if(statement.error == null && statement.getResolveContext() != null) {
+            QueryNode root = statement.getResolveContext();
             ObjectList bindings = (ObjectList)root.getBindings().clone();
             boolean hasReturn = params != null && params.length > 0 && params[0].getDirection() == 5;
             if(root instanceof CallStatement) {
@@ -435,7 +435,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                         this.argBindings.add(new ColumnRef(outParam.getName(), new ValueExpression2("@Out" + i)));
                     }
 
-                    QueryNode root = statement.getRoot();
+                    QueryNode root = statement.getResolveContext();
                     return buildCallText(hasReturn, params, root.getTarget().getName(), this.argBindings, root.getContext());
                 }
             }

@@ -5,6 +5,7 @@ public abstract class QueryNode {
 	private SelectItem target;
 	private ObjectList<RowDescriptor> bindings = new ObjectList<RowDescriptor>();
 	private SqlGenerationOptions options;
+	private ParseContext context;
 
 	/** The table written to, or the procedure called; null for queries. */
 	public SelectItem getTarget() {
@@ -33,6 +34,15 @@ public abstract class QueryNode {
 	/** The values given by name (EXEC proc @name = value), as ColumnRef(name, value). */
 	public ObjectList<RowDescriptor> getBindings() {
 		return bindings;
+	}
+
+	/** The state of the parse that read the statement. */
+	public ParseContext getContext() {
+		return context;
+	}
+
+	void setContext(ParseContext context) {
+		this.context = context;
 	}
 
 	public SqlGenerationOptions getOptions() {

@@ -21,6 +21,23 @@ public abstract class RowDescriptor extends Expression {
 		return alias;
 	}
 
+	/** The value a binding (name = value) gives its name; null for other items. */
+	public Expression getExpression() {
+		return null;
+	}
+
+	/** True when the value bound is a parameter marker. */
+	public boolean isPlaceholder() {
+		Expression e = getExpression();
+		return e instanceof ValueExpression2 && !e.hasValue();
+	}
+
+	/** The literal value bound, or null. */
+	public ValueExpression getConstant() {
+		Expression e = getExpression();
+		return e != null && e.hasValue() ? e.getValue() : null;
+	}
+
 	/** True when the name was written in quotes. */
 	public boolean isQuoted() {
 		String name = getName();

@@ -31,6 +31,12 @@ public class SelectStatement extends QueryStatement {
 		setOptions(options);
 	}
 
+	/** A SELECT with no columns yet, read in the parse given. */
+	public SelectStatement(ParseContext context) {
+		this(new ObjectList<RowDescriptor>(), null, null, null, null, false, null, null, false, null, null, false, null);
+		setContext(context);
+	}
+
 	public ObjectList<RowDescriptor> getColumns() {
 		return columns;
 	}

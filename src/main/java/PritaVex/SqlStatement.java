@@ -18,6 +18,7 @@ public class SqlStatement {
 		this.text = text;
 		try {
 			setRoot(new ExpressionParser(new RawQueryText(text)).parseStatement());
+			root.setContext(new ParseContext());
 		} catch (Exception e) {
 			error = e;
 		}
@@ -136,7 +137,7 @@ public class SqlStatement {
 	}
 
 	static boolean isParameter(ValueExpression2 value) {
-		return !value.hasValue() && value.hasName();
+		return !value.hasValue();
 	}
 
 	public boolean hasParameters() {

@@ -286,7 +286,7 @@ public class SqlVisitor {
 	/** A literal in SQL form, or a parameter in the dialect's marker. */
 	public String formatValue(ValueExpression2 vc) {
 		if (!vc.hasValue())
-			return "?".equals(vc.getName()) ? "?" : vc.toSql(context.getFormat());
+			return vc.hasName() ? vc.toSql(context.getFormat()) : "?";
 		ValueExpression v = vc.getValue();
 		switch (v.getValueType()) {
 			case NULL:

@@ -2,6 +2,10 @@ package PritaVex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Hashtable;
+
 import org.junit.jupiter.api.Test;
 
 /** Portable SQL parsed by SqlStatement and written as Oracle SQL by OracleFunctionTranslator's context. */
@@ -23,6 +27,37 @@ public class OracleSqlTranslationTest {
 				oracle("SELECT LEFT(name, 3), LOCATE('a', name), DATEADD(day, 2, d), DATEDIFF(hour, d1, d2), DATEPART(month, d), SQUARE(n), "
 						+ "LEN(s), IFNULL(a, 0), CAST(b AS DOUBLE), CAST(c AS VARCHAR(20)) FROM t WHERE a IS DISTINCT FROM b "
 						+ "AND a IS NOT DISTINCT FROM c AND [Mixed] = 'it''s' AND e = {t '10:30:00'} EXCEPT SELECT * FROM u", false));
+	}
+
+	// OracleConnection.buildSql, as fetchResult and bindAndPrepare call it, on a connection with the settings given
+	private static String buildSql(String sql, boolean bindings, String... settings) throws Exception {
+		Hashtable<String, String> values = new Hashtable<String, String>();
+		for (int i = 0; i < settings.length; i += 2)
+			values.put(settings[i], settings[i + 1]);
+		ConnectionSettings props = (ConnectionSettings) Proxy.newProxyInstance(OracleSqlTranslationTest.class.getClassLoader(),
+				new Class<?>[] { ConnectionSettings.class }, (p, m, a) -> m.getName().equals("get") ? values.get(a[0]) : null);
+		Method m = OracleConnection.class.getDeclaredMethod("buildSql", SqlStatement.class, boolean.class, boolean.class);
+		m.setAccessible(true);
+		SqlStatement stmt = SqlStatement.parse(sql);
+		String first = (String) m.invoke(new OracleConnection(props), stmt, bindings, stmt.hasParameters());
+		assertEquals(first, m.invoke(new OracleConnection(props), stmt, bindings, stmt.hasParameters()));
+		return first;
+	}
+
+	@Test
+	public void limitBecomesRownumAndNoFromBecomesDual() throws Exception {
+		assertEquals("SELECT * FROM (SELECT a FROM t WHERE b > 1) WHERE ROWNUM <= 5", buildSql("SELECT a FROM t WHERE b > 1 LIMIT 5", false));
+		assertEquals("SELECT * FROM (SELECT \"A\" FROM \"T\" WHERE \"B\" = :p1) WHERE ROWNUM <= :p2", buildSql("SELECT a FROM t WHERE b = ? LIMIT ?", true));
+		assertEquals("SELECT a FROM t ORDER BY a OFFSET 10 ROWS FETCH NEXT 5 ROWS ONLY", buildSql("SELECT a FROM t ORDER BY a LIMIT 5 OFFSET 10", false));
+		assertEquals("SELECT 1 + 1, SYSDATE FROM DUAL", buildSql("SELECT 1 + 1, SYSDATE", false));
+		assertEquals("SELECT :p1 FROM \"DUAL\"", buildSql("SELECT ?", true));
+		assertEquals("SELECT * FROM (SELECT 1 FROM DUAL UNION SELECT 2 FROM t) WHERE ROWNUM <= 1", buildSql("SELECT 1 UNION SELECT 2 FROM t LIMIT 1", false));
+	}
+
+	@Test
+	public void queryPassthroughSendsTheTextAsWritten() throws Exception {
+		assertEquals("SELECT LEFT(a, 1) FROM t LIMIT 2", buildSql("SELECT LEFT(a, 1) FROM t LIMIT 2", false, "QueryPassthrough", "true"));
+		assertEquals("SELECT * FORM t", buildSql("SELECT * FORM t", false, "QueryPassthrough", "true"));
 	}
 
 	@Test
