@@ -55,10 +55,10 @@ public abstract class DriverConnection implements Connection {
 			throw new SQLException("The connection is closed.", "08003");
 	}
 
-	private Connection3 provider() throws SQLException {
+	private Connection1 provider() throws SQLException {
 		checkOpen();
 		try {
-			return core.getProvider();
+			return (Connection1) core.getProvider();
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
@@ -74,7 +74,7 @@ public abstract class DriverConnection implements Connection {
 	 * the count of rows a statement changed (Cursor.getResultCount). limit is a RowLimits value.
 	 */
 	Cursor run(String sql, ExtensionList params, int limit) throws SQLException {
-		Connection3 provider = provider();
+		Connection1 provider = provider();
 		try {
 			SqlStatement statement = SqlStatement.parse(sql);
 			StatementHandle handle = provider.createStatement(new ParsedRequest(statement, 1));
