@@ -4,12 +4,10 @@ package PritaVex;
 public class StoredProcedureStatement implements StatementHandle {
 	/** The binding that marks a request as a native call: its text is sent as written. */
 	public static final String NATIVE_CALL_KEY = "NativeCall";
-	private final OracleMetaConnection session;
 	private final ParsedRequest request;
 	private ProcedureStatement handle;
 
 	public StoredProcedureStatement(ConnectionProperties properties, OracleMetaConnection session, ParsedRequest request) {
-		this.session = session;
 		this.request = request;
 	}
 
@@ -23,13 +21,12 @@ public class StoredProcedureStatement implements StatementHandle {
 		return request.getBindings().containsKey(NATIVE_CALL_KEY);
 	}
 
-	/** The parameters of the procedure a call statement calls, as the session describes them; null for other statements. */
-	public OutParam[] getParameters() throws Exception {
-		SqlStatement stmt = request.getStatement();
-		QueryNode call = stmt.getResolveContext();
-		if (!(call instanceof CallStatement))
-			return null;
-		return session.getProcedureParameters(call.getTarget().getCatalog(), call.getTarget().getSchema(), call.getName(), true, false);
+	/**
+	 * The parameters described for the request: none for a statement that calls no procedure, and null for a call,
+	 * whose parameters the connection describes when it prepares it.
+	 */
+	public OutParam[] getParameters() {
+		return request.getStatement().getResolveContext() instanceof CallStatement ? null : new OutParam[0];
 	}
 
 	public ProcedureStatement getHandle() {
