@@ -5,8 +5,9 @@ import java.util.Hashtable;
 /** Reads connection strings: "Name=value;Name2='value; with semicolon';..." (values may be quoted with ' or "). */
 public class ConnectionStringParser {
 
+	/** The properties of a connection string, by lower-case name. */
 	public static Hashtable<String, String> parse(String connectionString) throws FormatException {
-		return parse(connectionString, false);
+		return parse(connectionString, true);
 	}
 
 	/** The properties of a connection string; with lowerCaseNames the names are lower-cased. */
