@@ -112,9 +112,12 @@ class DriverConnectTest {
 	@Test
 	void sessionParametersBecomeAlterSessionAndABadOneIsSkipped(@TempDir Path dir) throws Exception {
 		Path log = dir.resolve("driver.log");
-		open(BASE + "Server=localhost;ServiceName=DRVSESS;BrowsableSchemas=INFORMATION_SCHEMA;"
-				+ "SessionParameters='NLS_BOGUS=1';Logfile=" + log + ";Verbosity=3").close();
+		try (Connection c = open(BASE + "Server=localhost;ServiceName=DRVSESS;BrowsableSchemas=INFORMATION_SCHEMA;"
+				+ "SessionParameters='NLS_BOGUS=1';Logfile=" + log + ";Verbosity=3")) {
+			((Connection2) SqlErrors.wrapConnection(c)).test();
+		}
 		String text = Files.readString(log);
+		assertTrue(text.contains("(Oracle OCI stand-in): Connection tested successfully."), text);
 		assertTrue(text.contains("ALTER SESSION SET CURRENT_SCHEMA=INFORMATION_SCHEMA"), text);
 		assertTrue(text.contains("Invalid session parameter 'NLS_BOGUS'"), text);
 	}
