@@ -7,8 +7,8 @@ import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 
 /**
- * The JDBC DatabaseMetaData of a connection: what the driver and Oracle support. The catalog queries
- * (tables, columns, procedures, ...) are not answered yet.
+ * The JDBC DatabaseMetaData of a connection: what the driver and Oracle support, and the catalog queries
+ * (tables, columns, keys, procedures, ...) answered by the provider's metadata (MetadataResults).
  */
 public class DriverDatabaseMetaData implements DatabaseMetaData {
 	private final DriverConnection connection;
@@ -21,6 +21,21 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 
 	static java.sql.SQLFeatureNotSupportedException unsupported(String method) {
 		return DriverConnection.unsupported(method);
+	}
+
+	/** A metadata request to the provider, answered as a cursor. */
+	private interface Request {
+		Cursor run(Connection1 provider) throws Exception;
+	}
+
+	/** The answer of the provider's metadata to a request, as a result set. */
+	private ResultSet query(Request request) throws SQLException {
+		connection.checkOpen();
+		try {
+			return connection.getFactory().createResultSet(request.run((Connection1) connection.getCore().getProvider()), connection);
+		} catch (Exception e) {
+			throw SqlErrors.toSqlException(e);
+		}
 	}
 
 	@Override
@@ -188,18 +203,18 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	@Override public boolean generatedKeyAlwaysReturned() throws SQLException { return false; }
 	@Override public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException { throw unsupported("getAttributes"); }
 	@Override public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException { throw unsupported("getBestRowIdentifier"); }
-	@Override public ResultSet getCatalogs() throws SQLException { throw unsupported("getCatalogs"); }
+	@Override public ResultSet getCatalogs() throws SQLException { return query(p -> MetadataResults.catalogs(p.getCatalogs())); }
 	@Override public ResultSet getClientInfoProperties() throws SQLException { throw unsupported("getClientInfoProperties"); }
 	@Override public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException { throw unsupported("getColumnPrivileges"); }
-	@Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw unsupported("getColumns"); }
+	@Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { return query(p -> MetadataResults.columns(p.getPrimaryKeys(catalog, schemaPattern, tableNamePattern, columnNamePattern), columnNamePattern)); }
 	@Override public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException { throw unsupported("getCrossReference"); }
 	@Override public int getDatabaseMajorVersion() throws SQLException { return 0; }
 	@Override public int getDatabaseMinorVersion() throws SQLException { return 0; }
-	@Override public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException { throw unsupported("getExportedKeys"); }
-	@Override public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException { throw unsupported("getFunctionColumns"); }
-	@Override public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException { throw unsupported("getFunctions"); }
-	@Override public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException { throw unsupported("getImportedKeys"); }
-	@Override public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException { throw unsupported("getIndexInfo"); }
+	@Override public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException { return query(p -> MetadataResults.foreignKeys(p.getIndexes(catalog, schema, table, 0), false)); }
+	@Override public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException { return query(p -> MetadataResults.parameters(p.getProcedureColumns(catalog, schemaPattern, functionNamePattern), columnNamePattern, true)); }
+	@Override public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException { return query(p -> MetadataResults.functions(p.getFunctionInfo(catalog, schemaPattern, functionNamePattern))); }
+	@Override public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException { return query(p -> MetadataResults.foreignKeys(p.getIndexes(catalog, schema, table, 1), true)); }
+	@Override public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException { return query(p -> MetadataResults.indexInfo(p.getSchemaTables(catalog, schema, table))); }
 	@Override public int getMaxBinaryLiteralLength() throws SQLException { return 0; }
 	@Override public int getMaxCatalogNameLength() throws SQLException { return 0; }
 	@Override public int getMaxCharLiteralLength() throws SQLException { return 0; }
@@ -220,19 +235,19 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	@Override public int getMaxTableNameLength() throws SQLException { return 0; }
 	@Override public int getMaxTablesInSelect() throws SQLException { return 0; }
 	@Override public int getMaxUserNameLength() throws SQLException { return 0; }
-	@Override public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException { throw unsupported("getPrimaryKeys"); }
-	@Override public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException { throw unsupported("getProcedureColumns"); }
-	@Override public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException { throw unsupported("getProcedures"); }
+	@Override public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException { return query(p -> MetadataResults.primaryKeys(p.getSchemaTables(catalog, schema, table))); }
+	@Override public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException { return query(p -> MetadataResults.parameters(p.getFunctions(catalog, schemaPattern, procedureNamePattern), columnNamePattern, false)); }
+	@Override public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException { return query(p -> MetadataResults.procedures(p.getProcedures(catalog, schemaPattern, procedureNamePattern))); }
 	@Override public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw unsupported("getPseudoColumns"); }
-	@Override public ResultSet getSchemas() throws SQLException { throw unsupported("getSchemas"); }
-	@Override public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException { throw unsupported("getSchemas"); }
+	@Override public ResultSet getSchemas() throws SQLException { return getSchemas(null, null); }
+	@Override public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException { return query(p -> MetadataResults.schemas(p.getSchemas(catalog), schemaPattern)); }
 	@Override public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw unsupported("getSuperTables"); }
 	@Override public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException { throw unsupported("getSuperTypes"); }
 	@Override public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw unsupported("getTablePrivileges"); }
-	@Override public ResultSet getTableTypes() throws SQLException { throw unsupported("getTableTypes"); }
-	@Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { throw unsupported("getTables"); }
-	@Override public ResultSet getTypeInfo() throws SQLException { throw unsupported("getTypeInfo"); }
-	@Override public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { throw unsupported("getUDTs"); }
+	@Override public ResultSet getTableTypes() throws SQLException { return query(p -> MetadataResults.tableTypes()); }
+	@Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { return query(p -> MetadataResults.tables(p.getTablesOfTypes(catalog, schemaPattern, tableNamePattern, types))); }
+	@Override public ResultSet getTypeInfo() throws SQLException { return query(p -> MetadataResults.typeInfo()); }
+	@Override public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { return query(p -> MetadataResults.udts(p.getUdtInfo(typeNamePattern, catalog, schemaPattern))); }
 	@Override public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException { throw unsupported("getVersionColumns"); }
 	@Override public boolean insertsAreDetected(int type) throws SQLException { return false; }
 	@Override public boolean locatorsUpdateCopy() throws SQLException { return false; }
