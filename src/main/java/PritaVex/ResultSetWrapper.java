@@ -93,6 +93,11 @@ public class ResultSetWrapper implements ResultSet {
 
 	/** The value of the column (from 1) converted to the Java type of sqlType (0 keeps it as it is). */
 	private Object value(int column, int sqlType) throws SQLException {
+		return converter.convert(read(column, 0), sqlType, 0, null);
+	}
+
+	/** The value of the column (from 1): as it is read (javaType 0), or as the cursor reads it as javaType. */
+	private Object read(int column, int javaType) throws SQLException {
 		checkOpen();
 		if (row == 0 || afterLast)
 			throw new SQLException("The result set has no current row.", "24000");
@@ -100,12 +105,12 @@ public class ResultSetWrapper implements ResultSet {
 			throw new SQLException("Column index " + column + " is out of range.", "07009");
 		Object value;
 		try {
-			value = valueAt(column - 1);
+			value = javaType == 0 ? valueAt(column - 1) : cursor.getValue(column - 1, javaType);
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
 		lastNull = value == null;
-		return sqlType == 0 ? value : converter.convert(value, sqlType, 0, null);
+		return value;
 	}
 
 	@Override
@@ -294,7 +299,7 @@ public class ResultSetWrapper implements ResultSet {
 
 	@Override
 	public NClob getNClob(int columnIndex) throws SQLException {
-		Object v = value(columnIndex, 0);
+		Object v = read(columnIndex, 2011);
 		if (v != null && !(v instanceof NClob))
 			throw new SQLException("The value of column " + columnIndex + " is not an NCLOB.", "22018");
 		return (NClob) v;

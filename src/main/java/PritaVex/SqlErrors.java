@@ -63,6 +63,14 @@ public class SqlErrors {
 			state = qe.getSqlState();
 			vendorCode = StringUtils.parseInt(qe.getVendorCode(), 0);
 		}
-		return new SQLException(StringUtils.getMessage(e), state, vendorCode, e);
+		String message = StringUtils.getMessage(e);
+		// a wrapping error ("Couldn't execute query: ...") also shows the data source's own message (ORA-...)
+		for (Throwable c = e.getCause(); c != null; c = c.getCause())
+			if (c instanceof QueryException && ((QueryException) c).getInfo().getParameter("exception.vendor_code") != null) {
+				if (!message.contains(c.getMessage()))
+					message += " " + c.getMessage();
+				break;
+			}
+		return new SQLException(message, state, vendorCode, e);
 	}
 }
