@@ -247,7 +247,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     // Reads the output row once and keeps its values by lower-cased column name.
     private void fillOutputs() throws Exception {
-        if(this.inParams != null && this.outputs == null) {
+        if(this.inParams != null && this.inParams.length > 0 && this.outputs == null) {
             boolean atEnd = !this.next();
             this.outputs = new Hashtable<>();
             ColumnMeta[] columns = getColumns();
