@@ -28,6 +28,7 @@ import java.util.concurrent.Executor;
 public abstract class DriverConnection implements Connection {
 	private final Connection2 core;
 	private final StatementFactory factory;
+	private MetadataProvider metadata;
 	private boolean closed;
 	private boolean readOnly;
 	private int holdability = ResultSet.CLOSE_CURSORS_AT_COMMIT;
@@ -62,6 +63,15 @@ public abstract class DriverConnection implements Connection {
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
+	}
+
+	/** The provider's metadata; with CacheMetadata the tables and columns read are kept for the connection's life. */
+	synchronized MetadataProvider getMetadata() throws SQLException {
+		if (metadata == null) {
+			MetadataProvider source = new ProviderMetadata(provider(), null);
+			metadata = core.getBoolean("CacheMetadata", false) ? new CachedMetadataWrapper(source, null) : source;
+		}
+		return metadata;
 	}
 
 	/** The MaxRows setting: the most rows a query returns, 0 for no limit. */

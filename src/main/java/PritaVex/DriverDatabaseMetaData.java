@@ -206,7 +206,7 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	@Override public ResultSet getCatalogs() throws SQLException { return query(p -> MetadataResults.catalogs(p.getCatalogs())); }
 	@Override public ResultSet getClientInfoProperties() throws SQLException { throw unsupported("getClientInfoProperties"); }
 	@Override public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException { throw unsupported("getColumnPrivileges"); }
-	@Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { return query(p -> MetadataResults.columns(p.getPrimaryKeys(catalog, schemaPattern, tableNamePattern, columnNamePattern), columnNamePattern)); }
+	@Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { return query(p -> MetadataResults.columns(connection.getMetadata().getColumns(catalog, schemaPattern, tableNamePattern), columnNamePattern)); }
 	@Override public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException { throw unsupported("getCrossReference"); }
 	@Override public int getDatabaseMajorVersion() throws SQLException { return 0; }
 	@Override public int getDatabaseMinorVersion() throws SQLException { return 0; }
@@ -245,7 +245,7 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	@Override public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException { throw unsupported("getSuperTypes"); }
 	@Override public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw unsupported("getTablePrivileges"); }
 	@Override public ResultSet getTableTypes() throws SQLException { return query(p -> MetadataResults.tableTypes()); }
-	@Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { return query(p -> MetadataResults.tables(p.getTablesOfTypes(catalog, schemaPattern, tableNamePattern, types))); }
+	@Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { return query(p -> MetadataResults.tables(connection.getMetadata().getTables(catalog, schemaPattern, tableNamePattern, types))); }
 	@Override public ResultSet getTypeInfo() throws SQLException { return query(p -> MetadataResults.typeInfo()); }
 	@Override public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { return query(p -> MetadataResults.udts(p.getUdtInfo(typeNamePattern, catalog, schemaPattern))); }
 	@Override public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException { throw unsupported("getVersionColumns"); }

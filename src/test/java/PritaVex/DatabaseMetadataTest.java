@@ -149,6 +149,25 @@ class DatabaseMetadataTest {
 	}
 
 	@Test
+	void cacheMetadataKeepsTablesAndColumnsOnceRead() throws Exception {
+		try (Connection c = DriverManager.getConnection(URL + "CacheMetadata=true"); Statement s = c.createStatement()) {
+			DatabaseMetaData md = c.getMetaData();
+			assertEquals("", column(md.getTables(null, "SCOTT", "LATER%", null), "TABLE_NAME"));
+			assertEquals("ID,NAME", column(md.getColumns(null, "SCOTT", "DEPT", null), "COLUMN_NAME"));
+			s.execute("CREATE TABLE LATER (ID NUMBER(5))");
+			s.execute("ALTER TABLE DEPT ADD EXTRA NUMBER(5)");
+			assertEquals("", column(c.getMetaData().getTables(null, "SCOTT", "LATER%", null), "TABLE_NAME"));
+			assertEquals("ID,NAME", column(c.getMetaData().getColumns(null, "SCOTT", "DEPT", null), "COLUMN_NAME"));
+			try (Connection other = DriverManager.getConnection(URL)) {
+				assertEquals("LATER", column(other.getMetaData().getTables(null, "SCOTT", "LATER%", null), "TABLE_NAME"));
+				assertEquals("ID,NAME,EXTRA", column(other.getMetaData().getColumns(null, "SCOTT", "DEPT", null), "COLUMN_NAME"));
+			}
+			s.execute("ALTER TABLE DEPT DROP COLUMN EXTRA");
+			s.execute("DROP TABLE LATER");
+		}
+	}
+
+	@Test
 	void aMissingTableHasEmptyMetadata() throws Exception {
 		try (Connection c = DriverManager.getConnection(URL)) {
 			DatabaseMetaData md = c.getMetaData();
