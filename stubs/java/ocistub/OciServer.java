@@ -28,11 +28,9 @@ import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +45,6 @@ public final class OciServer {
 			return size() > 1000;
 		}
 	};
-	private static final Set<String> prepared = new HashSet<>();
 	private static int nextSession = 1;
 	private static int nextError = 1;
 
@@ -994,7 +991,8 @@ public final class OciServer {
 			admin = rs.next() && rs.getBoolean(1);
 			if (admin) {
 				st.execute("CREATE SCHEMA IF NOT EXISTS " + schema + " AUTHORIZATION " + schema);
-				if (prepared.add(url)) {
+				ResultSet sys = st.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = 'SYS'");
+				if (sys.next() && sys.getInt(1) == 0) {
 					st.execute("CREATE SCHEMA IF NOT EXISTS SYS");
 					for (String view : VIEWS) {
 						st.execute(view.startsWith("CREATE") ? view : "CREATE OR REPLACE VIEW SYS." + view);
@@ -1103,6 +1101,7 @@ public final class OciServer {
 		{ 40001, "ORA-00060: deadlock detected while waiting for resource" },
 		{ 50200, "ORA-00054: resource busy and acquire with NOWAIT specified or timeout expired" },
 		{ 90067, "ORA-03113: end-of-file on communication channel" },
+		{ 90121, "ORA-03113: end-of-file on communication channel" },
 		{ 90098, "ORA-03114: not connected to ORACLE" },
 		{ 90007, "ORA-03114: not connected to ORACLE" },
 	};

@@ -136,4 +136,19 @@ class DriverConnectTest {
 			LdapNameResolverTest.stopDirectory();
 		}
 	}
+	@Test
+	void reconnectsWhenTheServerGoesAway() throws Exception {
+		String url = BASE + "Server=localhost;ServiceName=DRVRECON;ReconnectTimeout=0;ReconnectTries=";
+		try (Connection c = open(url + "0"); java.sql.Statement s = c.createStatement()) {
+			assertThrows(SQLException.class, () -> s.execute("SHUTDOWN"));
+			SQLException lost = assertThrows(SQLException.class, () -> s.executeQuery("SELECT 1 FROM DUAL"));
+			assertTrue(lost.getMessage().contains("ORA-03113"), lost.getMessage());
+		}
+		try (Connection c = open(url + "1"); java.sql.Statement s = c.createStatement()) {
+			assertThrows(SQLException.class, () -> s.execute("SHUTDOWN"));
+			java.sql.ResultSet rs = s.executeQuery("SELECT 42 FROM DUAL");
+			assertTrue(rs.next());
+			assertEquals(42, rs.getInt(1));
+		}
+	}
 }
