@@ -118,10 +118,52 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 	@Override
 	public void clearBatch() throws SQLException { checkOpen(); batch.clear(); }
 
-	/** Runs the statement once for each set of values added; a failure ends the batch with the counts so far. */
+	/**
+	 * Sends the sets of values added as one batch of the provider (rows of a DML statement go to Oracle in packets
+	 * of BatchSize rows): the count of each row, Statement.EXECUTE_FAILED for a row that failed. When a row
+	 * fails, a BatchUpdateException with the counts of all rows carries the first error.
+	 */
 	@Override
 	public int[] executeBatch() throws SQLException {
 		checkOpen();
+		SqlStatement statement = SqlStatement.parse(sql);
+		StatementType type = statement.getType();
+		if (type != StatementType.INSERT && type != StatementType.UPDATE && type != StatementType.DELETE)
+			return executeEach();
+		Connection1 provider = null;
+		try {
+			provider = (Connection1) connection.getCore().getProvider();
+			for (ExtensionList row : batch)
+				provider.execute(null, statement, row);
+			int[] counts = provider.executeBatch();
+			SQLException error = null;
+			for (int i = 0; i < counts.length; i++) {
+				Exception e = provider.getBatchError(i);
+				if (e != null) {
+					counts[i] = EXECUTE_FAILED;
+					error = error == null ? SqlErrors.toSqlException(e) : error;
+				}
+			}
+			if (error != null)
+				throw new java.sql.BatchUpdateException(error.getMessage(), error.getSQLState(), error.getErrorCode(), counts, error);
+			return counts;
+		} catch (SQLException e) {
+			throw e;
+		} catch (Exception e) {
+			throw SqlErrors.toSqlException(e);
+		} finally {
+			batch.clear();
+			try {
+				if (provider != null)
+					provider.clearBatch();
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		}
+	}
+
+	/** Runs a statement that is no DML once for each set of values added; a failure ends the batch with the counts so far. */
+	private int[] executeEach() throws SQLException {
 		ExtensionList current = parameters;
 		int[] counts = new int[batch.size()];
 		try {
