@@ -12,7 +12,7 @@ public class BoundColumn extends ColumnReference {
         }
     }
 
-    protected BoundColumn(Row source) throws Exception {
+    protected BoundColumn(ColumnReference source) throws Exception {
         this(source.getExpression(), source.getOrderByExpression(), source.getAlias(), source.getColumn(), source.getTableName(), source.getSchemaName(), source.getOperand());
         setPseudoColumn(source.isPseudoColumn());
         setDataType(source.getDataType());
@@ -24,7 +24,7 @@ public class BoundColumn extends ColumnReference {
     }
 
     @Override
-    public void copyFrom(Row r) throws Exception {
+    public void copyFrom(ColumnReference r) throws Exception {
         if (r.isDetached()) {
             return;
         }

@@ -25,6 +25,12 @@ public class ColumnRef extends RowDescriptor {
 		return table;
 	}
 
+	/** The name of the table the column is qualified with, else the one set. */
+	@Override
+	public String getTableName() {
+		return table != null ? table.getName() : super.getTableName();
+	}
+
 	public String getColumnName() {
 		return name;
 	}

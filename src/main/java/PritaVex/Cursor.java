@@ -34,6 +34,16 @@ public interface Cursor {
 
 	void setListener(CursorListener listener);
 
+	/** The description of the first column (the one a single-column cursor gives), or null when there is none. */
+	default ColumnMeta getColumnMeta() {
+		try {
+			ColumnMeta[] columns = getColumns();
+			return columns == null || columns.length == 0 ? null : columns[0];
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	default boolean isExtended() {
 		return this instanceof ExtendedCursor;
 	}

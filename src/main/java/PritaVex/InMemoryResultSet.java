@@ -5,25 +5,25 @@ import java.util.List;
 
 public class InMemoryResultSet implements Cursor {
   private List<Object[]> rows;
-  private final ObjectList<ValueExpr> columnNames;
+  private final ObjectList<RowDescriptor> columnNames;
   private int cursor = -1;
   private ColumnMeta[] columns;
   private final ValueConverter converter = new ValueConverter();
 
-  private InMemoryResultSet(ObjectList<ValueExpr> names, ObjectList<ValueExpr> values) {
+  private InMemoryResultSet(ObjectList<RowDescriptor> names, ObjectList<RowDescriptor> values) {
     this.columnNames = names != null ? names : new ObjectList<>();
     this.buildRows(values);
   }
 
-  private void buildRows(ObjectList<ValueExpr> values) {
+  private void buildRows(ObjectList<RowDescriptor> values) {
     int count = values.size();
     this.rows = new ArrayList<>(count);
 
     for(int row = 0; row < count; ++row) {
-      ValueExpr value = values.get(row);
+      RowDescriptor value = values.get(row);
       Object[] rowData = null;
       if (value instanceof RowExpr) {
-        ValueExpr[] items = ((RowExpr)value).getItems();
+        RowDescriptor[] items = ((RowExpr)value).getItems();
         rowData = new Object[items.length];
         if (row == 0) {
           this.columns = new ColumnMeta[items.length];

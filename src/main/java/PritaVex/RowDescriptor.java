@@ -3,6 +3,9 @@ package PritaVex;
 /** An expression that can stand in a select list, with the alias it is given there. */
 public abstract class RowDescriptor extends Expression {
 	private String alias;
+	private Expression orderByExpression;
+	private String tableName;
+	private Cursor cursor;
 
 	public String getAlias() {
 		return alias;
@@ -10,6 +13,33 @@ public abstract class RowDescriptor extends Expression {
 
 	public void setAlias(String alias) {
 		this.alias = alias;
+	}
+
+	/** The expression the item is ordered by, or null. */
+	public Expression getOrderByExpression() {
+		return orderByExpression;
+	}
+
+	public void setOrderByExpression(Expression orderByExpression) {
+		this.orderByExpression = orderByExpression;
+	}
+
+	/** The name of the table the item's value is read from, or null. */
+	public String getTableName() {
+		return tableName;
+	}
+
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
+	}
+
+	/** The rows describing the item's source column (its properties, such as IsPseudoColumn), or null. */
+	public Cursor getCursor() {
+		return cursor;
+	}
+
+	public void setCursor(Cursor cursor) {
+		this.cursor = cursor;
 	}
 
 	public boolean hasAlias() {

@@ -72,6 +72,11 @@ public class ValueExpression implements Copyable {
 		}
 	}
 
+	/** The value as a Java object, as getObject gives it. */
+	public Object getValue() {
+		return getObject();
+	}
+
 	/** The text of the value, or def when it is NULL. */
 	public String getString(String def) {
 		return literal == null ? def : literal;
