@@ -29,6 +29,7 @@ public abstract class DriverConnection implements Connection {
 	private final Connection2 core;
 	private final StatementFactory factory;
 	private MetadataProvider metadata;
+	private InformationSchemaStatement systemTables;
 	private boolean closed;
 	private boolean readOnly;
 	private int holdability = ResultSet.CLOSE_CURSORS_AT_COMMIT;
@@ -74,6 +75,13 @@ public abstract class DriverConnection implements Connection {
 		return metadata;
 	}
 
+	/** The INFORMATION_SCHEMA and mysql tables a query reads through the driver. */
+	private synchronized InformationSchemaStatement systemTables() throws Exception {
+		if (systemTables == null)
+			systemTables = MetadataCatalog.open(core);
+		return systemTables;
+	}
+
 	/** The MaxRows setting: the most rows a query returns, 0 for no limit. */
 	int getDefaultMaxRows() {
 		return Math.max(StringUtils.parseInt(core.get("MaxRows"), -1), 0);
@@ -87,6 +95,8 @@ public abstract class DriverConnection implements Connection {
 		Connection1 provider = provider();
 		try {
 			SqlStatement statement = SqlStatement.parse(sql);
+			if (MetadataCatalog.isSystemQuery(statement))
+				return systemTables().executeQuery(systemTables().prepare(new ParsedRequest(statement, 1)), params, 0);
 			StatementHandle handle = provider.createStatement(new ParsedRequest(statement, 1));
 			return provider.fetchResult(handle, params, limit);
 		} catch (Exception e) {

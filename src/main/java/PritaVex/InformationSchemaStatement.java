@@ -2,7 +2,7 @@ package PritaVex;
 
 import java.util.Hashtable;
 
-class InformationSchemaStatement implements QueryHandler, Connection3 {
+class InformationSchemaStatement implements QueryHandler, SystemTableConnection {
 
     private final QueryContext context;
 
@@ -34,19 +34,19 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
     }
 
     @Override
-    public QueryResult query(ParsedRequest parsedRequest) throws Exception {
+    public CommandResult query(ParsedRequest parsedRequest) throws Exception {
         return executeStatement(new StatementBase(connection, parsedRequest));
     }
 
     @Override
-    public QueryResult executeStatement(PreparedQuery query) throws Exception {
+    public CommandResult executeStatement(StatementHandle query) throws Exception {
         SqlExecutor sqlExec = new SqlExecutor();
         sqlExec.setConnection(connection);
         return sqlExec.executeStatement(query);
     }
 
     @Override
-    public QueryResult executeRequest(ParsedRequest request) throws Exception {
+    public CommandResult executeRequest(ParsedRequest request) throws Exception {
         SqlExecutor sqlExec = new SqlExecutor();
         sqlExec.setConnection(connection);
         return sqlExec.executeRequest(request);
@@ -122,8 +122,8 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
     }
 
     @Override
-    public ParameterInfo[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
-        return new ParameterInfo[0];
+    public OutParam[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
+        return new OutParam[0];
     }
 
     @Override
@@ -132,8 +132,8 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
     }
 
     @Override
-    public ParameterInfo[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
-        return new ParameterInfo[0];
+    public OutParam[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
+        return new OutParam[0];
     }
 
     @Override
@@ -142,17 +142,17 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
     }
 
     @Override
-    public PreparedQuery prepare(ParsedRequest parsedRequest) throws Exception {
+    public StatementHandle prepare(ParsedRequest parsedRequest) throws Exception {
         return new StatementBase(connection, parsedRequest);
     }
 
     @Override
-    public StatementDescription describe(PreparedQuery statement) throws Exception {
+    public CommandResult describe(StatementHandle statement) throws Exception {
         return null;
     }
 
     @Override
-    public Cursor executeQuery(PreparedQuery statement, ExtensionList extensions,
+    public Cursor executeQuery(StatementHandle statement, ExtensionList extensions,
             int valueFetchSize) throws Exception {
         ParsedRequest parsedRequest = statement.getRequest();
         SqlStatement sqlStatement = parsedRequest.getStatement();
@@ -160,7 +160,7 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
             return new StaticTableHandler(new BindParam[0]).execute();
         }
         // without a qualifier the statement is run directly instead of as a system table query
-        if (null == sqlStatement.getFromClause().getQualifier()) {
+        if (null == sqlStatement.getFromClause().getSchema()) {
             PlainSelectExecutor ocDql = new PlainSelectExecutor();
             ocDql.setConnection((ConnectionSettings) connection);
             ocDql.setStatement(sqlStatement);
@@ -171,17 +171,17 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
         }
 
         String sqlQuery = null;
-        if (parsedRequest.getStatement().getSql() != null) {
+        if (parsedRequest.getStatement().getText() != null) {
             // use the statement's own SQL text
-            sqlQuery = parsedRequest.getStatement().getSql();
+            sqlQuery = parsedRequest.getStatement().getText();
         } else {
             // otherwise render the SQL text from the parsed statement
-            sqlQuery = SqlDialects.forName("MySQL").toSql(parsedRequest.getStatement().getNode());
+            sqlQuery = SqlDialects.forName("MySQL").toSql(parsedRequest.getStatement().getResolveContext());
         }
 
         long startTime = System.currentTimeMillis();
 
-        String objectName = sqlStatement.getFromClause().getTableName();
+        String objectName = sqlStatement.getFromClause().getName();
         TableNameParts tableRef = new TableNameParts(objectName);
         sqlStatement.getFromClause().fillNameParts(tableRef);
 
@@ -288,10 +288,10 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
         }
 
         if (null == handler) {
-            String sql = sqlStatement.getSql();
+            String sql = sqlStatement.getText();
             if (StringUtils.isNullOrEmpty(sql)) {
                 SqlWriter serializer = new SqlWriter();
-                sql = serializer.write(sqlStatement.getNode());
+                sql = serializer.write(sqlStatement.getResolveContext());
             }
             throw ErrorFactory2.create(ErrorMessage.format("The SQL statement '{0}' is not supported.", sql).withCode(393220).build());
         }
@@ -302,12 +302,12 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
         try {
             Cursor cursor = handler.execute();
             if (logger != null) {
-                logger.log(2, this.logSource, MessageFormatter.format("The {0} was successful: {1} affected results ({2} ms).", new Object[]{"system query [" + LogText.escape(sqlQuery) + "]", Integer.valueOf(cursor.getResultCount()), Long.valueOf(System.currentTimeMillis() - startTime)}));
+                logger.logMessage(2, this.logSource, MessageFormatter.format("The {0} was successful: {1} affected results ({2} ms).", new Object[]{"system query [" + LogText.escape(sqlQuery) + "]", Integer.valueOf(cursor.getResultCount()), Long.valueOf(System.currentTimeMillis() - startTime)}));
             }
             return cursor;
         } catch (Exception ex) {
             if (logger != null) {
-                logger.log(0, this.logSource, MessageFormatter.format("The {0} failed. Error: {1}.", new Object[]{"system query [" + LogText.escape(sqlQuery) + "]", StringUtils.getErrorType(ex) + " - " + StringUtils.getErrorMessage(ex)}));
+                logger.logMessage(0, this.logSource, MessageFormatter.format("The {0} failed. Error: {1}.", new Object[]{"system query [" + LogText.escape(sqlQuery) + "]", StringUtils.getErrorType(ex) + " - " + StringUtils.getErrorMessage(ex)}));
             }
             throw ex;
         }
@@ -331,7 +331,7 @@ class InformationSchemaStatement implements QueryHandler, Connection3 {
     }
 
     @Override
-    public void closeStatement(PreparedQuery statement) throws Exception {
+    public void closeStatement(StatementHandle statement) throws Exception {
     }
 
 }

@@ -65,6 +65,12 @@ public class SelectItem {
 		return source == null ? null : source.getCatalog();
 	}
 
+	/** Fills in the catalog and schema the table is named with. */
+	public void fillNameParts(TableNameParts parts) {
+		parts.setCatalogName(getCatalog());
+		parts.setSchemaName(getSchema());
+	}
+
 	public boolean isDerived() {
 		return query != null;
 	}

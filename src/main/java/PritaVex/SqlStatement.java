@@ -187,4 +187,10 @@ public class SqlStatement {
 	public SelectStatement getSelectStatement() {
 		return root instanceof SelectStatement ? (SelectStatement) root : null;
 	}
+
+	/** The FROM item of a SELECT (a table or a derived table), or null. */
+	public SelectItem getFromClause() {
+		SelectStatement select = getSelectStatement();
+		return select == null ? null : select.getFrom();
+	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A request prepared on a connection. */
-public class StatementBase {
+public class StatementBase implements StatementHandle {
 	private final ConnectionProperties connection;
 	private final ParsedRequest request;
 
@@ -15,6 +15,10 @@ public class StatementBase {
 
 	public ParsedRequest getRequest() {
 		return request;
+	}
+
+	public boolean isRawSql() {
+		return false;
 	}
 
 	/** The function calls of the statement, in the order written. */

@@ -1,0 +1,12 @@
+package PritaVex;
+
+/** INFORMATION_SCHEMA.PARAMETERS: the arguments of ALL_ARGUMENTS; a function's return value has position 0 and no mode. */
+class ParametersHandler extends SystemTableHandler {
+	ParametersHandler(QueryContext context, BindParam[] columns) {
+		super(context, columns, "FROM ALL_ARGUMENTS A WHERE A.DATA_LEVEL = 0 AND (A.ARGUMENT_NAME IS NOT NULL OR A.IN_OUT = 'OUT')",
+				"SPECIFIC_CATALOG={catalog}", "SPECIFIC_SCHEMA=A.OWNER", "SPECIFIC_NAME=A.OBJECT_NAME", "ORDINAL_POSITION=A.POSITION",
+				"PARAMETER_MODE=CASE WHEN A.ARGUMENT_NAME IS NULL THEN NULL WHEN A.IN_OUT = 'IN/OUT' THEN 'INOUT' ELSE A.IN_OUT END",
+				"PARAMETER_NAME=A.ARGUMENT_NAME", "DATA_TYPE=A.DATA_TYPE", "NUMERIC_PRECISION=A.DATA_PRECISION", "NUMERIC_SCALE=A.DATA_SCALE",
+				"DTD_IDENTIFIER=A.DATA_TYPE");
+	}
+}

@@ -1,0 +1,8 @@
+package PritaVex;
+
+/** The handler of a system table that the engine registers by name, beside the built-in ones. */
+abstract class RegisteredTableHandler extends SystemTableHandler {
+	protected RegisteredTableHandler(BindParam[] columns) {
+		super(columns);
+	}
+}

@@ -1,0 +1,8 @@
+package PritaVex;
+
+/** A system table that has no rows here (triggers, privileges, ...). */
+class StaticTableHandler extends SystemTableHandler {
+	StaticTableHandler(BindParam[] columns) {
+		super(columns);
+	}
+}
