@@ -236,7 +236,7 @@ public final class OciServer {
 					}
 				} else {
 					bind(st.ps, st.binds);
-					if (st.ps.execute()) {
+					if (st.ps.execute() && !isVoidCall(st.ps.getResultSet().getMetaData())) {
 						st.res = result(st.ps.getResultSet());
 						count = Integer.MAX_VALUE;
 					} else {
@@ -258,18 +258,29 @@ public final class OciServer {
 		}
 	}
 
+	/** H2's result of a CALL of a procedure (one column of type NULL): as in Oracle, the call gives no rows. */
+	private static boolean isVoidCall(ResultSetMetaData md) throws SQLException {
+		return md != null && md.getColumnCount() == 1 && md.getColumnType(1) == Types.NULL;
+	}
+
 	/** After a call with out parameters the result is one row of out values, read by position from the call's result. */
 	private static void outValues(Stmt st) throws SQLException {
-		Object[] first = st.res == null ? null : st.res.next();
+		// a REF CURSOR out parameter (SQLT_CUR 102 or 116) is given the call's result set, to be read through openCursor
+		boolean cursor = st.outs.values().stream().anyMatch(c -> c.code == 102 || c.code == 116);
+		ResultSet rows = cursor && st.res != null ? st.res.rs : null;
+		Object[] first = st.res == null || cursor ? null : st.res.next();
 		Res r = new Res();
 		r.cols = st.outs.values().toArray(new Col[0]);
 		r.pending = new Object[r.cols.length];
 		int i = 0;
 		for (int paramNum : st.outs.keySet()) {
-			r.pending[i] = first != null ? (i < first.length ? first[i] : null) : st.binds.get(paramNum);
+			boolean cur = r.cols[i].code == 102 || r.cols[i].code == 116;
+			r.pending[i] = cur ? rows : first != null ? (i < first.length ? first[i] : null) : st.binds.get(paramNum);
 			i++;
 		}
-		closeResults(st);
+		if (rows == null) {
+			closeResults(st);
+		}
 		st.res = r;
 	}
 
@@ -413,7 +424,8 @@ public final class OciServer {
 			Stmt st = stmt(conId, stmId);
 			// a statement not executed yet is described from its text; one that returns no rows (DDL, DML) has no columns
 			ResultSetMetaData md = cursorId >= 0 || st.res != null || st.ps == null ? null : st.ps.getMetaData();
-			Col[] cols = cursorId < 0 && st.res == null ? (md == null ? new Col[0] : describe(md)) : res(conId, stmId, cursorId).cols;
+			Col[] cols = cursorId < 0 && st.res == null ? (md == null || isVoidCall(md) ? new Col[0] : describe(md))
+					: res(conId, stmId, cursorId).cols;
 			list.add(cols.length);
 			for (Col c : cols) {
 				list.add(c.name);
@@ -582,6 +594,9 @@ public final class OciServer {
 	/** Fills data[row][column] for up to fetchSize rows and returns how many were fetched (0 at the end). */
 	public static synchronized int fetchRowsExt(int conId, int stmId, int cursorId, Object[][] data, int fetchSize) {
 		try {
+			if (cursorId < 0 && stmt(conId, stmId).res == null) {
+				return 0; // a statement that gave no rows (DDL, DML, a procedure's call) has none to fetch
+			}
 			Res r = res(conId, stmId, cursorId);
 			int max = Math.min(fetchSize, data.length);
 			List<Object[]> rows = new ArrayList<>();
@@ -631,6 +646,7 @@ public final class OciServer {
 			return v instanceof byte[] ? v : v.toString().getBytes(StandardCharsets.UTF_8);
 		case 112:
 		case 113:
+		case 102:
 		case 116:
 			return null;
 		default:
@@ -875,7 +891,7 @@ public final class OciServer {
 	private static final String[][] CODES = { { "VARCHAR2", "1" }, { "NUMBER", "2" }, { "DATE", "12" }, { "RAW", "23" },
 			{ "CHAR", "96" }, { "BINARY_FLOAT", "100" }, { "BINARY_DOUBLE", "101" }, { "CLOB", "112" }, { "BLOB", "113" },
 			{ "JSON", "119" }, { "TIME", "185" }, { "TIMESTAMP", "187" }, { "INTERVAL YEAR", "189" }, { "INTERVAL DAY", "190" },
-			{ "BOOLEAN", "252" } };
+			{ "BOOLEAN", "252" }, { "REF CURSOR", "102" } };
 
 	/** The OCI type code of an Oracle type name; 188 for TIMESTAMP WITH TIME ZONE, 1 for types H2 has and Oracle not. */
 	private static int oracleCode(String name) {
@@ -1062,15 +1078,20 @@ public final class OciServer {
 		"ALL_ARGUMENTS AS SELECT R.ROUTINE_SCHEMA AS OWNER, R.ROUTINE_NAME AS OBJECT_NAME, CAST(NULL AS VARCHAR2(128)) AS PACKAGE_NAME,"
 			+ " CASE WHEN (SELECT COUNT(*) FROM INFORMATION_SCHEMA.ROUTINES O WHERE O.ROUTINE_SCHEMA = R.ROUTINE_SCHEMA"
 			+ " AND O.ROUTINE_NAME = R.ROUTINE_NAME) > 1 THEN SUBSTR(R.SPECIFIC_NAME, LENGTH(R.ROUTINE_NAME) + 2) END AS OVERLOAD,"
-			+ " A.ARGUMENT_NAME, A.POSITION, A.POSITION AS SEQUENCE, 0 AS DATA_LEVEL, SYS.ORA_TYPE(A.DATA_TYPE, A.DATETIME_PRECISION,"
-			+ " A.INTERVAL_TYPE) AS DATA_TYPE, A.IN_OUT, CASE WHEN A.DATA_TYPE IN ('NUMERIC', 'DECIMAL') THEN A.NUMERIC_PRECISION"
-			+ " END AS DATA_PRECISION, A.NUMERIC_SCALE AS DATA_SCALE, CAST(NULL AS VARCHAR2(128)) AS TYPE_OWNER,"
+			+ " A.ARGUMENT_NAME, A.POSITION, A.POSITION AS SEQUENCE, 0 AS DATA_LEVEL,"
+			// a ResultSet parameter (H2's ROW) is a REF CURSOR; the alias's comment gives the modes H2 has not
+			+ " CASE WHEN A.DATA_TYPE = 'ROW' THEN 'REF CURSOR' ELSE SYS.ORA_TYPE(A.DATA_TYPE, A.DATETIME_PRECISION,"
+			+ " A.INTERVAL_TYPE) END AS DATA_TYPE, CASE WHEN A.POSITION > 0 AND REGEXP_LIKE(R.REMARKS,"
+			+ " '^(IN|OUT|IN/OUT)(,(IN|OUT|IN/OUT))*$') THEN REGEXP_SUBSTR(R.REMARKS, '[^,]+', 1, A.POSITION) ELSE A.IN_OUT"
+			+ " END AS IN_OUT, CASE WHEN A.DATA_TYPE IN ('NUMERIC', 'DECIMAL') THEN A.NUMERIC_PRECISION END AS DATA_PRECISION, A.NUMERIC_SCALE AS DATA_SCALE, CAST(NULL AS VARCHAR2(128)) AS TYPE_OWNER,"
 			+ " CAST(NULL AS VARCHAR2(128)) AS TYPE_NAME FROM INFORMATION_SCHEMA.ROUTINES R JOIN (SELECT SPECIFIC_SCHEMA,"
 			+ " SPECIFIC_NAME, PARAMETER_NAME AS ARGUMENT_NAME, ORDINAL_POSITION AS POSITION, CASE PARAMETER_MODE WHEN 'INOUT'"
 			+ " THEN 'IN/OUT' ELSE PARAMETER_MODE END AS IN_OUT, DATA_TYPE, DATETIME_PRECISION, INTERVAL_TYPE, NUMERIC_PRECISION,"
 			+ " NUMERIC_SCALE FROM INFORMATION_SCHEMA.PARAMETERS UNION ALL SELECT SPECIFIC_SCHEMA, SPECIFIC_NAME, NULL, 0, 'OUT',"
 			+ " DATA_TYPE, DATETIME_PRECISION, INTERVAL_TYPE, NUMERIC_PRECISION, NUMERIC_SCALE FROM INFORMATION_SCHEMA.ROUTINES"
-			+ " WHERE ROUTINE_TYPE = 'FUNCTION') A ON A.SPECIFIC_SCHEMA = R.SPECIFIC_SCHEMA AND A.SPECIFIC_NAME = R.SPECIFIC_NAME"
+			// a function returning a result set gives its out values in it, not a return value
+			+ " WHERE ROUTINE_TYPE = 'FUNCTION' AND DATA_TYPE IS NOT NULL) A ON A.SPECIFIC_SCHEMA = R.SPECIFIC_SCHEMA"
+			+ " AND A.SPECIFIC_NAME = R.SPECIFIC_NAME"
 			+ " WHERE R.ROUTINE_SCHEMA" + USER_OBJECTS,
 	};
 

@@ -10,6 +10,7 @@ import java.sql.Clob;
 import java.sql.Date;
 import java.sql.NClob;
 import java.sql.Ref;
+import java.sql.ResultSet;
 import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLXML;
@@ -43,12 +44,85 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override
 	public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException { registerOutParameter(parameterIndex, sqlType); }
 
+	private final java.util.Set<Integer> given = new java.util.HashSet<Integer>();
+	private final Map<Integer, Object> outValues = new java.util.HashMap<Integer, Object>();
+	private final ValueConverter converter = new ValueConverter();
+	private boolean lastNull;
+
+	/** A value set makes the parameter an input (an IN OUT one when it is registered too). */
+	@Override
+	protected void bind(int parameterIndex, int type, Object value) throws SQLException {
+		super.bind(parameterIndex, type, value);
+		given.add(parameterIndex);
+	}
+
+	@Override
+	public void clearParameters() throws SQLException {
+		super.clearParameters();
+		given.clear();
+	}
+
+	/** The values set, with the registered parameters as outputs (direction 1, 2 when set too); {? = call ...} names its first the return value. */
+	@Override
+	protected ExtensionList getParameters() throws SQLException {
+		if (outTypes.isEmpty())
+			return super.getParameters();
+		for (Integer index : outTypes.keySet())
+			if (!given.contains(index))
+				super.bind(index, outTypes.get(index), null);
+		ExtensionList list = super.getParameters();
+		QueryNode call = SqlStatement.parse(getSql()).getResolveContext();
+		boolean returns = call instanceof CallStatement && ((CallStatement) call).returnsValue();
+		for (Integer index : outTypes.keySet()) {
+			Extension2 p = list.get(index - 1);
+			list.set(index - 1, new Extension2(returns && index == 1 ? ProcedureStatement.RETURN_VALUE_NAME : p.getName(), p.getType(), given.contains(index) ? 2 : 1, p.getValue()));
+		}
+		return list;
+	}
+
+	/**
+	 * Runs the call, then reads the value of each registered parameter from it (the call's parameters are taken to
+	 * be ? in the order of their positions, after the return value's).
+	 */
+	@Override
+	protected boolean run(String sql) throws SQLException {
+		outValues.clear();
+		boolean rows = super.run(sql);
+		ResultSet rs = getResultSet();
+		Cursor cursor = rs instanceof ResultSetWrapper ? ((ResultSetWrapper) rs).getCursor() : null;
+		OutParam[] bound = cursor instanceof CallableQuery ? ((CallableQuery) cursor).getBoundParams() : null;
+		if (bound == null)
+			return rows;
+		int shift = bound.length > 0 && bound[0].getDirection() == 5 ? 1 : 0;
+		try {
+			DriverContext driver = new DriverContext(connection.getCore().getDateFormatterFactory().create());
+			for (OutParam p : bound) {
+				int index = p.getPosition() + shift;
+				if (outTypes.containsKey(index))
+					outValues.put(index, new CallResultReader(driver, new ColumnMeta(p.getName(), outTypes.get(index), index), p).read((CallableQuery) cursor));
+			}
+		} catch (Exception e) {
+			throw SqlErrors.toSqlException(e);
+		}
+		return rows;
+	}
+
+	/** The value the call gave a registered parameter (from 1), as the Java type of sqlType. */
+	private Object outValue(int parameterIndex, int sqlType) throws SQLException {
+		checkOpen();
+		if (!outValues.containsKey(parameterIndex))
+			throw new SQLException("Parameter " + parameterIndex + " is not an output of the call run.", "07009");
+		Object value = outValues.get(parameterIndex);
+		lastNull = value == null;
+		return converter.convert(value, sqlType, 0, null);
+	}
+
 	// Output values and parameters named rather than numbered.
 	@Override public Array getArray(String parameterName) throws SQLException { throw unsupported("getArray"); }
 	@Override public Array getArray(int parameterIndex) throws SQLException { throw unsupported("getArray"); }
 	@Override public BigDecimal getBigDecimal(String parameterName) throws SQLException { throw unsupported("getBigDecimal"); }
 	@Override public BigDecimal getBigDecimal(int parameterIndex, int value) throws SQLException { throw unsupported("getBigDecimal"); }
-	@Override public BigDecimal getBigDecimal(int parameterIndex) throws SQLException { throw unsupported("getBigDecimal"); }
+	@Override public BigDecimal getBigDecimal(int parameterIndex) throws SQLException { return (BigDecimal) outValue(parameterIndex, 3); }
 	@Override public Blob getBlob(String parameterName) throws SQLException { throw unsupported("getBlob"); }
 	@Override public Blob getBlob(int parameterIndex) throws SQLException { throw unsupported("getBlob"); }
 	@Override public boolean getBoolean(String parameterName) throws SQLException { throw unsupported("getBoolean"); }
@@ -66,13 +140,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public Date getDate(int parameterIndex, Calendar calendar) throws SQLException { throw unsupported("getDate"); }
 	@Override public Date getDate(int parameterIndex) throws SQLException { throw unsupported("getDate"); }
 	@Override public double getDouble(String parameterName) throws SQLException { throw unsupported("getDouble"); }
-	@Override public double getDouble(int parameterIndex) throws SQLException { throw unsupported("getDouble"); }
+	@Override public double getDouble(int parameterIndex) throws SQLException { Object v = outValue(parameterIndex, 8); return v == null ? 0 : (Double) v; }
 	@Override public float getFloat(String parameterName) throws SQLException { throw unsupported("getFloat"); }
 	@Override public float getFloat(int parameterIndex) throws SQLException { throw unsupported("getFloat"); }
 	@Override public int getInt(String parameterName) throws SQLException { throw unsupported("getInt"); }
-	@Override public int getInt(int parameterIndex) throws SQLException { throw unsupported("getInt"); }
+	@Override public int getInt(int parameterIndex) throws SQLException { Object v = outValue(parameterIndex, 4); return v == null ? 0 : (Integer) v; }
 	@Override public long getLong(String parameterName) throws SQLException { throw unsupported("getLong"); }
-	@Override public long getLong(int parameterIndex) throws SQLException { throw unsupported("getLong"); }
+	@Override public long getLong(int parameterIndex) throws SQLException { Object v = outValue(parameterIndex, -5); return v == null ? 0 : (Long) v; }
 	@Override public Reader getNCharacterStream(String parameterName) throws SQLException { throw unsupported("getNCharacterStream"); }
 	@Override public Reader getNCharacterStream(int parameterIndex) throws SQLException { throw unsupported("getNCharacterStream"); }
 	@Override public NClob getNClob(String parameterName) throws SQLException { throw unsupported("getNClob"); }
@@ -84,7 +158,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public Object getObject(String parameterName) throws SQLException { throw unsupported("getObject"); }
 	@Override public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { throw unsupported("getObject"); }
 	@Override public Object getObject(int parameterIndex, Map<String, Class<?>> map) throws SQLException { throw unsupported("getObject"); }
-	@Override public Object getObject(int parameterIndex) throws SQLException { throw unsupported("getObject"); }
+	@Override public Object getObject(int parameterIndex) throws SQLException { return outValue(parameterIndex, outTypes.getOrDefault(parameterIndex, 0)); }
 	@Override public Ref getRef(String parameterName) throws SQLException { throw unsupported("getRef"); }
 	@Override public Ref getRef(int parameterIndex) throws SQLException { throw unsupported("getRef"); }
 	@Override public RowId getRowId(String parameterName) throws SQLException { throw unsupported("getRowId"); }
@@ -94,7 +168,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public short getShort(String parameterName) throws SQLException { throw unsupported("getShort"); }
 	@Override public short getShort(int parameterIndex) throws SQLException { throw unsupported("getShort"); }
 	@Override public String getString(String parameterName) throws SQLException { throw unsupported("getString"); }
-	@Override public String getString(int parameterIndex) throws SQLException { throw unsupported("getString"); }
+	@Override public String getString(int parameterIndex) throws SQLException { return (String) outValue(parameterIndex, 12); }
 	@Override public Time getTime(String parameterName, Calendar calendar) throws SQLException { throw unsupported("getTime"); }
 	@Override public Time getTime(String parameterName) throws SQLException { throw unsupported("getTime"); }
 	@Override public Time getTime(int parameterIndex, Calendar calendar) throws SQLException { throw unsupported("getTime"); }
@@ -102,7 +176,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public Timestamp getTimestamp(String parameterName, Calendar calendar) throws SQLException { throw unsupported("getTimestamp"); }
 	@Override public Timestamp getTimestamp(String parameterName) throws SQLException { throw unsupported("getTimestamp"); }
 	@Override public Timestamp getTimestamp(int parameterIndex, Calendar calendar) throws SQLException { throw unsupported("getTimestamp"); }
-	@Override public Timestamp getTimestamp(int parameterIndex) throws SQLException { throw unsupported("getTimestamp"); }
+	@Override public Timestamp getTimestamp(int parameterIndex) throws SQLException { return (Timestamp) outValue(parameterIndex, 93); }
 	@Override public java.net.URL getURL(String parameterName) throws SQLException { throw unsupported("getURL"); }
 	@Override public java.net.URL getURL(int parameterIndex) throws SQLException { throw unsupported("getURL"); }
 	@Override public void registerOutParameter(String parameterName, int value, String string) throws SQLException { throw unsupported("registerOutParameter"); }
@@ -153,5 +227,5 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public void setTimestamp(String parameterName, Timestamp timestamp, Calendar calendar) throws SQLException { throw unsupported("setTimestamp"); }
 	@Override public void setTimestamp(String parameterName, Timestamp timestamp) throws SQLException { throw unsupported("setTimestamp"); }
 	@Override public void setURL(String parameterName, java.net.URL x) throws SQLException { throw unsupported("setURL"); }
-	@Override public boolean wasNull() throws SQLException { throw unsupported("wasNull"); }
+	@Override public boolean wasNull() throws SQLException { checkOpen(); return lastNull; }
 }

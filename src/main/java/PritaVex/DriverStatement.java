@@ -109,6 +109,18 @@ public class DriverStatement implements Statement {
 	@Override
 	public boolean getMoreResults() throws SQLException {
 		checkOpen();
+		Cursor cursor = resultSet instanceof ResultSetWrapper ? ((ResultSetWrapper) resultSet).getCursor() : null;
+		try {
+			// the statement's next result (a REF CURSOR of a call's output row) is read through the same cursor
+			if (cursor != null && cursor.nextResult()) {
+				resultSet = connection.getFactory().createResultSet(cursor, connection);
+				if (resultSet instanceof ResultSetWrapper)
+					((ResultSetWrapper) resultSet).attach(connection, this, maxRows);
+				return true;
+			}
+		} catch (Exception e) {
+			throw SqlErrors.toSqlException(e);
+		}
 		closeResult();
 		return false;
 	}

@@ -132,11 +132,11 @@ public class OracleConnection implements Connection1, Connection3 {
 			// reparse the procedure text as a CALL statement
 			String text = stmt.getText().trim();
 			if(text.startsWith("{") && text.endsWith("}"))
-				text = text.substring(0, text.length() - 2);
+				text = text.substring(1, text.length() - 1).trim().replaceFirst("^\\?\\s*=\\s*", "");
 			StringBuilder stmtText = new StringBuilder();
 			if(!text.toUpperCase().startsWith("CALL "))
 				stmtText.append("CALL ");
-			stmtText.append(stmt.getText());
+			stmtText.append(text);
 			stmt = SqlStatement.parse(stmtText.toString());
 		}
 		
@@ -401,7 +401,7 @@ public class OracleConnection implements Connection1, Connection3 {
 				int params_ndx = 0;
 				for(int i = 0; i < params.length; i++){
 					OutParam param = params[i];
-					if((param.getType() == 1 || param.getType() == 2 || param.getType() == 4)) {
+					if((param.getDirection() == 1 || param.getDirection() == 2 || param.getDirection() == 4)) {
 						if(!(params_ndx < projections.size()) || !projections.get(params_ndx++).isQuoted()){
 						continue;
 						}
