@@ -594,9 +594,6 @@ public final class OciServer {
 	/** Fills data[row][column] for up to fetchSize rows and returns how many were fetched (0 at the end). */
 	public static synchronized int fetchRowsExt(int conId, int stmId, int cursorId, Object[][] data, int fetchSize) {
 		try {
-			if (cursorId < 0 && stmt(conId, stmId).res == null) {
-				return 0; // a statement that gave no rows (DDL, DML, a procedure's call) has none to fetch
-			}
 			Res r = res(conId, stmId, cursorId);
 			int max = Math.min(fetchSize, data.length);
 			List<Object[]> rows = new ArrayList<>();
