@@ -56,7 +56,7 @@ class IndexInfoMetadata extends MetadataBase {
 	public IndexInfo[] readRows(Cursor source) throws Exception {
 		// Create the result collection.
 		ResultList result = new ResultList();
-		TypeMapper mapper = new TypeMapper();
+		ExtraInfoDecoder mapper = new ExtraInfoDecoder();
 
 		boolean first = true;
 		while (source.next()) {
@@ -80,7 +80,7 @@ class IndexInfoMetadata extends MetadataBase {
 
 			IndexInfo info = new IndexInfo(cat, schema, table,
 				name, col, unique, primary, type, order, seq,
-				mapper.map(tp));
+				mapper.decode(tp));
 
 			result.add(info);
 		}

@@ -4,14 +4,14 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
-class ProcedureColumnsMetaData extends MetaDataBase {
+class ProcedureColumnsMetaData extends MetadataBase {
 
 	private SelectStatement selectQuery;
 	private FunctionSelect functionQuery;
-	private ResultTable DescribeFormatQuery;
+	private InsertInto2 DescribeFormatQuery;
 
 	public ProcedureColumnsMetaData(SelectItem infoTables)  {
-		initialize(infoTables, 20);
+		init(infoTables, 20);
 		
 		columns.add(column("Index", "INTEGER", null));
 		columns.add(column("Ordinal", "INTEGER", null));
@@ -51,10 +51,10 @@ class ProcedureColumnsMetaData extends MetaDataBase {
 				new String[]{"Index"});
 
 		// select * from function query.
-		functionQuery = createFunctionSelect((String[])null, (Object[])null);
+		functionQuery = createSelect((String[])null, (Object[])null);
 
 		// desribe format query.
-		DescribeFormatQuery = createResultTable(new String[] { "Index", 
+		DescribeFormatQuery = createParameterized(new String[] { "Index", 
 				"Ordinal", "Id", "CatalogName", "SchemaName", "ProcedureName", 
 				"ParameterName", "ParamType", "DataType", "ColumnSize", "Precision", 
 				"Scale", "IsNullable", "IsRequired", "DataTypeName", "Description", 
@@ -80,17 +80,17 @@ class ProcedureColumnsMetaData extends MetaDataBase {
 		ArrayList conditions = new ArrayList<>();
 
 		if (catalog != null) {
-			conditions.add(new ComparisonExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2("@CatalogName")));
+			conditions.add(new BinaryExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2("@CatalogName")));
 			extensions.add(new Extension2("CatalogName", catalog));
 		}
 
 		if (schema != null) {
-			conditions.add(new ComparisonExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2("@SchemaName")));
+			conditions.add(new BinaryExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2("@SchemaName")));
 			extensions.add(new Extension2("SchemaName", schema));
 		}
 
 		if (procedureName != null) {
-			conditions.add(new ComparisonExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2("@ProcedureName")));
+			conditions.add(new BinaryExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2("@ProcedureName")));
 			extensions.add(new Extension2("ProcedureName", procedureName));
 		}
 
@@ -110,15 +110,15 @@ class ProcedureColumnsMetaData extends MetaDataBase {
 		conditions.add(functionQuery.getCondition());
 
 		if (catalog != null) {
-			conditions.add(new ComparisonExpression(
+			conditions.add(new BinaryExpression(
 					new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, catalog)));
 		}
 		if (schema != null) {
-			conditions.add(new ComparisonExpression(
+			conditions.add(new BinaryExpression(
 					new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, schema)));
 		}
 		if (procedureName != null) {
-			conditions.add(new ComparisonExpression(
+			conditions.add(new BinaryExpression(
 					new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, procedureName)));
 		}
 
@@ -138,7 +138,7 @@ class ProcedureColumnsMetaData extends MetaDataBase {
 		ExtraInfoDecoder extraDecoder = new ExtraInfoDecoder(); 
 		while (r.next()) {
 			if (firstRow) {
-				applyExtendedInfo(r.readValue(16, 0x5D));
+				processHeader(r.getValue(16, 0x5D));
 				firstRow = false;
 			}
 

@@ -50,6 +50,20 @@ public class SelectStatement extends QueryStatement {
 		return from;
 	}
 
+	public void setColumns(ObjectList<RowDescriptor> columns) {
+		this.columns = columns;
+	}
+
+	/** Adds a condition to the WHERE clause (joined with AND). */
+	public void addClause(Expression condition) {
+		where = where == null ? condition : new BinaryExpression(where, Operator.AND, condition);
+	}
+
+	/** Adds terms to the ORDER BY clause. */
+	public void addClause(ObjectList<Expression> orderBy) {
+		getOrderBy().addAll(orderBy);
+	}
+
 	@Override
 	public void setFrom(SelectItem from) {
 		this.from = from;
