@@ -3,6 +3,7 @@ package PritaVex;
 class MetaQueryStatement extends ProcedureStatement {
   public MetaQueryStatement(String sql, OracleMetaConnection connection, boolean describeOnly, boolean keepOpen) {
     super(sql, connection, describeOnly, keepOpen);
+    this.setMetaQuery(true);
   }
 
   @Override

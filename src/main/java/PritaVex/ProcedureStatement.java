@@ -15,6 +15,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     private boolean hasPending;
     private Hashtable<String, OutputBinding> outputs;
     private boolean functionMode;
+    private boolean metaQuery;
 
     public ProcedureStatement(String sql, OracleMetaConnection session, boolean batchable, boolean processEscapes) {
         super(sql, session, batchable);
@@ -204,6 +205,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         ProcedureStatement child = new ProcedureStatement(sql, this.getConnection(), false, this.processEscapes);
         ((ChainedQuery)child).setScrollable(this.isScrollable());
         return child;
+    }
+
+    /** Marks a query of the data dictionary made for the driver's own metadata. */
+    public void setMetaQuery(boolean metaQuery) {
+        this.metaQuery = metaQuery;
     }
 
     @Override
