@@ -300,16 +300,10 @@ public abstract class DriverConnection implements Connection {
 
 	/** This connection, or the engine connection behind it (its ConnectionSettings). */
 	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this))
-			return iface.cast(this);
-		if (iface.isInstance(core))
-			return iface.cast(core);
-		throw new SQLException("Not a wrapper for " + iface.getName() + ".");
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { return ProxyWrapper.unwrap(iface, this, core); }
 
 	@Override
-	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this) || iface.isInstance(core); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return ProxyWrapper.isWrapperFor(iface, this, core); }
 
 	// Savepoints, LOB and structured value factories.
 	@Override public Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw unsupported("createArrayOf"); }

@@ -184,14 +184,10 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return true; }
 
 	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this))
-			return iface.cast(this);
-		throw new SQLException("Not a wrapper for " + iface.getName() + ".");
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { return ProxyWrapper.unwrap(iface, this); }
 
 	@Override
-	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return ProxyWrapper.isWrapperFor(iface, this); }
 
 	// What Oracle or the driver does not do (false, no limit) and the catalog queries.
 	@Override public boolean allProceduresAreCallable() throws SQLException { return false; }

@@ -111,12 +111,8 @@ public class DriverResultSetMetaData implements ResultSetMetaData {
 	}
 
 	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this))
-			return iface.cast(this);
-		throw new SQLException("Not a wrapper for " + iface.getName() + ".");
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { return ProxyWrapper.unwrap(iface, this); }
 
 	@Override
-	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return ProxyWrapper.isWrapperFor(iface, this); }
 }

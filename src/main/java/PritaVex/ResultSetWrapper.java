@@ -411,16 +411,10 @@ public class ResultSetWrapper implements ResultSet {
 	public boolean rowDeleted() throws SQLException { return false; }
 
 	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this))
-			return iface.cast(this);
-		if (iface.isInstance(cursor))
-			return iface.cast(cursor);
-		throw new SQLException("Not a wrapper for " + iface.getName() + ".");
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { return ProxyWrapper.unwrap(iface, this, cursor); }
 
 	@Override
-	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this) || iface.isInstance(cursor); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return ProxyWrapper.isWrapperFor(iface, this, cursor); }
 
 	// Scrolling, updates and the SQL types the driver does not read.
 	@Override public boolean absolute(int columnIndex) throws SQLException { throw unsupported("absolute"); }
