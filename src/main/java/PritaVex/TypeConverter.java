@@ -42,16 +42,8 @@ public class TypeConverter {
 	private BigDecimal toDecimal(Object value, BigDecimal def) throws Exception {
 		if (value == null)
 			return def;
-		if (value instanceof BigDecimal)
-			return (BigDecimal) value;
-		if (value instanceof Double || value instanceof Float)
-			return BigDecimal.valueOf(((Number) value).doubleValue());
-		if (value instanceof Number)
-			return BigDecimal.valueOf(((Number) value).longValue());
-		if (value instanceof Boolean)
-			return ((Boolean) value).booleanValue() ? BigDecimal.ONE : BigDecimal.ZERO;
 		try {
-			return new BigDecimal(value.toString().trim());
+			return ValueConverter.toDecimal(value);
 		} catch (NumberFormatException e) {
 			return fail(value, "DECIMAL", def);
 		}

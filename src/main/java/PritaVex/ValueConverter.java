@@ -92,7 +92,7 @@ public class ValueConverter {
 		return toDecimal(value);
 	}
 
-	private static BigDecimal toDecimal(Object value) throws SQLException {
+	static BigDecimal toDecimal(Object value) throws SQLException {
 		if (value instanceof BigDecimal)
 			return (BigDecimal) value;
 		if (value instanceof Double || value instanceof Float)
