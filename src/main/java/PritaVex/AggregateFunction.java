@@ -12,6 +12,13 @@ public abstract class AggregateFunction extends SqlFunction {
 		this.fromColumn = fromColumn;
 	}
 
+	/** Over one row: the value (AVG, MIN, MAX). */
+	@Override
+	public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+		checkArguments(args);
+		return args != null && args.length > 0 ? args[0] : null;
+	}
+
 	@Override
 	public boolean isAggregate() {
 		return true;

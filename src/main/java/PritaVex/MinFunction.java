@@ -5,10 +5,4 @@ public class MinFunction extends AggregateFunction {
 	public MinFunction(boolean fromColumn) {
 		super("MIN", -99, fromColumn);
 	}
-
-	@Override
-	public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
-		checkArguments(args);
-		return args != null && args.length > 0 ? args[0] : null;
-	}
 }
