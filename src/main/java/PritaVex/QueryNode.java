@@ -23,7 +23,7 @@ public abstract class QueryNode {
 
 	/** The table the statement reads (a query's FROM item) or acts on. */
 	public SelectItem getSourceTable() {
-		return this instanceof QueryStatement ? ((QueryStatement) this).getFrom() : target;
+		return getSelectItem();
 	}
 
 	/** The name of the target. */
