@@ -28,11 +28,6 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 		super(sql, connection, resultSetType, resultSetConcurrency, resultSetHoldability);
 	}
 
-	/** The java.sql.Types codes of the output parameters, by index from 1. */
-	protected Hashtable<Integer, Integer> getOutTypes() {
-		return outTypes;
-	}
-
 	@Override
 	public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException {
 		checkOpen();

@@ -45,7 +45,6 @@ public class DateTimeValue implements Cloneable {
 	public int getMinute() { return value.getMinute(); }
 	public int getSecond() { return value.getSecond(); }
 	public int getMillisecond() { return value.getNano() / 1000000; }
-	public int getNanos() { return value.getNano(); }
 	public int getOffsetSeconds() { return offsetSeconds; }
 	public LocalDateTime toLocalDateTime() { return value; }
 
