@@ -75,7 +75,7 @@ public class ResultSetWrapper implements ResultSet {
 	}
 
 	static SQLFeatureNotSupportedException unsupported(String method) {
-		return new SQLFeatureNotSupportedException("Method " + method + "() is not supported.", "0A000");
+		return DriverConnection.unsupported(method);
 	}
 
 	private void checkOpen() throws SQLException {
