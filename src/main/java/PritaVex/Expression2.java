@@ -58,8 +58,7 @@ public class Expression2 {
 			return 0;
 		if (isConstant() || other.isConstant())
 			return row == other.row ? 0 : isConstant() && !other.isConstant() ? -1 : 1;
-		int result = Row.compareNames(getName(), other.getName());
-		return result != 0 ? result : Row.compareNames(row.getColumnName(), other.row.getColumnName());
+		return row.compare(other.row, null);
 	}
 
 	/** The name of the FROM item the column is read from. */
