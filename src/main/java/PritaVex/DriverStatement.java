@@ -58,10 +58,7 @@ public class DriverStatement implements Statement {
 		try {
 			ColumnMeta[] columns = cursor.getColumns();
 			if (columns != null && columns.length > 0) {
-				ResultSet rs = connection.getFactory().createResultSet(cursor, connection);
-				if (rs instanceof ResultSetWrapper)
-					((ResultSetWrapper) rs).attach(connection, this, maxRows);
-				resultSet = rs;
+				resultSet = resultSetOf(cursor);
 				return true;
 			}
 			updateCount = cursor.getResultCount();
@@ -72,6 +69,14 @@ public class DriverStatement implements Statement {
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
+	}
+
+	/** The result set over cursor, joined to this statement and its MaxRows. */
+	private ResultSet resultSetOf(Cursor cursor) throws SQLException {
+		ResultSet rs = connection.getFactory().createResultSet(cursor, connection);
+		if (rs instanceof ResultSetWrapper)
+			((ResultSetWrapper) rs).attach(connection, this, maxRows);
+		return rs;
 	}
 
 	private void closeResult() throws SQLException {
@@ -113,9 +118,7 @@ public class DriverStatement implements Statement {
 		try {
 			// the statement's next result (a REF CURSOR of a call's output row) is read through the same cursor
 			if (cursor != null && cursor.nextResult()) {
-				resultSet = connection.getFactory().createResultSet(cursor, connection);
-				if (resultSet instanceof ResultSetWrapper)
-					((ResultSetWrapper) resultSet).attach(connection, this, maxRows);
+				resultSet = resultSetOf(cursor);
 				return true;
 			}
 		} catch (Exception e) {

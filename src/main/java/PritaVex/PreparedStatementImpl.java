@@ -78,20 +78,9 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 	}
 
 	@Override
-	public ResultSet executeQuery() throws SQLException {
-		if (!run(sql))
-			throw new SQLException("The statement did not return a result set.", "07005");
-		return getResultSet();
-	}
-
+	public ResultSet executeQuery() throws SQLException { return super.executeQuery(sql); }
 	@Override
-	public int executeUpdate() throws SQLException {
-		if (run(sql)) {
-			getResultSet().close();
-			throw new SQLException("The statement returned a result set.", "07005");
-		}
-		return Math.max(getUpdateCount(), 0);
-	}
+	public int executeUpdate() throws SQLException { return super.executeUpdate(sql); }
 
 	@Override
 	public boolean execute() throws SQLException { return run(sql); }
