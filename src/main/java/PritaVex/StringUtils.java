@@ -89,17 +89,21 @@ public class StringUtils {
 	}
 	public static int toInt(String s, int def) { return parseInt(s, def); }
 	public static boolean toBoolean(String s, boolean def) {
-		if (isBlank(s)) return def;
-		s = s.trim();
-		return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equals("1") || s.equalsIgnoreCase("on");
+		return isBlank(s) ? def : Boolean.TRUE.equals(booleanOf(s));
 	}
 	/** Parses a boolean setting; a value that is not a boolean is an error. */
 	public static boolean parseBoolean(String s, boolean def) throws FormatException {
 		if (isBlank(s)) return def;
-		s = s.trim();
-		if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equals("1") || s.equalsIgnoreCase("on")) return true;
-		if (s.equalsIgnoreCase("false") || s.equalsIgnoreCase("no") || s.equals("0") || s.equalsIgnoreCase("off")) return false;
-		throw new FormatException("StringUtils", "Invalid boolean value: " + s);
+		Boolean b = booleanOf(s);
+		if (b == null) throw new FormatException("StringUtils", "Invalid boolean value: " + s.trim());
+		return b;
+	}
+	/** true/yes/1/on or false/no/0/off (trimmed, any case); null for other text. */
+	private static Boolean booleanOf(String s) {
+		String t = s == null ? "" : s.trim();
+		if (t.equalsIgnoreCase("true") || t.equalsIgnoreCase("yes") || t.equals("1") || t.equalsIgnoreCase("on")) return true;
+		if (t.equalsIgnoreCase("false") || t.equalsIgnoreCase("no") || t.equals("0") || t.equalsIgnoreCase("off")) return false;
+		return null;
 	}
 
 	/** Splits on a literal separator; items are trimmed and, with removeEmpty, empty ones dropped. Null for null. */
@@ -208,10 +212,8 @@ public class StringUtils {
 
 	/** A boolean text as "true" or "false"; text that is no boolean gives the default. */
 	public static String convert(String s, boolean def) {
-		String t = s == null ? "" : s.trim();
-		if (t.equalsIgnoreCase("true") || t.equalsIgnoreCase("yes") || t.equals("1") || t.equalsIgnoreCase("on")) return "true";
-		if (t.equalsIgnoreCase("false") || t.equalsIgnoreCase("no") || t.equals("0") || t.equalsIgnoreCase("off")) return "false";
-		return String.valueOf(def);
+		Boolean b = booleanOf(s);
+		return String.valueOf(b == null ? def : b);
 	}
 	/** The lookup key of a class name: trimmed, in lower case. */
 	public static String normalize(String s) { return s == null ? null : s.trim().toLowerCase(); }
