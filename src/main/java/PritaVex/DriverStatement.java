@@ -207,22 +207,31 @@ public class DriverStatement implements Statement {
 	@Override
 	public void clearBatch() throws SQLException { checkOpen(); batch.clear(); }
 
-	/** Runs each statement of the batch in turn; a failure ends the batch with the counts so far. */
+	/** Runs each statement of the batch in turn. */
 	@Override
 	public int[] executeBatch() throws SQLException {
 		checkOpen();
-		int[] counts = new int[batch.size()];
 		try {
-			for (int i = 0; i < counts.length; i++) {
-				try {
-					counts[i] = executeUpdate(batch.get(i));
-				} catch (SQLException e) {
-					int[] done = java.util.Arrays.copyOf(counts, i);
-					throw new java.sql.BatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), done, e);
-				}
-			}
+			return updateEach(batch.size(), i -> executeUpdate(batch.get(i)));
 		} finally {
 			batch.clear();
+		}
+	}
+
+	/** One update of a batch: the count of rows that row i of the batch changed. */
+	protected interface BatchRow {
+		int update(int i) throws SQLException;
+	}
+
+	/** The counts of rows 0 to size - 1 run in turn; a failure ends the batch with the counts so far. */
+	protected static int[] updateEach(int size, BatchRow row) throws SQLException {
+		int[] counts = new int[size];
+		for (int i = 0; i < size; i++) {
+			try {
+				counts[i] = row.update(i);
+			} catch (SQLException e) {
+				throw new java.sql.BatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), java.util.Arrays.copyOf(counts, i), e);
+			}
 		}
 		return counts;
 	}

@@ -154,21 +154,15 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 	/** Runs a statement that is no DML once for each set of values added; a failure ends the batch with the counts so far. */
 	private int[] executeEach() throws SQLException {
 		ExtensionList current = parameters;
-		int[] counts = new int[batch.size()];
 		try {
-			for (int i = 0; i < counts.length; i++) {
+			return updateEach(batch.size(), i -> {
 				parameters = batch.get(i);
-				try {
-					counts[i] = executeUpdate();
-				} catch (SQLException e) {
-					throw new java.sql.BatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), java.util.Arrays.copyOf(counts, i), e);
-				}
-			}
+				return executeUpdate();
+			});
 		} finally {
 			parameters = current;
 			batch.clear();
 		}
-		return counts;
 	}
 
 	/** The columns the statement returns, described without reading rows. */
