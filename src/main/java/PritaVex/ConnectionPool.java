@@ -41,7 +41,6 @@ public class ConnectionPool {
 
 	public void setRegistry(Registry registry) { this.registry = registry; }
 	public void setEventHandler(EventHandler eventHandler) { this.eventHandler = eventHandler; }
-	public String getKey() { return key; }
 	public synchronized boolean isClosed() { return closed; }
 
 	/** Opens the PoolMinSize connections. */
@@ -80,8 +79,11 @@ public class ConnectionPool {
 
 	private boolean expired(Connection2 c, long now) {
 		Long since = idleSince.get(c);
-		return (idleTimeout > 0 && since != null && now - since > idleTimeout * 1000L)
-				|| (lifeTime > 0 && now - c.getCreated() > lifeTime * 1000L);
+		return (idleTimeout > 0 && since != null && now - since > idleTimeout * 1000L) || livedTooLong(c, now);
+	}
+
+	private boolean livedTooLong(Connection2 c, long now) {
+		return lifeTime > 0 && now - c.getCreated() > lifeTime * 1000L;
 	}
 
 	/** A free connection of the pool, a new one while there are fewer than PoolMaxSize, or null when the pool is closed. */
@@ -131,7 +133,7 @@ public class ConnectionPool {
 	public void release(Connection2 conn) throws Exception {
 		boolean close;
 		synchronized (this) {
-			close = closed || (lifeTime > 0 && System.currentTimeMillis() - conn.getCreated() > lifeTime * 1000L);
+			close = closed || livedTooLong(conn, System.currentTimeMillis());
 			if (close)
 				count--;
 			else if (!idle.contains(conn)) {
