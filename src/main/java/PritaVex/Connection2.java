@@ -32,19 +32,14 @@ public class Connection2 implements ConnectionSettings {
 		this.managedName = managedName;
 	}
 
-	public String getManagedName() { return managedName; }
 	public void setConnectionString(String connectionString) { this.connectionString = connectionString; }
-	public String getConnectionString() { return connectionString; }
 	public void setPoolKey(String poolKey) { this.poolKey = poolKey; }
-	public String getPoolKey() { return poolKey; }
 	public void setPool(ConnectionPool pool) { this.pool = pool; }
 	public ConnectionPool getPool() { return pool; }
 	public SessionSettings getSettings() { return settings; }
 	public long getCreated() { return created; }
 	public void setLogSink(LogSink2 logSink) { this.logSink = logSink; }
 	public String getUrl() { return url; }
-	public Driver getDriver() { return driver; }
-	public Properties getInfo() { return info; }
 
 	/** Sets a setting; names are kept in lower case. */
 	public void setProperty(String name, Object value) {
@@ -58,7 +53,6 @@ public class Connection2 implements ConnectionSettings {
 
 	/** The settings as the user gave them. */
 	public void setProperties(Hashtable properties) { this.originalProperties = properties; }
-	public Hashtable getProperties() { return originalProperties; }
 
 	@Override
 	public void initialize(Driver driver, Properties info) {
