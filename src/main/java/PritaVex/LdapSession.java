@@ -39,10 +39,9 @@ import javax.net.ssl.SSLSocketFactory;
  * are handed to the listener one by one, with their attributes readable by index.
  */
 public class LdapSession {
-	private static final ThreadLocal<SocketSettings> socketSettings = new ThreadLocal<SocketSettings>();
+	private static final ThreadLocal<LdapSession> binding = new ThreadLocal<LdapSession>();
 
 	private final LdapResultListener listener;
-	private final Hashtable<String, String> config = new Hashtable<String, String>();
 	private String serverName;
 	private int serverPort = 389;
 	private int sslStartMode = 3;
@@ -81,13 +80,9 @@ public class LdapSession {
 	public void setServerPort(int port) { serverPort = port; }
 	/** Connect and read timeout in seconds (0: none). */
 	public void setTimeout(int seconds) { timeout = seconds; }
-	/** Sets a "Name=value" option; the JNDI client has no use for the component options it is given, so they are only kept. */
+	/** Takes a "Name=value" component option; the JNDI client has no use for the ones it is given. */
 	public void applyConfig(String setting) {
-		int eq = setting.indexOf('=');
-		if (eq > 0)
-			config.put(setting.substring(0, eq).trim().toLowerCase(), setting.substring(eq + 1).trim());
 	}
-	public String getConfig(String name) { return config.get(name.toLowerCase()); }
 	public void setSslProvider(int provider) { sslProvider = provider; }
 	public void setSslContext(SSLContext context) { sslContext = context; }
 	/** The DN to bind as, and after binding the base DN of searches. */
@@ -135,11 +130,7 @@ public class LdapSession {
 		env.put(Context.REFERRAL, "ignore");
 		if (timeout > 0)
 			env.put("com.sun.jndi.ldap.read.timeout", String.valueOf(timeout * 1000L));
-		SocketSettings sockets = new SocketSettings();
-		sockets.ssl = sslStartMode == 1;
-		sockets.sslContext = sslContext;
-		sockets.session = this;
-		boolean customSockets = (sockets.ssl && sslContext != null) || (firewallType != 0 && !StringUtils.isNullOrEmpty(firewallHost));
+		boolean customSockets = (sslStartMode == 1 && sslContext != null) || (firewallType != 0 && !StringUtils.isNullOrEmpty(firewallHost));
 		if (customSockets)
 			env.put("java.naming.ldap.factory.socket", SessionSocketFactory.class.getName());
 		else if (timeout > 0)
@@ -154,13 +145,12 @@ public class LdapSession {
 		} else {
 			auth.put(Context.SECURITY_AUTHENTICATION, "none");
 		}
-		socketSettings.set(sockets);
+		binding.set(this);
 		try {
 			if (sslStartMode == 2) {
 				context = new InitialLdapContext(env, null);
 				tls = (StartTlsResponse) context.extendedOperation(new StartTlsRequest());
-				SSLSocketFactory factory = sslContext == null ? (SSLSocketFactory) SSLSocketFactory.getDefault() : sslContext.getSocketFactory();
-				tls.negotiate(factory);
+				tls.negotiate(sslSocketFactory());
 				listener.onSslStatus("STARTTLS", "TLS negotiated", "", "", "");
 				// the bind with these credentials is made, over TLS, by the next operation
 				for (String key : auth.keySet())
@@ -173,7 +163,7 @@ public class LdapSession {
 		} catch (NamingException | IOException e) {
 			fail(e, true);
 		} finally {
-			socketSettings.remove();
+			binding.remove();
 		}
 	}
 
@@ -232,6 +222,10 @@ public class LdapSession {
 		}
 	}
 
+	private SSLSocketFactory sslSocketFactory() {
+		return sslContext == null ? (SSLSocketFactory) SSLSocketFactory.getDefault() : sslContext.getSocketFactory();
+	}
+
 	private String hostForUrl() {
 		return serverName != null && serverName.indexOf(':') >= 0 && !serverName.startsWith("[") ? "[" + serverName + "]" : serverName;
 	}
@@ -263,27 +257,20 @@ public class LdapSession {
 		return 80;
 	}
 
-	private static class SocketSettings {
-		boolean ssl;
-		SSLContext sslContext;
-		LdapSession session;
-	}
-
 	/** The sockets of a session that has a firewall or its own TLS settings (JNDI takes a factory class by name). */
 	public static class SessionSocketFactory extends SocketFactory {
-		private final SocketSettings settings;
+		private final LdapSession s;
 
-		private SessionSocketFactory(SocketSettings settings) {
-			this.settings = settings;
+		private SessionSocketFactory(LdapSession session) {
+			this.s = session;
 		}
 
 		public static SocketFactory getDefault() {
-			return new SessionSocketFactory(socketSettings.get());
+			return new SessionSocketFactory(binding.get());
 		}
 
 		@Override
 		public Socket createSocket(String host, int port) throws IOException {
-			LdapSession s = settings.session;
 			int connectTimeout = s.timeout * 1000;
 			Socket socket;
 			if (s.firewallType != 0 && !StringUtils.isNullOrEmpty(s.firewallHost)) {
@@ -300,10 +287,9 @@ public class LdapSession {
 				socket = new Socket();
 				socket.connect(new InetSocketAddress(host, port), connectTimeout);
 			}
-			if (!settings.ssl)
+			if (s.sslStartMode != 1)
 				return socket;
-			SSLSocketFactory ssl = settings.sslContext == null ? (SSLSocketFactory) SSLSocketFactory.getDefault() : settings.sslContext.getSocketFactory();
-			return ssl.createSocket(socket, host, port, true);
+			return s.sslSocketFactory().createSocket(socket, host, port, true);
 		}
 
 		private static void tunnel(Socket socket, String host, int port, LdapSession s) throws IOException {
