@@ -54,7 +54,6 @@ public final class OciServer {
 	static final class Session {
 		Connection db;
 		final Map<Integer, Stmt> stmts = new HashMap<>();
-		final Map<Integer, Integer> properties = new HashMap<>();
 		int nextStmt = 1;
 	}
 
@@ -178,7 +177,7 @@ public final class OciServer {
 
 	public static synchronized int setIntSessionProperty(int conId, int propertyCode, int propertyValue) {
 		try {
-			session(conId).properties.put(propertyCode, propertyValue);
+			session(conId);
 			return 0;
 		} catch (Exception e) {
 			return fail(e);
@@ -941,6 +940,7 @@ public final class OciServer {
 
 	// SQL text: Oracle's forms that H2 reads otherwise
 
+	private static final Pattern BIND_MARKER = Pattern.compile("(?<![:\\w]):(\\w+)");
 	private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?<![\\w$#.])(\\d+)(END|FROM|THEN|ELSE|WHEN|AND|OR)\\b", Pattern.CASE_INSENSITIVE);
 	private static final Pattern JSON_SERIALIZE = Pattern.compile("JSON_SERIALIZE\\s*\\(\\s*(\"(?:[^\"]|\"\")*\"|[\\w$#.]+)\\s+RETURNING\\s+RAW\\s*\\(\\s*\\d+\\s*\\)\\s*\\)", Pattern.CASE_INSENSITIVE);
 	private static final Pattern ALTER_SESSION = Pattern.compile("\\s*ALTER\\s+SESSION\\s+SET\\s+(\\w+)\\s*=\\s*(\\S+?)\\s*;?\\s*", Pattern.CASE_INSENSITIVE);
@@ -975,7 +975,7 @@ public final class OciServer {
 				while (end < n && "'\"".indexOf(sql.charAt(end)) < 0 && !sql.startsWith("--", end) && !sql.startsWith("/*", end)) {
 					end++;
 				}
-				String code = sql.substring(i, end).replaceAll("(?<![:\\w]):(\\w+)", "?");
+				String code = BIND_MARKER.matcher(sql.substring(i, end)).replaceAll("?");
 				code = NUMBER_KEYWORD.matcher(code).replaceAll("$1 $2");
 				out.append(JSON_SERIALIZE.matcher(code).replaceAll("CAST($1 AS VARBINARY)"));
 				i = end;
