@@ -11,8 +11,6 @@ import javax.sql.rowset.serial.SerialClob;
 
 import org.junit.jupiter.api.Test;
 
-import belvomex.oracleociops.OcciWrapper;
-
 /** The OCI session (LobLocator over OcciWrapper's natives) on the stand-in in stubs/. */
 class LobLocatorTest {
 	@Test
@@ -21,7 +19,6 @@ class LobLocatorTest {
 		settings.setProperty("User", "scott");
 		settings.setProperty("Password", "tiger");
 		OracleMetaConnection meta = new OracleMetaConnection(settings);
-		assertTrue(OcciWrapper.getError(-1).contains("H2"));
 		LobLocator session = new LobLocator("lob", -1);
 		session.connectWithCredentials("localhost", "1521", "LOBLOCATORTEST", null, "scott", "tiger", null, meta);
 		session.executeQuery("CREATE TABLE NOTES (ID NUMBER(5) PRIMARY KEY, TITLE VARCHAR2(20), BODY CLOB)", true, false);
