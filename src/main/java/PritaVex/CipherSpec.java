@@ -34,14 +34,6 @@ abstract class CipherSpec {
 		ivBits = iv.length * 8;
 	}
 
-	public byte[] getKey() {
-		return key;
-	}
-
-	public byte[] getIv() {
-		return iv;
-	}
-
 	public abstract void generateKey() throws CryptoException;
 
 	public abstract void generateIv() throws CryptoException;

@@ -40,8 +40,8 @@ class AesCipherTest {
 		AesCipher aes = new AesCipher();
 		aes.generateKey();
 		aes.generateIv();
-		assertEquals(32, aes.getKey().length);
-		assertEquals(16, aes.getIv().length);
+		assertEquals(32, aes.key.length);
+		assertEquals(16, aes.iv.length);
 		aes.setKey(new byte[24]);
 		assertThrows(CryptoException.class, () -> aes.setKey(new byte[20]));
 		assertThrows(CryptoException.class, () -> aes.setIv(new byte[8]));
