@@ -258,24 +258,17 @@ abstract class LzmaEncoderBase extends LzmaModel {
 		void encode(int prevByte, int pos) throws IOException {
 			short[] probs = subencoders[getSubcoderIndex(prevByte, pos)].probs;
 			int curByte = lz.byteAt(readAhead);
+			// after a literal, offsetBit 0 takes the match byte out of the context
+			int matchByte = state.isLiteral() ? 0 : lz.byteAt(reps[0] + 1 + readAhead);
+			int offsetBit = state.isLiteral() ? 0 : 0x100;
 			int symbol = 1;
-			if (state.isLiteral()) {
-				for (int i = 7; i >= 0; i--) {
-					int bit = (curByte >>> i) & 1;
-					rc.encodeBit(probs, symbol, bit);
-					symbol = (symbol << 1) | bit;
-				}
-			} else {
-				int matchByte = lz.byteAt(reps[0] + 1 + readAhead);
-				int offsetBit = 0x100;
-				for (int i = 7; i >= 0; i--) {
-					int bit = (curByte >>> i) & 1;
-					matchByte <<= 1;
-					int matchBit = matchByte & offsetBit;
-					rc.encodeBit(probs, offsetBit + matchBit + symbol, bit);
-					symbol = (symbol << 1) | bit;
-					offsetBit &= (0 - bit) ^ ~matchBit;
-				}
+			for (int i = 7; i >= 0; i--) {
+				int bit = (curByte >>> i) & 1;
+				matchByte <<= 1;
+				int matchBit = matchByte & offsetBit;
+				rc.encodeBit(probs, offsetBit + matchBit + symbol, bit);
+				symbol = (symbol << 1) | bit;
+				offsetBit &= (0 - bit) ^ ~matchBit;
 			}
 			state.updateLiteral();
 		}
