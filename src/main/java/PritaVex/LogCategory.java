@@ -15,7 +15,6 @@ public class LogCategory {
 	}
 
 	public String getName() { return name; }
-	public String getConnection() { return connection; }
 
 	/** The same category for messages of the named user connection. */
 	public LogCategory forConnection(String connection) {
