@@ -80,7 +80,6 @@ public class StringUtils {
 		}
 		return sb.toString();
 	}
-	public static String format(String pattern, String[] args) { return format(pattern, (Object[]) args); }
 	public static String formatSingle(String pattern, String arg) { return format(pattern, arg); }
 
 	public static int parseInt(String s) { return Integer.parseInt(s.trim()); }
