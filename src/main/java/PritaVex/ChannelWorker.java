@@ -322,8 +322,7 @@ public abstract class ChannelWorker {
 
 	/** "Name=value" sets a setting and returns ""; "Name" returns its value. */
 	public String config(String setting) {
-		int eq = setting.indexOf('=');
-		return getOrSetProperty(eq < 0 ? new PropertyRequest(setting) : new PropertyRequest(setting.substring(0, eq), setting.substring(eq + 1)));
+		return getOrSetProperty(ConfigSetting.parse(setting));
 	}
 
 	protected String getOrSetProperty(PropertyRequest pair) {

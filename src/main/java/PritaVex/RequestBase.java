@@ -184,8 +184,7 @@ public class RequestBase {
 
 	/** "Name=value" sets a setting and returns ""; "Name" returns its value. */
 	public String config(String setting) {
-		int eq = setting.indexOf('=');
-		return getProperty(eq < 0 ? new PropertyRequest(setting) : new PropertyRequest(setting.substring(0, eq), setting.substring(eq + 1)));
+		return getProperty(ConfigSetting.parse(setting));
 	}
 
 	protected String getProperty(PropertyRequest property) throws CodecException {
