@@ -1,7 +1,5 @@
 package PritaVex;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -178,22 +176,17 @@ public abstract class ChannelWorker {
 	// ////////////////////////////////////////////////////////////////////////
 
 	private static byte[] fields(Object... values) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
-			for (Object v : values) {
-				if (v instanceof Integer) {
-					out.writeInt((Integer) v);
-				} else {
-					byte[] b = v instanceof byte[] ? (byte[]) v : Codec.toBytes((String) v);
-					out.writeInt(b.length);
-					out.write(b);
-				}
+		PacketReader out = new PacketReader();
+		for (Object v : values) {
+			if (v instanceof Integer) {
+				out.writeInt((Integer) v);
+			} else {
+				byte[] b = v instanceof byte[] ? (byte[]) v : Codec.toBytes((String) v);
+				out.writeLength(b.length);
+				out.writeBytes(b);
 			}
-			return bytes.toByteArray();
-		} catch (IOException e) {
-			throw new CodecException(e);
 		}
+		return out.toByteArray();
 	}
 
 	/** Sends a request with an optional string argument ("shell", "exec" with its command, ...). */
