@@ -46,12 +46,12 @@ class CommandEngine extends EngineSettings {
 		return get(name);
 	}
 
-	void submit(SignerConfig entry) {
+	void submit(LogEntry entry) {
 		if (entry.getText() != null) {
 			callback.onText(entry.getText());
 		} else {
-			callback.onMessage(entry.getFirst(), entry.getFourth());
-			callback.onPair(String.valueOf(entry.getSecond()), entry.getThird());
+			callback.onMessage(entry.getCode(), entry.getMessage());
+			callback.onPair(entry.getName(), entry.getType());
 		}
 		callback.onCount(++submitted);
 	}

@@ -44,7 +44,7 @@ public class DelegatingListener implements EngineCallback {
  
   public void sendText(String text) {
     try {
-      engine.submit(new SignerConfig(text));
+      engine.submit(new LogEntry(text));
     } catch(CodecException ex) {
       throw new NamingFailure(ex);
     }
@@ -53,7 +53,7 @@ public class DelegatingListener implements EngineCallback {
  
   public void sendError(int auditClassId, String eventName, String eventType, String message) {
     try {
-      engine.submit(new SignerConfig(auditClassId, eventName, eventType, message));
+      engine.submit(new LogEntry(auditClassId, eventName, eventType, message));
     } catch(CodecException ex) {
       throw new NamingFailure(ex);
     }

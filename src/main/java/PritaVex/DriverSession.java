@@ -46,12 +46,12 @@ class DriverSession extends EngineSettings {
 		return get(name);
 	}
 
-	void log(SignerConfig entry) {
+	void log(LogEntry entry) {
 		if (entry.getText() != null) {
 			listener.onText(entry.getText());
 		} else {
-			listener.onEvent(entry.getFirst(), String.valueOf(entry.getSecond()));
-			listener.onPair(entry.getThird(), entry.getFourth());
+			listener.onEvent(entry.getCode(), entry.getName());
+			listener.onPair(entry.getType(), entry.getMessage());
 		}
 		listener.onCount(++logged);
 	}

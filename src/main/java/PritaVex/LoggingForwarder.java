@@ -41,7 +41,7 @@ public class LoggingForwarder implements DriverListener {
 	 */
 	public void logMessage(String msg) {
 		try {
-			driver.log(new SignerConfig(msg));
+			driver.log(new LogEntry(msg));
 		} catch (DriverException de) {
 			throw new NamingFailure(de);
 		}
@@ -52,7 +52,7 @@ public class LoggingForwarder implements DriverListener {
 	 */
 	public void logEntry(int code, String msg, String arg1, String arg2) {
 		try {
-			driver.log(new SignerConfig(code, msg, arg1, arg2));
+			driver.log(new LogEntry(code, msg, arg1, arg2));
 		} catch (DriverException de) {
 			throw new NamingFailure(de);
 		}

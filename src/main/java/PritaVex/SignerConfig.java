@@ -47,15 +47,6 @@ class SignerConfig {
 		this.encoded = encoded;
 	}
 
-	public SignerConfig(String encoded) {
-		this(encoded == null ? new byte[0] : encoded.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-	}
-
-	/** The text this was made from, for a text entry. */
-	public String getText() {
-		return encoded == null ? null : new String(encoded, java.nio.charset.StandardCharsets.ISO_8859_1);
-	}
-
 	public int getFirst() {
 		return storeType;
 	}
