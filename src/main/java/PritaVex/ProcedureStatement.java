@@ -79,6 +79,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
             this.getConnection().logInfo(2, "Preparing query: {0}", new Object[]{this.getSql()});
             String sql = this.getSql();
             this.setSql2(sql);
+            this.setStatementHandle(this.getConnection().getConnection());
             long prepareResult = this.getStatementHandle().prepareQuery(this.getSql(), this.processEscapes, this.isScrollable());
             // the statement id is carried in the upper 32 bits
             this.setStatementId((int)(prepareResult >> 32));

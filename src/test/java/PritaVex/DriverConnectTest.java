@@ -149,6 +149,11 @@ class DriverConnectTest {
 			java.sql.ResultSet rs = s.executeQuery("SELECT 42 FROM DUAL");
 			assertTrue(rs.next());
 			assertEquals(42, rs.getInt(1));
+			java.sql.PreparedStatement p = c.prepareStatement("SELECT 42 FROM DUAL WHERE 1 = ?");
+			p.setInt(1, 1);
+			assertTrue(p.executeQuery().next());
+			assertThrows(SQLException.class, () -> s.execute("SHUTDOWN"));
+			assertTrue(p.executeQuery().next(), "a prepared statement is rerun on the new session");
 		}
 	}
 }
