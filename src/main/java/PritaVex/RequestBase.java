@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -148,20 +146,17 @@ public class RequestBase {
 			int status = conn.getResponseCode();
 			statusLine = conn.getHeaderField(0);
 			StringBuilder headers = new StringBuilder();
-			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
-				if (header.getKey() == null) {
-					continue;
+			// by index, in the order they arrived (getHeaderFields lists a repeated header's values last-first)
+			for (int i = 1; conn.getHeaderFieldKey(i) != null; i++) {
+				String key = conn.getHeaderFieldKey(i), value = conn.getHeaderField(i);
+				headers.append(key).append(": ").append(value).append("\r\n");
+				if (callback != null && !silent) {
+					callback.onPair(key, value);
 				}
-				for (String value : header.getValue()) {
-					headers.append(header.getKey()).append(": ").append(value).append("\r\n");
-					if (callback != null && !silent) {
-						callback.onPair(header.getKey(), value);
-					}
-					if (header.getKey().equalsIgnoreCase("Set-Cookie")) {
-						Cookie cookie = Cookie.parse(value);
-						if (cookie != null) {
-							cookies.add(cookie);
-						}
+				if (key.equalsIgnoreCase("Set-Cookie")) {
+					Cookie cookie = Cookie.parse(value);
+					if (cookie != null) {
+						cookies.add(cookie);
 					}
 				}
 			}

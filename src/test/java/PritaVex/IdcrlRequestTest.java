@@ -29,6 +29,7 @@ class IdcrlRequestTest {
 			int status = 401;
 			if (auth != null && auth.startsWith("BPOSIDCRL valid-") && exchange.getRequestMethod().equals("GET")) {
 				exchange.getResponseHeaders().add("Set-Cookie", "SPOIDCRL=" + cookieFor(auth.substring(10)) + "; path=/; secure; HttpOnly");
+				exchange.getResponseHeaders().add("Set-Cookie", "rtFa=second; path=/"); // the first cookie is the one taken
 				status = 200;
 			}
 			exchange.sendResponseHeaders(status, -1);
