@@ -17,11 +17,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class CryptoUtilsTest {
-	/** A PKCS#12 store made by keytool holding an RSA key "signer", password "secret". */
-	static File keyStore(File dir) throws Exception {
+	/** A PKCS#12 store made by keytool holding a key "signer" (RSA 2048 unless named), password "secret". */
+	static File keyStore(File dir, String... keyAlgAndSize) throws Exception {
+		String[] key = keyAlgAndSize.length == 2 ? keyAlgAndSize : new String[] { "RSA", "2048" };
 		File f = new File(dir, "signer.p12");
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "signer",
-			"-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Signer", "-validity", "2", "-storetype", "PKCS12",
+			"-keyalg", key[0], "-keysize", key[1], "-dname", "CN=Signer", "-validity", "2", "-storetype", "PKCS12",
 			"-keystore", f.getPath(), "-storepass", "secret", "-keypass", "secret").inheritIO().start();
 		assertEquals(0, p.waitFor());
 		return f;
@@ -58,6 +59,24 @@ class CryptoUtilsTest {
 		assertThrows(CodecException.class, () -> CryptoUtils.verifySignature(info, cert, alg, sig, "http://www.w3.org/2001/04/xmlenc#sha512"));
 		String other = Base64.getEncoder().encodeToString(SIGNED_INFO.replace("AAEC", "AAED").getBytes(StandardCharsets.UTF_8));
 		assertThrows(CodecException.class, () -> CryptoUtils.verifySignature(other, cert, alg, sig, ""));
+	}
+
+	@Test
+	void ecdsaSignatureValueIsRawRAndS(@TempDir File dir) throws Exception {
+		SignerConfig config = new SignerConfig(2, keyStore(dir, "EC", "256").getPath(), "secret", "*");
+		String info = Base64.getEncoder().encodeToString(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
+		String alg = "http://www.w3.org/2001/04/xmldsig-more#ecdsa-sha256";
+		byte[] sig = Base64.getDecoder().decode(CryptoUtils.createSignature(info, config, alg, ""));
+		assertEquals(64, sig.length);
+		// as javax.xml.crypto.dsig makes and reads them: r||s, not DER
+		Signature jca = Signature.getInstance("SHA256withECDSAinP1363Format");
+		jca.initVerify(config.getCertificate());
+		jca.update(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
+		assertTrue(jca.verify(sig));
+		jca.initSign(config.getPrivateKey());
+		jca.update(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
+		CryptoUtils.verifySignature(info, new SignerConfig(config.getCertificate().getEncoded()), alg,
+			Base64.getEncoder().encodeToString(jca.sign()), "");
 	}
 
 	@Test
