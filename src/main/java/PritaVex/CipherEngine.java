@@ -26,6 +26,8 @@ class CipherEngine {
 	private int padding;
 	private long count;
 	private Mac mac;
+	/** Decrypted output held back until more comes: the last block may be padding, which the final call checks. */
+	private byte[] held = new byte[0];
 	private byte[] macValue;
 
 	public static byte[] randomBytes(int length) {
@@ -54,6 +56,7 @@ class CipherEngine {
 		decrypting = decrypt;
 		this.padding = (mode <= 1 || mode == 7) ? padding : 0;
 		count = 0;
+		held = new byte[0];
 	}
 
 	/** Runs the data through the cipher; the last call finishes it (padding, GCM tag). */
@@ -61,7 +64,11 @@ class CipherEngine {
 		if (last) return doFinal(data, offset, length);
 		count += length;
 		byte[] out = cipher.update(data, offset, length);
-		return out == null ? new byte[0] : out;
+		out = out == null ? new byte[0] : out;
+		if (!decrypting || padding != 1) return out;
+		out = join(held, out);
+		held = Arrays.copyOfRange(out, Math.max(0, out.length - cipher.getBlockSize()), out.length);
+		return Arrays.copyOf(out, out.length - held.length);
 	}
 
 	/** Runs the data through the cipher into out (which may be the input array); returns the bytes written. */
@@ -85,7 +92,8 @@ class CipherEngine {
 				Arrays.fill(last, length, last.length, (byte) pad);
 				return cipher.doFinal(last);
 			}
-			byte[] out = cipher.doFinal(in, offset, length);
+			byte[] out = join(held, cipher.doFinal(in, offset, length));
+			held = new byte[0];
 			int pad = out.length == 0 ? 0 : out[out.length - 1] & 0xFF;
 			boolean ok = pad > 0 && pad <= bs && pad <= out.length;
 			for (int i = out.length - pad; ok && i < out.length; i++) {
@@ -96,6 +104,12 @@ class CipherEngine {
 		} catch (GeneralSecurityException e) {
 			throw new CryptoException(e);
 		}
+	}
+
+	private static byte[] join(byte[] a, byte[] b) {
+		byte[] all = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
 	}
 
 	public void initMac(String algorithm, byte[] key) throws CryptoException {

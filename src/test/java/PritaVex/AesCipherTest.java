@@ -28,6 +28,10 @@ class AesCipherTest {
 		assertEquals(48, ct.length);
 		assertEquals("7649abac8119b246cee98e9b12e9197d5086cb9b507219ee95db113a917678b2", HEX.formatHex(ct, 0, 32));
 		assertArrayEquals(pt, aes.createDecryptor(key, iv).process(ct, 0, ct.length, true));
+		// in steps: the final call checks the padding wherever its block arrived
+		CipherEngine steps = aes.createDecryptor(key, iv);
+		String first = HEX.formatHex(steps.process(ct, 0, ct.length, false));
+		assertEquals(HEX.formatHex(pt), first + HEX.formatHex(steps.process(new byte[0], 0, 0, true)));
 
 		// SP 800-38A F.5.1, CTR (mode 6)
 		aes.mode = 6;
