@@ -168,7 +168,7 @@ public class DecryptingInputStream extends InputStream {
 
   @Override
   public int read() throws IOException {
-    if (this.bufferPos >= this.bufferLength) {
+    while (this.bufferPos >= this.bufferLength) {
       this.bufferPos = 0;
       if (!this.next()) {
         return -1;

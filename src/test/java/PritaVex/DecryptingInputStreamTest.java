@@ -85,6 +85,10 @@ class DecryptingInputStreamTest {
 		DecryptingInputStream in = new DecryptingInputStream(new ByteArrayInputStream(data),
 			"secret".getBytes(StandardCharsets.US_ASCII), data.length, 0, 0);
 		assertArrayEquals(plain, in.readAllBytes());
+		// a last chunk that holds only the padding block decrypts to nothing
+		byte[] empty = blob("secret".getBytes(StandardCharsets.US_ASCII), new byte[0]);
+		assertEquals(-1, new DecryptingInputStream(new ByteArrayInputStream(empty),
+			"secret".getBytes(StandardCharsets.US_ASCII), empty.length, 0, 0).read());
 
 		CodecException e = assertThrows(CodecException.class, () -> new DecryptingInputStream(new ByteArrayInputStream(data),
 			"wrong".getBytes(StandardCharsets.US_ASCII), data.length, 0, 0));
