@@ -14,7 +14,7 @@ class EngineSettings {
 	protected String get(String name) {
 		String value = values.get(name);
 		if (value == null)
-			throw new CodecException(201, "Unknown setting: " + name + ".");
+			throw new DriverException(201, "Unknown setting: " + name + ".");
 		return value;
 	}
 }

@@ -41,6 +41,7 @@ class EventForwardingTest {
 		forwarder.onStats(1, 2L, 3L, 4);
 		assertEquals(List.of("onText:started", "onCount:1", "onEvent:3,query", "onPair:a,b", "onCount:2", "onStats:1,2,3,4"), events);
 		assertEquals("false", forwarder.getSetting("Verbose"));
+		assertEquals(201, assertThrows(NamingFailure.class, () -> forwarder.getSetting("Bogus")).getCode());
 	}
 
 	@Test
