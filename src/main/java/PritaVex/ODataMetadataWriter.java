@@ -157,13 +157,11 @@ public class ODataMetadataWriter
           for (int j = 0; j < relationships.size(); j++)
           {
             xmlNavs = xmlNavs + navigationXml((Relation)relationships.get(j), tableName, j);
+            if (this.version < 4.0D) {
+              this.associationsXml = (this.associationsXml + associationXml((Relation)relationships.get(j), tableName, j));
+            }
           }
         }
-      }
-    }
-    if ((relationships != null) && (this.version < 4.0D)) {
-      for (int i = 0; i < relationships.size(); i++) {
-        this.associationsXml = (this.associationsXml + associationXml((Relation)relationships.get(i), tableName, i));
       }
     }
     String retXML = this.indent0 + "<EntityType Name=\"" + tableName + "\">\r\n";

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -13,6 +15,8 @@ import org.apache.olingo.commons.api.edm.EdmEntityType;
 import org.apache.olingo.commons.api.edm.FullQualifiedName;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 class ODataMetadataWriterTest {
 	private static ODataNode item(String table, String... columns) {
@@ -45,7 +49,8 @@ class ODataMetadataWriterTest {
 		ODataMetadataWriter writer = new ODataMetadataWriter();
 		writer.version = version;
 		writer.namespace = "Shop";
-		writer.accept(context, item("Orders", "id|true|int||", "placed|false|datetime||", "custid|false|int||Customer:Customers:1"));
+		writer.accept(context, item("Orders", "id|true|int||", "placed|false|datetime||", "custid|false|int||Customer:Customers:1",
+			"billto|false|int||BillTo:Customers:1"));
 		writer.accept(context, item("Customers", "id|true|int||", "name|false|varchar|50|Orders:Orders:*"));
 		writer.accept(context, action);
 		writer.writeEnd(context);
@@ -64,9 +69,15 @@ class ODataMetadataWriterTest {
 		for (double version : new double[] { 2.0, 3.0 }) {
 			Document doc = parse(metadata(version));
 			assertEquals(2, doc.getElementsByTagName("EntityType").getLength());
-			assertEquals(2, doc.getElementsByTagName("Association").getLength());
+			NodeList associations = doc.getElementsByTagName("Association");
+			assertEquals(3, associations.getLength());
+			// every NavigationProperty names an Association that the document defines
+			Set<String> names = new HashSet<>();
+			for (int i = 0; i < associations.getLength(); i++) names.add("Shop." + ((Element) associations.item(i)).getAttribute("Name"));
+			NodeList navigations = doc.getElementsByTagName("NavigationProperty");
+			for (int i = 0; i < navigations.getLength(); i++) assertTrue(names.contains(((Element) navigations.item(i)).getAttribute("Relationship")));
 			assertEquals(1, doc.getElementsByTagName("FunctionImport").getLength());
-			assertEquals("Edm.DateTime", ((org.w3c.dom.Element) doc.getElementsByTagName("Property").item(1)).getAttribute("Type"));
+			assertEquals("Edm.DateTime", ((Element) doc.getElementsByTagName("Property").item(1)).getAttribute("Type"));
 		}
 
 		String v4 = metadata(4.0);
