@@ -96,6 +96,7 @@ abstract class AbstractBufferedReader<L, D> {
       int newLength = Math.max(need, chunkSize);
 
       if (buffer != null) buffer.close();
+      buffer = null;
       ensureCapacity(newLength);
     }
 
@@ -155,7 +156,7 @@ abstract class AbstractBufferedReader<L, D> {
 
   protected int available() throws IOException {
     if (bufferLimit <= 0) skipBytes(0);
-    return bufferLimit;
+    return bufferLimit - bufferPos;
   }
 
   public int skipBytes(int n) throws IOException {
@@ -193,6 +194,7 @@ abstract class AbstractBufferedReader<L, D> {
   public void close() throws IOException {
     if (closed) return;
     closed = true;
+    if (buffer != null) buffer.close();
     buffer = null;
   }
 
@@ -242,10 +244,10 @@ abstract class AbstractBufferedReader<L, D> {
         long numReads = requireBytes / chunkSize;
 
         for (long i = 0; i < numReads; i++) {
-          bytesSkipped += skipBytes(chunkSize);
+          bytesSkipped += Math.max(0, skipBytes(chunkSize));
         }
 
-        bytesSkipped += skipBytes((int) (requireBytes % chunkSize));
+        bytesSkipped += Math.max(0, skipBytes((int) (requireBytes % chunkSize)));
 
       } catch (SQLException ex) {
         throw new IOException(ex.fillInStackTrace());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -152,6 +153,37 @@ class QueryResultsTest {
 			assertNull(rs.getBytes(3));
 			assertTrue(rs.wasNull());
 		}
+	}
+
+	/** A read wider than four chunks goes on in a new buffer, not in the one it closed. */
+	@Test
+	void lobReaderReadsPastFourChunksIntoAnOpenBuffer() throws Exception {
+		String text = "abcdefghijklmnopqrstuvwxyz";
+		AbstractBufferedReader<String, char[]> reader = new AbstractBufferedReader<String, char[]>(text, 4) {
+			private int next;
+			protected CharSink<char[]> allocateBuffer(int length) {
+				return new CharSink<char[]>(new char[length]) {
+					private boolean closed;
+					public void write(char[] source, int offset, int size) throws IOException {
+						if (closed)
+							throw new IOException("closed");
+						super.write(source, offset, size);
+					}
+					public void close() { closed = true; }
+				};
+			}
+			protected long getLength() { return text.length(); }
+			protected int fetchInto(CharSink<char[]> buff, long seek, long end, int count) throws IOException {
+				int n = Math.min(count, text.length() - next);
+				buff.write(text.substring(next, next += n).toCharArray(), 0, n);
+				return n;
+			}
+			protected int bufferLength(char[] buff) { return buff.length; }
+			protected int bufferNeeded(int length) { return length; }
+		};
+		char[] all = new char[26];
+		assertEquals(26, reader.read(all, 0, 26));
+		assertEquals(text, new String(all));
 	}
 
 	@Test
