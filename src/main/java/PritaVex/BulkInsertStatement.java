@@ -71,7 +71,7 @@ class BulkInsertStatement extends InsertExecutor {
       Integer[] indices, InsertOptions args) throws Exception {
     // Map each mapped target column to a positional parameter
     ObjectList<ColumnRef> selList = new ObjectList<ColumnRef>();
-    for(int i = 0; i < targetCols.length; i++) {
+    for(int i = 0; i < indices.length; i++) {
       if(indices[i].intValue() != -1) {
         String name = targetCols[indices[i].intValue()].getName();
         String as = "@p" + (i + 1);

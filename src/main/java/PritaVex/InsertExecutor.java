@@ -47,7 +47,7 @@ abstract class InsertExecutor {
 		int pending = 0;
 		while (cursor.next()) {
 			Object[] row = new Object[columns.length];
-			for (int i = 0, k = 0; i < targetCols.length; i++)
+			for (int i = 0, k = 0; i < indices.length; i++)
 				if (indices[i].intValue() != -1)
 					row[k++] = cursor.getValue(i);
 			addBatch(statement, row, types);

@@ -8,7 +8,7 @@ public class InsertHelper {
 	/** The target column of each source column that is mapped (indices[i] is -1 for a column left out), in order. */
 	public static ColumnMeta[] mapColumns(ColumnMeta[] targetCols, Integer[] indices) {
 		ObjectList<ColumnMeta> mapped = new ObjectList<ColumnMeta>();
-		for (int i = 0; i < targetCols.length; i++)
+		for (int i = 0; i < indices.length; i++)
 			if (indices[i].intValue() != -1)
 				mapped.add(targetCols[indices[i].intValue()]);
 		return mapped.toArray(new ColumnMeta[mapped.size()]);

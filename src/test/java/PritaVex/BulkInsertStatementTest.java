@@ -27,13 +27,18 @@ class BulkInsertStatementTest {
 
 	/** Copies SRC (ID, NAME, BORN) into DST from the source row offset on; source column 1 goes to NAME, 2 to BORN. */
 	private static InsertResult copy(Connection c, InsertOptions options) throws Exception {
+		return copy(c, options, "ID, NAME, BORN", 1, 2, 0);
+	}
+
+	/** Copies the source columns of SRC into DST (BORN, ID, NAME): source column i goes to DST column indices[i]. */
+	private static InsertResult copy(Connection c, InsertOptions options, String columns, Integer... indices) throws Exception {
 		DriverConnection dc = c.unwrap(DriverConnection.class);
 		Cursor target = dc.run("SELECT BORN, ID, NAME FROM DST", null, RowLimits.ZERO);
 		ColumnMeta[] cols = target.getColumns();
 		target.close();
-		Cursor source = dc.run("SELECT ID, NAME, BORN FROM SRC ORDER BY ID", null, RowLimits.NONE);
+		Cursor source = dc.run("SELECT " + columns + " FROM SRC ORDER BY ID", null, RowLimits.NONE);
 		return new BulkInsertStatement(new ValueConverter(), new ConnectionSource("bulk", c), 1)
-				.execute(source, SelectItem.named("DST").build(), cols, new Integer[] { 1, 2, 0 }, options);
+				.execute(source, SelectItem.named("DST").build(), cols, indices, options);
 	}
 
 	@Test
@@ -64,6 +69,13 @@ class BulkInsertStatementTest {
 			assertEquals("23000", e.getSQLState());
 			assertTrue(c.getAutoCommit());
 			assertEquals("4oldnull", rows(s));
+			s.executeUpdate("DELETE FROM DST");
+			// fewer or more source columns than the table has
+			assertEquals(4, copy(c, new InsertOptions(), "ID, NAME", 1, 2).rowCount);
+			assertEquals("1n1null 2n2null 3n3null 4n4null", rows(s));
+			s.executeUpdate("DELETE FROM DST");
+			assertEquals(4, copy(c, new InsertOptions(), "NAME, BORN, NAME, ID", 2, 0, -1, 1).rowCount);
+			assertEquals("1n12024-01-01 2n22024-01-02 3n32024-01-03 4n42024-01-04", rows(s));
 		}
 	}
 }
