@@ -40,7 +40,7 @@ public final class ExtensionList extends ObjectList<Extension2>
   {
     ExtensionList ret = new ExtensionList(size());
     for (int i = 0; i < size(); i++) {
-      ret.add((Extension2)((Extension2)get(i)).clone());
+      ret.add(get(i) == null ? null : (Extension2)((Extension2)get(i)).clone());
     }
     return ret;
   }

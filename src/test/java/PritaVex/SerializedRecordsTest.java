@@ -64,5 +64,7 @@ class SerializedRecordsTest {
 		assertSame(shared, mixedCopy.get(0));
 		assertNotSame(params, mixedCopy.get(1));
 		assertEquals(2, ((ExtensionList) mixedCopy.get(1)).size());
+		params.resize(3);
+		assertNull(((ExtensionList) params.clone()).get(2));
 	}
 }
