@@ -111,6 +111,11 @@ public abstract class AbstractResultSet implements Cursor
 
     private boolean readLobRow(int columnIndex) throws Exception
     {
+        if (lobResult != null)
+        {
+            lobResult.close();
+        }
+
         lobResult = null;
 
         CursorResultSet resultSet = new CursorResultSet(getConnection());
@@ -275,6 +280,11 @@ public abstract class AbstractResultSet implements Cursor
     @Override
     public void close() throws Exception
     {
+        if (lobResult != null)
+        {
+            lobResult.close();
+        }
+
         closeResult(closeStatement);
     }
 
