@@ -83,9 +83,7 @@ public abstract class ArgumentQueryBase {
 	}
 
 	public void finish() {
-		if (bindValues.size() == 0) {
-			settings.getResultTracker().release(getQueryType());
-		}
+		settings.getResultTracker().release(getQueryType());
 	}
 
 	protected boolean isFlagSet() {
