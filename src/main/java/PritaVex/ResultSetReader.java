@@ -47,15 +47,20 @@ public class ResultSetReader
 
 	public void close() throws Exception
 	{
-		resultSet.close();
-
-		//close the statement as well, if one was given
-		if (statement != null){
-		   try
-		   {
-		      statement.close();
-		   }
-		   catch (Exception ignore) {}
+		try
+		{
+			resultSet.close();
+		}
+		finally
+		{
+			//close the statement as well, if one was given
+			if (statement != null){
+			   try
+			   {
+			      statement.close();
+			   }
+			   catch (Exception ignore) {}
+			}
 		}
 	}
 
@@ -86,7 +91,7 @@ public class ResultSetReader
 		if (StringUtils.isEmpty(label))
 			return defaultValue;
 		else
-			return resultSet.getBoolean(label);
+			return resultSet.getObject(label) == null ? defaultValue : resultSet.getBoolean(label);
 	}
 	
 	public int getInt(String columnLabel) throws Exception
@@ -164,7 +169,7 @@ public class ResultSetReader
 		if (isInvalidIndex(columnIndex))
 			return defaultValue;
 
-		return resultSet.getBoolean(columnIndex);
+		return resultSet.getObject(columnIndex) == null ? defaultValue : resultSet.getBoolean(columnIndex);
 	}
 
 	public int getInt(int columnIndex) throws Exception
