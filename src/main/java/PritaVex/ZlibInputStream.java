@@ -42,6 +42,8 @@ public class ZlibInputStream extends ChecksumInputStream {
 		super(stream, new InflaterEngine(), 1 << 12);
 		if (checkHeader)
 			readZlibHeader();
+		else
+			headerChecked = true;
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////

@@ -34,6 +34,11 @@ class ZlibStreamTest {
 	@Test
 	void inflatesDeflaterStream() throws IOException {
 		assertArrayEquals(TEXT, readAll(deflate(TEXT)));
+		// a header the caller has read already is not looked for again
+		byte[] zlib = deflate(TEXT);
+		try (ZlibInputStream in = new ZlibInputStream(new ByteArrayInputStream(zlib, 2, zlib.length - 2), false)) {
+			assertArrayEquals(TEXT, in.readAllBytes());
+		}
 	}
 
 	@Test
