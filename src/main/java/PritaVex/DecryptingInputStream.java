@@ -37,7 +37,7 @@ public class DecryptingInputStream extends InputStream {
         iv[11] = (byte)((int)(ivSuffix >> 56 & 255L));
       } else {
         iv = new byte[ivLength];
-        input.read(iv, 0, iv.length);
+        input.readNBytes(iv, 0, iv.length);
         this.remaining -= (long)ivLength;
       }
 
@@ -51,11 +51,11 @@ public class DecryptingInputStream extends InputStream {
         throw new CodecException(702, "Not implemented.");
       } else {
         byte[] verifier = new byte[this.readShort()];
-        input.read(verifier, 0, verifier.length);
+        input.readNBytes(verifier, 0, verifier.length);
         byte[] verifierTag = new byte[4];
-        input.read(verifierTag, 0, verifierTag.length);
+        input.readNBytes(verifierTag, 0, verifierTag.length);
         byte[] keyBlob = new byte[this.readShort()];
-        input.read(keyBlob, 0, keyBlob.length);
+        input.readNBytes(keyBlob, 0, keyBlob.length);
         this.cipher = CryptoRegistry.getCipher("aes");
         CryptoRegistry.setMode(this.cipher, 1);
         HashEngine digest = CryptoRegistry.getDigest("SHA1");
@@ -181,7 +181,7 @@ public class DecryptingInputStream extends InputStream {
   // Reads and decrypts the next chunk; the chunk that reaches the expected length is finalized.
   private boolean next() throws IOException {
     byte[] chunk = new byte[65536];
-    int count = this.source.read(chunk, 0, chunk.length);
+    int count = this.totalDecryptedBytes >= this.remaining ? -1 : this.source.read(chunk, 0, (int)Math.min(chunk.length, this.remaining - this.totalDecryptedBytes));
     if (count < 0) {
       this.bufferLength = 0;
       return false;

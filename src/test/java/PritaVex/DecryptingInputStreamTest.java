@@ -85,6 +85,9 @@ class DecryptingInputStreamTest {
 		DecryptingInputStream in = new DecryptingInputStream(new ByteArrayInputStream(data),
 			"secret".getBytes(StandardCharsets.US_ASCII), data.length, 0, 0);
 		assertArrayEquals(plain, in.readAllBytes());
+		// bytes after the encrypted data are no part of it
+		assertArrayEquals(plain, new DecryptingInputStream(new ByteArrayInputStream(Arrays.copyOf(data, data.length + 5)),
+			"secret".getBytes(StandardCharsets.US_ASCII), data.length, 0, 0).readAllBytes());
 		// a last chunk that holds only the padding block decrypts to nothing
 		byte[] empty = blob("secret".getBytes(StandardCharsets.US_ASCII), new byte[0]);
 		assertEquals(-1, new DecryptingInputStream(new ByteArrayInputStream(empty),
