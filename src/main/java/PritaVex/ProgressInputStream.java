@@ -96,7 +96,7 @@ public class ProgressInputStream extends StreamComponent implements DataWriter {
 
     public void setDirectory(String directory) throws CodecException {
         this.directory = evaluate(directory);
-        if (directory.equals("") == false && endsWithSeparator(directory) == false) {
+        if (this.directory.equals("") == false && endsWithSeparator(this.directory) == false) {
             this.directory = this.directory + pathSeparator;
         }
     }
@@ -119,7 +119,7 @@ public class ProgressInputStream extends StreamComponent implements DataWriter {
      */
     @Override
     public void write(byte[] b, int off, int len) {
-        this.writeBlock(b, len, outputTarget, outputMode);
+        this.writeBlock(java.util.Arrays.copyOfRange(b, off, off + len), len, outputTarget, outputMode);
     }
 
     private boolean endsWithSeparator(String str) {

@@ -38,6 +38,8 @@ class StreamComponentsTest {
 		assertEquals("true", toEvents.getProperty(new PropertyRequest("writetoprogressevent")));
 		toEvents.copyTo(out, 2);
 		assertEquals(List.of("4", "8", "10", "ab", "c"), progress);
+		toEvents.write("xyz".getBytes(StandardCharsets.US_ASCII), 1, 2);
+		assertEquals("yz", progress.get(5));
 	}
 
 	@Test
