@@ -150,6 +150,9 @@ class CryptoUtils {
             var returnValue = Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
             return returnValue;
         } else if (algPrefix.equals("eddsa")) {
+            if (Codec.isPair("ed25519", defaultHashAlg) || Codec.isPair("ed448", defaultHashAlg)) {
+                defaultHashAlg = "SHA256";
+            }
             var signer = newEcdsaSigner(defaultHashAlg);
             byte[] signedInfoArray = Codec.decodeBase64(signedInfo);
             final var apiConfig = new SignerConfig(
@@ -291,7 +294,9 @@ class CryptoUtils {
         key.setKeyName(data);
         key.generate();
 
-        signer.setData(key.getKey());
+        if (Codec.isEmpty(encodedCanonizalizeAlg)) {
+            signer.setData(key.getKey());
+        }
         signer.setConfig(config);
         signer.computeSignature();
         result.setKey(signer.getSignature());

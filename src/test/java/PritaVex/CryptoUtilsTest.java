@@ -59,6 +59,25 @@ class CryptoUtilsTest {
 		assertThrows(CodecException.class, () -> CryptoUtils.verifySignature(info, cert, alg, sig, "http://www.w3.org/2001/04/xmlenc#sha512"));
 		String other = Base64.getEncoder().encodeToString(SIGNED_INFO.replace("AAEC", "AAED").getBytes(StandardCharsets.UTF_8));
 		assertThrows(CodecException.class, () -> CryptoUtils.verifySignature(other, cert, alg, sig, ""));
+
+		// signWithKey signs the prefix and the canonical form of the XML it is given
+		KeyHolder result = new KeyHolder();
+		CryptoUtils.signWithKey("key", "sha256", config, info, "p:", result);
+		jca.update(("p:" + SIGNED_INFO).getBytes(StandardCharsets.UTF_8));
+		assertTrue(jca.verify(Base64.getDecoder().decode(result.getKey())));
+	}
+
+	@Test
+	void eddsaSignatureVerifies(@TempDir File dir) throws Exception {
+		SignerConfig config = new SignerConfig(2, keyStore(dir, "Ed25519", "255").getPath(), "secret", "*");
+		String info = Base64.getEncoder().encodeToString(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
+		String alg = "http://www.w3.org/2021/04/xmldsig-more#eddsa-ed25519";
+		String sig = CryptoUtils.createSignature(info, config, alg, "");
+		Signature jca = Signature.getInstance("Ed25519");
+		jca.initVerify(config.getCertificate());
+		jca.update(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
+		assertTrue(jca.verify(Base64.getDecoder().decode(sig)));
+		CryptoUtils.verifySignature(info, config, alg, sig, "");
 	}
 
 	@Test
