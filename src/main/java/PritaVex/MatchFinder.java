@@ -143,11 +143,21 @@ public abstract class MatchFinder {
 
 	public void markEnd() {
 		safeEnd = writePos - 1;
+
+		// Bytes that were skipped while too little input was available
+		// are processed now that no more is awaited.
+		if (skipCount > 0 && position < safeEnd) {
+			position -= skipCount;
+			final int tmp = skipCount;
+			skipCount = 0;
+			skip(tmp);
+			assert skipCount < tmp;
+		}
 	}
 
 	public void markFinished() {
-		safeEnd = writePos - 1;
 		finished = true;
+		markEnd();
 	}
 
 	public boolean isNearEnd(int recentDistance) {
