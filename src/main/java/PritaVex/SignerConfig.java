@@ -17,8 +17,8 @@ import java.util.HexFormat;
  * A certificate, with its private key when a store holds one. Either picked from a key store
  * (store type, the store as a file path or its bytes, its password, and the subject: an alias,
  * a text the subject name contains, or "*" or empty for the first key), with configuration
- * settings for the engine that uses it; or given encoded (DER, base64 or PEM), which is read
- * only when asked for.
+ * settings for the engine that uses it; or given encoded (DER, base64 or PEM) as the store of
+ * store type 0, which is read only when asked for.
  */
 class SignerConfig {
 	private final int storeType;
@@ -26,7 +26,6 @@ class SignerConfig {
 	private final String password;
 	private final String subject;
 	private final String config;
-	private byte[] encoded;
 	private X509Certificate certificate;
 	private PrivateKey privateKey;
 
@@ -43,8 +42,7 @@ class SignerConfig {
 	}
 
 	public SignerConfig(byte[] encoded) {
-		this(0, null, "", "", "");
-		this.encoded = encoded;
+		this(0, encoded, "", "", "");
 	}
 
 	public int getFirst() {
@@ -71,9 +69,9 @@ class SignerConfig {
 	private void load() {
 		if (certificate != null) return;
 		try {
-			if (encoded != null) {
-				byte[] der = encoded;
-				String text = new String(encoded, java.nio.charset.StandardCharsets.ISO_8859_1).trim();
+			if (storeType == 0 && store instanceof byte[]) {
+				byte[] der = (byte[]) store;
+				String text = new String(der, java.nio.charset.StandardCharsets.ISO_8859_1).trim();
 				if (text.matches("(?s)(-----BEGIN [A-Z ]+-----)?[A-Za-z0-9+/=\\s]+(-----END [A-Z ]+-----)?")) {
 					der = Base64.getMimeDecoder().decode(text.replaceAll("-----[A-Z ]+-----", ""));
 				}

@@ -77,7 +77,7 @@ class CryptoUtilsTest {
 		jca.initVerify(config.getCertificate());
 		jca.update(SIGNED_INFO.getBytes(StandardCharsets.UTF_8));
 		assertTrue(jca.verify(Base64.getDecoder().decode(sig)));
-		CryptoUtils.verifySignature(info, config, alg, sig, "");
+		CryptoUtils.verifySignature(info, new SignerConfig(config.getCertificate().getEncoded()), alg, sig, "");
 	}
 
 	@Test
