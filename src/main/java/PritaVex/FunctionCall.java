@@ -82,7 +82,7 @@ public class FunctionCall extends AbstractExpression {
   public boolean isConstant() throws Exception {
     if (function != null && !function.isDeterministic()) return false;
     boolean c = true;
-    for (AbstractExpression rie : argList) {
+    if (argList != null) for (AbstractExpression rie : argList) {
       if (rie == null || !rie.isConstant()) { c = false; break; }
     }
     return c;

@@ -168,7 +168,7 @@ public final class FunctionRegistry implements FunctionResolver {
                 return null;
             }
             if (funcType == 2 && !result.isServerSide()) {
-                return result;
+                return null;
             }
         }
         return result;
@@ -395,7 +395,7 @@ public final class FunctionRegistry implements FunctionResolver {
         if (name.equalsIgnoreCase("COUNT")) {
             return new CountFunction(!noFromClause);
         }
-        if (name.equalsIgnoreCase("BIG_COUNT")) {
+        if (name.equalsIgnoreCase("COUNT_BIG")) {
             return new CountBigFunction(!noFromClause);
         }
         if (name.equalsIgnoreCase("SUM")) {

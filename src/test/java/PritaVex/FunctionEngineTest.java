@@ -104,6 +104,8 @@ public class FunctionEngineTest {
 		assertTrue(count instanceof CountFunction && count.isNullSafe());
 		assertFalse(registry(config).withScope(SqlStatement.parse("SELECT COUNT(*) FROM DUAL").getResolveContext())
 				.resolveCall(new FunctionCall2("COUNT", null), false).isNullSafe());
+		assertTrue(registry(config).withScope(SqlStatement.parse("SELECT COUNT_BIG(*) FROM t").getResolveContext())
+				.resolveCall(new FunctionCall2("COUNT_BIG", null), false) instanceof CountBigFunction);
 
 		// FullFunction sends every function of a query with a table, or without one when SupportNoTableQuery is set
 		config.put("SourceResolvesFunctions", "FullFunction");
@@ -139,6 +141,8 @@ public class FunctionEngineTest {
 		assertEquals("Cannot convert the value 'x' to FLOAT.", error(call("ABS", "x")));
 		assertEquals("An invalid floating point operation occurred in the function 'ASIN'.", error(call("ASIN", 2)));
 		assertEquals("The function 'NOPE' is not supported.", error(call("NOPE", 1)));
+		// a call made with no argument list has no argument that varies
+		assertTrue(new FunctionCall(new FunctionCall2("PI", null), "PI", null).isConstant());
 	}
 
 	@Test
