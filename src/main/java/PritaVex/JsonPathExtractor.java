@@ -60,10 +60,12 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 							if (xpath.charAt(i) == ']') {
 								isEnd = false;
 								String s2 = element.toString();
+								// a named segment is a key of its own, apart from the one before it
+								String separator = newPath.charAt(newPath.length() - 1) == '/' ? "" : "/";
 								if (lastChar == '\'')
-									newPath.append(s2);
+									newPath.append(separator).append(s2);
 								else if ( ( ( !( StringUtils.isInteger( s2 ) ) ) && ( !( s2.startsWith( "last()" ) ) ) && ( !( s2.startsWith( "@" ) ) ) ) && ( !( s2.equals( "*" ) ) ) )
-									newPath.append( s2 );
+									newPath.append( separator ).append( s2 );
 								else
 									newPath.append( "[" ).append( element ).append( "]" );
 							}
@@ -155,12 +157,11 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 	    else {
 	      for (int j = 0; (found == 0) && (j < node.getChildren().size()); j++) {
 	        if ((node.getType() == JsonNode.TYPE_ARRAY) && (((JsonNode)node.getChildren().get( j )).getType() == JsonNode.TYPE_OBJECT)) {
-	          if ((result != null) && (result.length() > 0)) {
-	            result = result + ",";
-	          }
-
 	          String childResult = selectNodes((JsonNode)node.getChildren().get( j ), segments, depth);
 	          if (childResult != null) {
+	            if ((result != null) && (result.length() > 0)) {
+	              result = result + ",";
+	            }
 	            if (result != null)
 	              result = result + childResult;
 	            else

@@ -52,6 +52,9 @@ class ValueFormatterFunctionsTest {
 		assertEquals("12", f.format(new String[] { json }, new String[] { "$.store.book[1].price" }));
 		assertEquals("y", f.evaluate(new String[] { "[\"x\", \"y\"]", "$[1]" }));
 		assertEquals("3", f.evaluate(new String[] { "{\"a\": [{\"b\": [1, 2]}, {\"b\": [3, 4]}]}", "$.a[1].b[0]" }));
+		assertEquals("1,3", f.evaluate(new String[] { "{\"a\": [{\"b\": 1}, {\"c\": 2}, {\"b\": 3}, {\"c\": 4}]}", "$.a.b" }));
+		assertEquals("Ann", f.evaluate(new String[] { json, "$.store['owner']['name']" }));
+		assertEquals("Ann", f.evaluate(new String[] { json, "$['store'].owner['name']" }));
 		assertNull(f.evaluate(new String[] { json, "$.store.book[5].title" }));
 		assertNull(f.evaluate(new String[] { json, "$.store.nothing" }));
 		assertTrue(assertThrows(FormatException.class, () -> f.evaluate(new String[] { json })).getMessage().contains("at least two"));
