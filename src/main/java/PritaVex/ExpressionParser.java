@@ -151,7 +151,8 @@ public class ExpressionParser {
 		if (text.accept("FETCH")) {
 			if (!text.accept("FIRST"))
 				text.expect("NEXT");
-			q.setLimit(parseAdditive());
+			// with no count, one row
+			q.setLimit(text.peek().matches("ROW") || text.peek().matches("ROWS") ? new ValueExpression2(ValueType.NUMBER, "1") : parseAdditive());
 			if (!text.accept("ROWS"))
 				text.expect("ROW");
 			text.expect("ONLY");

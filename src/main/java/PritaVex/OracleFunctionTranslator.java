@@ -401,7 +401,7 @@ import java.util.Hashtable;
 		{
 			if(args.size()>0)
 				return null;
-			input.append("CAST(DBMS_RANDOM.RANDOM()/1e7 AS BINARY_DOUBLE)");
+			input.append("CAST(DBMS_RANDOM.VALUE AS BINARY_DOUBLE)");
 			return input;
 		}
 	}
@@ -562,10 +562,8 @@ import java.util.Hashtable;
 							if(formatName.equals("'second'")) 
 								input.append(total);
 							else if(formatName.equals("'millisecond'")) 
-								input.append(new StringBuilder("(").append(total)
-										.append("*1000+(").append("EXTRACT(second from CAST(")
-										.append(arg3).append(" as TIMESTAMP))-EXTRACT(second from CAST(")
-										.append(arg2).append(" as TIMESTAMP)))*").append("1000)"));
+								// the seconds of the total carry their fraction
+								input.append(new StringBuilder("(").append(total).append("*1000)"));
 							else
 							{
 								ErrorInfo ei = new ErrorInfo(393217, "Unsupported interval units: " + formatStr);

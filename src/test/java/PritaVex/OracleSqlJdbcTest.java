@@ -34,6 +34,8 @@ class OracleSqlJdbcTest {
 			s.execute("INSERT INTO EMP VALUES (1, 'alice', DATE '2020-01-15', 100.5)");
 			s.execute("INSERT INTO EMP VALUES (2, 'bob', DATE '2021-06-30', NULL)");
 			s.execute("INSERT INTO EMP VALUES (3, 'carol', DATE '2019-03-01', 300)");
+			s.execute("CREATE TABLE SPAN (A TIMESTAMP, B TIMESTAMP)");
+			s.execute("INSERT INTO SPAN VALUES (TIMESTAMP '2024-01-01 10:00:59', TIMESTAMP '2024-01-01 10:01:01')");
 		}
 		try (Connection c = DriverManager.getConnection(URL + "false"); Statement s = c.createStatement()) {
 			assertEquals("[1,al,5,100.5,e][2,bo,3,0,b][3,ca,5,300,l]",
@@ -43,6 +45,8 @@ class OracleSqlJdbcTest {
 			assertEquals("[2]", rows(s, "SELECT id FROM emp WHERE pay IS DISTINCT FROM 100.5 EXCEPT SELECT 3 FROM dual"));
 			assertEquals("[alice][bob]", rows(s, "SELECT name FROM emp ORDER BY id LIMIT 2"));
 			assertEquals("[2,x]", rows(s, "SELECT 1 + 1, 'x'"));
+			assertEquals("[alice]", rows(s, "SELECT name FROM emp ORDER BY id FETCH FIRST ROW ONLY"));
+			assertEquals("[2000]", rows(s, "SELECT DATEDIFF(SQL_TSI_FRAC_SECOND, a, b) FROM span"));
 			SQLException e = assertThrows(SQLException.class, () -> s.executeQuery("SELECT name FORM emp x"));
 			assertTrue(e.getMessage().contains("Unexpected 'emp'"), e.getMessage());
 		}
