@@ -158,6 +158,13 @@ public class SqlVisitor {
 		return sb.append(formatName(source.getName())).toString();
 	}
 
+	/** What the columns of a FROM item are qualified with: its alias, else its table's name. */
+	protected String formatQualifier(SelectItem item) {
+		if (item.getAlias() != null && item.getAlias().length() > 0)
+			return formatName(item.getAlias());
+		return item.getSource() != null ? formatSource(item.getSource()) : formatName(item.getName());
+	}
+
 	public String formatPivot(PivotClause select, SelectItem item) throws Exception {
 		return new PivotParser().toSql(select, this);
 	}
@@ -176,11 +183,11 @@ public class SqlVisitor {
 			if (c.getExpression() != null)
 				return formatExpression(c.getExpression());
 			String name = "*".equals(c.getColumnName()) ? "*" : formatName(c.getColumnName());
-			return c.getTable() == null ? name : formatSource(c.getTable().getSource()) + "." + name;
+			return c.getTable() == null ? name : formatQualifier(c.getTable()) + "." + name;
 		}
 		if (expr instanceof DefaultRowDescriptor) {
 			SelectItem t = ((DefaultRowDescriptor) expr).getTable();
-			return t == null ? "*" : formatSource(t.getSource()) + ".*";
+			return t == null ? "*" : formatQualifier(t) + ".*";
 		}
 		if (expr instanceof FunctionCall2)
 			return formatFunctionCall((FunctionCall2) expr);

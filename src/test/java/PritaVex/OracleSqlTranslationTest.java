@@ -29,6 +29,14 @@ public class OracleSqlTranslationTest {
 						+ "AND a IS NOT DISTINCT FROM c AND [Mixed] = 'it''s' AND e = {t '10:30:00'} EXCEPT SELECT * FROM u", false));
 	}
 
+	@Test
+	public void randomValuesAndQualifiedColumnsBecomeOracle() throws Exception {
+		assertEquals("SELECT CAST(DBMS_RANDOM.VALUE AS BINARY_DOUBLE) FROM t", oracle("SELECT RAND() FROM t", false));
+		// a column of an aliased table or a derived table is qualified by the alias
+		assertEquals("e.b", new ColumnRef(SqlStatement.parse("SELECT 1 FROM hr.emp e").getSelectStatement().getFrom(), "b").toString());
+		assertEquals("q.*", new DefaultRowDescriptor(SqlStatement.parse("SELECT 1 FROM (SELECT a FROM t) q").getSelectStatement().getFrom()).toString());
+	}
+
 	// OracleConnection.buildSql, as fetchResult and bindAndPrepare call it, on a connection with the settings given
 	private static String buildSql(String sql, boolean bindings, String... settings) throws Exception {
 		Hashtable<String, String> values = new Hashtable<String, String>();
