@@ -29,7 +29,7 @@ class HashCacheMap extends TreeMap<Value, Object> implements Value {
 		if (contains(key)) {
 			return false;
 		}
-		put(key, NULL_VALUE);
+		put(mode == 12 && !key.isEmpty() ? new ScaledValue(context.getConverter(false).convert(key.getKey())) : key, NULL_VALUE);
 		return true;
 	}
 
