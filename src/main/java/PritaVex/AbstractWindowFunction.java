@@ -10,12 +10,13 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	public static WindowExpression createWindow(FunctionCall2 windowDef, Operand function) throws Exception {
 		if (function != null && function.isInClause()) { 
 			// walk up to the outermost enclosing clause.
-			while (function.getParent() != null) {
-				function = function.getParent();
+			Operand clause = function;
+			while (clause.getParent() != null) {
+				clause = clause.getParent();
 			}
-			if (!function.isSelectClause()) {
+			if (!clause.isSelectClause()) {
 				throw ErrorFactory2.wrap(new ErrorInfo(0x60001, 
-						"Window function is not allowed in " + (function.isHavingClause() ? "HAVING clause" : "WHERE clause")));
+						"Window function is not allowed in " + (clause.isHavingClause() ? "HAVING clause" : "WHERE clause")));
 			}
 		}
 		

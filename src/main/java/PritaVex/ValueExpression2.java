@@ -99,7 +99,7 @@ public final class ValueExpression2 extends Expression {
     if(this == ONE_VALUE) {
       return this;
     }
-    ValueExpression2 clonedExpr = new ValueExpression2(this.name, null);
+    ValueExpression2 clonedExpr = new ValueExpression2(this.name, this.quoted, null, this.suffix);
     clonedExpr.copyFrom(this);
     return clonedExpr;
   }
@@ -124,7 +124,7 @@ public final class ValueExpression2 extends Expression {
       return this;
     }
 
-    ValueExpression2 clonedExpr = new ValueExpression2(asField, null);
+    ValueExpression2 clonedExpr = new ValueExpression2(asField, this.quoted, null, this.suffix);
     clonedExpr.copyFrom(this);
 
     return clonedExpr;
