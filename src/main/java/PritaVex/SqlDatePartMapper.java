@@ -35,6 +35,7 @@ class SqlDatePartMapper {
 		datePartInfos.put("hour", new DatePartInfo("'hour'", "day", "/24", "", "HH"));
 		datePartInfos.put("minute", new DatePartInfo("'minute'", "day", "/24/60", "", "MI"));
 		datePartInfos.put("second", new DatePartInfo("'second'", "day", "/24/60/60", "", "SEC"));
+		datePartInfos.put("millisecond", new DatePartInfo("'millisecond'", "day", "/24/60/60/1000", "", "SEC"));
 		
 		datePartInfos.put("sql_tsi_year", new DatePartInfo("'year'", "month", "*12", "/12", "YEAR"));
 		datePartInfos.put("sql_tsi_quarter", new DatePartInfo("'quarter'", "month", "*3", "/3", "Q"));

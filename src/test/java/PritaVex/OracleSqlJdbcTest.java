@@ -46,7 +46,7 @@ class OracleSqlJdbcTest {
 			assertEquals("[alice][bob]", rows(s, "SELECT name FROM emp ORDER BY id LIMIT 2"));
 			assertEquals("[2,x]", rows(s, "SELECT 1 + 1, 'x'"));
 			assertEquals("[alice]", rows(s, "SELECT name FROM emp ORDER BY id FETCH FIRST ROW ONLY"));
-			assertEquals("[2000]", rows(s, "SELECT DATEDIFF(SQL_TSI_FRAC_SECOND, a, b) FROM span"));
+			assertEquals("[2000,2000]", rows(s, "SELECT DATEDIFF(SQL_TSI_FRAC_SECOND, a, b), DATEDIFF(ms, a, b) FROM span"));
 			SQLException e = assertThrows(SQLException.class, () -> s.executeQuery("SELECT name FORM emp x"));
 			assertTrue(e.getMessage().contains("Unexpected 'emp'"), e.getMessage());
 		}
