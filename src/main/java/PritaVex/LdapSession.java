@@ -1,5 +1,7 @@
 package PritaVex;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,7 +100,7 @@ public class LdapSession {
 	public void setFirewallPort(int port) { firewallPort = port; }
 	public void setFirewallUser(String user) { firewallUser = user; }
 	public void setFirewallPassword(String password) { firewallPassword = password; }
-	/** 0: none, 1: HTTP tunnel (CONNECT), 2: SOCKS4, 3: SOCKS5. */
+	/** 0: none, 1: HTTP tunnel (CONNECT), 2: SOCKS4 (4a), 3: SOCKS5. */
 	public void setFirewallType(int type) { firewallType = type; }
 
 	/** 0: the base object only, 1: one level below it, 2: the whole subtree. */
@@ -279,9 +281,13 @@ public class LdapSession {
 					socket = new Socket();
 					socket.connect(fw, connectTimeout);
 					tunnel(socket, host, port, s);
-				} else {
+				} else if (s.firewallType == 3 && StringUtils.isNullOrEmpty(s.firewallUser)) {
 					socket = new Socket(new Proxy(Proxy.Type.SOCKS, fw));
 					socket.connect(InetSocketAddress.createUnresolved(host, port), connectTimeout);
+				} else {
+					socket = new Socket();
+					socket.connect(fw, connectTimeout);
+					socks(socket, host, port, s);
 				}
 			} else {
 				socket = new Socket();
@@ -309,6 +315,56 @@ public class LdapSession {
 			if (!status.matches("HTTP/1\\.[01] 2\\d\\d.*")) {
 				socket.close();
 				throw new IOException("The firewall refused the tunnel: " + status);
+			}
+		}
+
+		/** SOCKS4a, or SOCKS5 with the firewall user and password (RFC 1928, 1929); the firewall resolves the host. */
+		private static void socks(Socket socket, String host, int port, LdapSession s) throws IOException {
+			byte[] user = (s.firewallUser == null ? "" : s.firewallUser).getBytes(StandardCharsets.UTF_8);
+			byte[] pass = (s.firewallPassword == null ? "" : s.firewallPassword).getBytes(StandardCharsets.UTF_8);
+			byte[] name = host.getBytes(StandardCharsets.ISO_8859_1);
+			OutputStream out = socket.getOutputStream();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			ByteArrayOutputStream msg = new ByteArrayOutputStream();
+			byte[] reply = new byte[8];
+			boolean ok;
+			if (s.firewallType == 2) {
+				msg.write(new byte[] {4, 1, (byte) (port >> 8), (byte) port, 0, 0, 0, 1});
+				msg.write(user);
+				msg.write(0);
+				msg.write(name);
+				msg.write(0);
+				out.write(msg.toByteArray());
+				in.readFully(reply);
+				ok = reply[1] == 90;
+			} else {
+				out.write(new byte[] {5, 2, 0, 2});
+				in.readFully(reply, 0, 2);
+				if (reply[1] == 2) {
+					msg.write(1);
+					msg.write(user.length);
+					msg.write(user);
+					msg.write(pass.length);
+					msg.write(pass);
+					out.write(msg.toByteArray());
+					in.readFully(reply, 0, 2);
+				}
+				ok = reply[1] == 0;
+				if (ok) {
+					msg.reset();
+					msg.write(new byte[] {5, 1, 0, 3, (byte) name.length});
+					msg.write(name);
+					msg.write(new byte[] {(byte) (port >> 8), (byte) port});
+					out.write(msg.toByteArray());
+					in.readFully(reply, 0, 4);
+					ok = reply[1] == 0;
+					if (ok)
+						in.readFully(new byte[(reply[3] == 1 ? 4 : reply[3] == 4 ? 16 : in.readUnsignedByte()) + 2]);
+				}
+			}
+			if (!ok) {
+				socket.close();
+				throw new IOException("The firewall refused the connection: code " + (reply[1] & 0xff));
 			}
 		}
 

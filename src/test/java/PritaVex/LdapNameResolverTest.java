@@ -2,7 +2,12 @@ package PritaVex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.AfterAll;
@@ -81,5 +86,46 @@ class LdapNameResolverTest {
 		assertTrue(unreachable.getMessage().contains("Cannot connect to the LDAP server 127.0.0.1:" + closedPort), unreachable.getMessage());
 		FormatException badUri = assertThrows(FormatException.class, () -> new LdapNameResolver(settings()).lookupTnsEntry("http://x/y"));
 		assertEquals("Incorrect LDAP Uri.", badUri.getMessage());
+	}
+
+	@Test
+	void signsInToASocksFirewallWithItsUserAndPassword() throws Exception {
+		try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread relay = new Thread(() -> socks5(proxy, "fw", "pw"));
+			relay.setDaemon(true);
+			relay.start();
+			assertEquals(DESC, new LdapNameResolver(settings("Timeout", "10", "FirewallType", "socks5", "FirewallServer", "127.0.0.1",
+					"FirewallPort", "" + proxy.getLocalPort(), "FirewallUser", "fw", "FirewallPassword", "pw"))
+					.lookupTnsEntry(uri("orcl,cn=OracleContext,dc=example,dc=com")));
+		}
+	}
+
+	/** A SOCKS5 server (RFC 1928, 1929) for one client that signs in with the user and password, relaying to the host it asks for. */
+	static void socks5(ServerSocket proxy, String user, String password) {
+		try (Socket client = proxy.accept(); DataInputStream in = new DataInputStream(client.getInputStream())) {
+			OutputStream out = client.getOutputStream();
+			in.readFully(new byte[in.readUnsignedShort() & 0xff]);
+			out.write(new byte[] {5, 2});
+			in.readByte();
+			byte[] u = new byte[in.readUnsignedByte()];
+			in.readFully(u);
+			byte[] p = new byte[in.readUnsignedByte()];
+			in.readFully(p);
+			boolean ok = new String(u).equals(user) && new String(p).equals(password);
+			out.write(new byte[] {1, (byte) (ok ? 0 : 1)});
+			if (!ok)
+				return;
+			in.readInt();
+			byte[] host = new byte[in.readUnsignedByte()];
+			in.readFully(host);
+			try (Socket target = new Socket(new String(host), in.readUnsignedShort())) {
+				out.write(new byte[] {5, 0, 0, 1, 127, 0, 0, 1, 0, 0});
+				Thread back = new Thread(() -> { try { target.getInputStream().transferTo(out); } catch (IOException e) { } });
+				back.setDaemon(true);
+				back.start();
+				in.transferTo(target.getOutputStream());
+			}
+		} catch (IOException e) {
+		}
 	}
 }
