@@ -2,13 +2,13 @@ package PritaVex;
 
 /** Collects the result and checks host and port filter. */
 public class ResultCollector implements ResultHandler {
-	private StringBuffer output;
+	private StringBuffer output = new StringBuffer();
 	//** For filtering the result by host and port
 	private byte[] data;
-	private String hostFilter;
-	private String portFilter;
-	private String sidFilter;
-	private String certFilter;
+	private String hostFilter = "";
+	private String portFilter = "";
+	private String sidFilter = "";
+	private String certFilter = "";
 	private String host;
 	private String port;
 	private String sid;
