@@ -1,5 +1,6 @@
 package PritaVex;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -97,10 +98,16 @@ class SocketConnector {
 			}
 			socket.connect(new InetSocketAddress(remoteAddress, remotePort), this.timeout);
 
-			this.ipv6 = true;
+			this.ipv6 = remoteAddress instanceof Inet6Address;
 			this.valid = true;
 		} catch (Exception e) {
 			this.ipv6 = false;
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (Exception ignored) {
+				}
+			}
 			socket = null;
 		}
 
