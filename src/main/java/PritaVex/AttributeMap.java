@@ -60,9 +60,7 @@ class AttributeMap {
       this.state = FillLevel.Empty;
     } else {
       key = KeyUtil.normalizeKey(key);
-      Map copy = KeyUtil.copyMap(this.entries);
-      copy.remove(key);
-      this.entries = copy;
+      this.entries.remove(key);
       this.state = FillLevel.Partial;
     }
 
