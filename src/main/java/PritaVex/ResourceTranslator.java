@@ -37,10 +37,10 @@ public class ResourceTranslator implements Translator {
         translations.put("Executing procedure schema query: [{0}]"              ,"Executing procedure schema query: [{0}], ");
         translations.put("Executed procedure parameters schema query: [{0}]"    ,"Executed procedure parameters schema query: [{0}]. ");
         translations.put("Executing procedure parameters schema query: [{0}]"   ,"Executing procedure parameters schema query: [{0}],");
-        translations.put("Executed procedure schema query: [{0}]"               ,"Executed function schema query: [{0}], ");
-        translations.put("Executing procedure schema query: [{0}]"              ,"Executing function schema query: [{0}], ");
-        translations.put("Executed procedure parameters schema query: [{0}]"    ,"Executed function parameters schema query: [{0}]. ");
-        translations.put("Executing procedure parameters schema query: [{0}]"   ,"Executing function parameters schema query: [{0}],");
+        translations.put("Executed function schema query: [{0}]"                ,"Executed function schema query: [{0}], ");
+        translations.put("Executing function schema query: [{0}]"               ,"Executing function schema query: [{0}], ");
+        translations.put("Executed function parameters schema query: [{0}]"     ,"Executed function parameters schema query: [{0}]. ");
+        translations.put("Executing function parameters schema query: [{0}]"    ,"Executing function parameters schema query: [{0}],");
         translations.put("Executed  indexes schema query: [{0}]"                ,"Executed indexes schema query: [{0}],");
         translations.put("Executing indexes schema query: [{0}]"                ,"Executing indexes schema query: [{0}].");
         translations.put("Executing cache query: [{0}]"                         ,"Executing cache query: [{0}] ");
