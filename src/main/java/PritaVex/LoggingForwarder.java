@@ -31,7 +31,8 @@ public class LoggingForwarder implements DriverListener {
 			driver.setVerbose(false);
 			driver.setLevel(0);
 			driver.setTimeout(60);
-		} catch (DriverException ignore) {
+		} catch (DriverException de) {
+			throw new NamingFailure(de);
 		}
 		driver.configuring = false;
 	}
