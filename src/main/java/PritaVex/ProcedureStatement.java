@@ -343,7 +343,8 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                             throw ErrorFactory2.create(error);
                         }
 
-                        text.append(binding.isPlaceholder() ? "?" : "\'" + binding.getConstant().getString("NULL") + "\'");
+                        String literal = binding.isPlaceholder() ? null : binding.getConstant().getString(null);
+                        text.append(binding.isPlaceholder() ? "?" : literal == null ? "NULL" : "\'" + literal.replace("\'", "\'\'") + "\'");
                         needsComma = true;
                         break;
                     }

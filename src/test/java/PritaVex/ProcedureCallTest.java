@@ -25,6 +25,10 @@ public class ProcedureCallTest {
 		return a + b;
 	}
 
+	public static String nvl(String text, String other) {
+		return text == null ? other : text;
+	}
+
 	public static void log(Connection c, int id, String text) throws SQLException {
 		try (Statement s = c.createStatement()) {
 			s.execute("INSERT INTO LOGT VALUES (" + id + ", '" + text + "')");
@@ -51,6 +55,7 @@ public class ProcedureCallTest {
 		try (Connection c = DriverManager.getConnection(URL + "true"); Statement s = c.createStatement()) {
 			s.execute("CREATE TABLE LOGT (ID NUMBER(5), TEXT VARCHAR2(20))");
 			s.execute("CREATE ALIAS ADDN FOR 'PritaVex.ProcedureCallTest.add'");
+			s.execute("CREATE ALIAS NVLS FOR 'PritaVex.ProcedureCallTest.nvl'");
 			s.execute("CREATE ALIAS LOGP FOR 'PritaVex.ProcedureCallTest.log'");
 			s.execute("CREATE ALIAS SPLIT FOR 'PritaVex.ProcedureCallTest.split'");
 			s.execute("COMMENT ON ALIAS SPLIT IS 'IN,OUT,IN/OUT'");
@@ -91,6 +96,21 @@ public class ProcedureCallTest {
 			assertEquals(7, cs.getInt(1));
 			assertEquals("7", cs.getString(1));
 			assertFalse(cs.wasNull());
+		}
+	}
+
+	@Test
+	void literalArgumentsKeepApostrophesAndNull() throws Exception {
+		try (Connection c = DriverManager.getConnection(URL + "false"); CallableStatement cs = c.prepareCall("{? = call NVLS('it''s', ?)}")) {
+			cs.registerOutParameter(1, Types.VARCHAR);
+			cs.setString(2, "none");
+			cs.execute();
+			assertEquals("it's", cs.getString(1));
+			CallableStatement nul = c.prepareCall("{? = call NVLS(NULL, ?)}");
+			nul.registerOutParameter(1, Types.VARCHAR);
+			nul.setString(2, "none");
+			nul.execute();
+			assertEquals("none", nul.getString(1));
 		}
 	}
 
