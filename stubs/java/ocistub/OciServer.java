@@ -364,12 +364,12 @@ public final class OciServer {
 		return put(conId, stmId, paramNum, new String(rowId, 0, rowIdLen, StandardCharsets.ISO_8859_1));
 	}
 
-	/** One chunk of a LOB parameter: a CLOB chunk (type 112) is the whole UTF-8 buffer, its count being characters. */
+	/** One chunk of a LOB parameter: the first byteCount bytes of the buffer (a CLOB's, type 112, are UTF-8). */
 	public static synchronized int streamParameterToLob(int conId, int stmId, int paramNum, int lobType, byte[] buffer, int byteCount) {
 		try {
 			Stmt st = stmt(conId, stmId);
 			ByteArrayOutputStream out = st.streams.computeIfAbsent(paramNum, k -> new ByteArrayOutputStream());
-			out.write(buffer, 0, lobType == 112 ? buffer.length : byteCount);
+			out.write(buffer, 0, byteCount);
 			st.binds.put(paramNum, lobType == 112 ? new StringBuilder() : new byte[0]);
 			return 0;
 		} catch (Exception e) {

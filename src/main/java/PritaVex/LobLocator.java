@@ -429,7 +429,8 @@ public class LobLocator {
                         case 16:
                         case 3:
                         case 12:
-                        case -5: {
+                        case -5:
+                        default: {
                             final String text = valueFormatter.format(value);
                             result = OcciWrapper.setString(this.handle, statement, paramIndex, text, isNull);
                             break;
@@ -449,6 +450,7 @@ public class LobLocator {
                             if (this.bindBlob(statement, value, paramIndex, 113, chunkSize) || this.bindClob(statement, value, paramIndex, 112, chunkSize)) {
                                 break;
                             }
+                            result = OcciWrapper.setString(this.handle, statement, paramIndex, valueFormatter.format(value), isNull);
                             break;
                         }
                     }
@@ -489,7 +491,8 @@ public class LobLocator {
         }
         else {
             while (read > 0) {
-                this.writeChunk(statement, paramIndex, lobType, CharConverter.DEFAULT.toBytes(array, 0, read), read);
+                final byte[] bytes = CharConverter.DEFAULT.toBytes(array, 0, read);
+                this.writeChunk(statement, paramIndex, lobType, bytes, bytes.length);
                 read = reader.read(array, 0, chunkSize);
             }
             this.finishStream(statement, paramIndex);

@@ -120,6 +120,34 @@ class DmlTransactionTest {
 	}
 
 	@Test
+	void nullLobsOtherTypesAndMultiByteTextAreBoundInABatch() throws Exception {
+		try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
+			s.execute("CREATE TABLE LOBS2 (ID NUMBER(9), B BLOB, C CLOB, S CHAR(3))");
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO LOBS2 VALUES (?, ?, ?, ?)")) {
+				p.setInt(1, 1);
+				p.setBlob(2, new ByteArrayInputStream(new byte[] { 7 }));
+				p.setCharacterStream(3, new StringReader("caf\u00e9 \u20ac"));
+				p.setObject(4, "abc", Types.CHAR);
+				p.addBatch();
+				p.setInt(1, 2);
+				p.setNull(2, Types.BLOB);
+				p.setObject(3, "text", Types.CLOB);
+				p.setNull(4, Types.CHAR);
+				p.addBatch();
+				p.executeBatch();
+			}
+			try (ResultSet rs = s.executeQuery("SELECT B, C, S FROM LOBS2 ORDER BY ID")) {
+				assertTrue(rs.next());
+				assertArrayEquals(new byte[] { 7 }, rs.getBytes(1));
+				assertEquals("caf\u00e9 \u20ac abc", rs.getString(2) + " " + rs.getString(3));
+				assertTrue(rs.next());
+				assertNull(rs.getBytes(1));
+				assertEquals("text null", rs.getString(2) + " " + rs.getString(3));
+			}
+		}
+	}
+
+	@Test
 	void batchesSendRowsInPacketsOfBatchSize() throws Exception {
 		try (Connection c = DriverManager.getConnection(URL + ";BatchSize=1"); Statement s = c.createStatement()) {
 			try (PreparedStatement p = c.prepareStatement("INSERT INTO BATCH1 (ID, NAME) VALUES (?, ?)")) {
