@@ -11,14 +11,16 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import belvomex.oracleociops.OcciWrapper;
 
 public class LobLocator {
     
-    public static Hashtable<String, int[]> typeCodes;
+    public static Map<String, int[]> typeCodes;
     private static final Hashtable<Integer, String> codeToTypeName;
     public static final Hashtable<String, String> sysTypeAliases;
     private static final int[] unsizedTypes;
@@ -678,7 +680,7 @@ public class LobLocator {
     }
     
     static {
-        LobLocator.typeCodes = new Hashtable<String, int[]>();
+        LobLocator.typeCodes = new LinkedHashMap<String, int[]>();
         codeToTypeName = new Hashtable<Integer, String>();
         sysTypeAliases = new Hashtable<String, String>();
         unsizedTypes = new int[] { 12, -2, -8, 2011, 2005, 2004 };
@@ -734,10 +736,7 @@ public class LobLocator {
             final int[] codes = LobLocator.typeCodes.get(typeName);
             final int jdbcType = codes[0];
             if (codes.length > 1) {
-                if (codeToTypeName.containsKey(codes[1])) {
-                    continue;
-                }
-                codeToTypeName.put(codes[1], typeName);
+                codeToTypeName.putIfAbsent(codes[1], typeName);
             }
             for (int i = 1; i < codes.length; ++i) {
                 final int oracleType = codes[i];

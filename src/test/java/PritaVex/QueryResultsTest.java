@@ -91,6 +91,7 @@ class QueryResultsTest {
 			assertEquals("PRICE", md.getColumnLabel(3));
 			assertArrayEquals(new int[] { Types.DECIMAL, Types.VARCHAR, Types.DECIMAL, Types.TIMESTAMP },
 					new int[] { md.getColumnType(1), md.getColumnType(2), md.getColumnType(3), md.getColumnType(4) });
+			assertEquals("NUMBER VARCHAR2", md.getColumnTypeName(1) + " " + md.getColumnTypeName(2));
 			assertEquals(20, md.getColumnDisplaySize(2));
 			assertEquals(10, md.getPrecision(3));
 			assertEquals(2, md.getScale(3));
