@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import javax.sql.rowset.serial.SerialClob;
 
 import org.junit.jupiter.api.Test;
+
+import belvomex.oracleociops.OcciWrapper;
 
 /** The OCI session (LobLocator over OcciWrapper's natives) on the stand-in in stubs/. */
 class LobLocatorTest {
@@ -62,5 +65,13 @@ class LobLocatorTest {
 		assertEquals("42000", e.getSqlState());
 		assertEquals("00942", e.getVendorCode());
 		session.disconnect();
+	}
+
+	@Test
+	void anOraCodeInNestedRangesTakesTheNarrowestRangesState() throws Exception {
+		Method lookup = OcciWrapper.class.getDeclaredMethod("lookupSqlState", String.class);
+		lookup.setAccessible(true);
+		assertEquals("24000 72000 22024 72000", lookup.invoke(null, "ORA-01002") + " " + lookup.invoke(null, "ORA-01050") + " "
+				+ lookup.invoke(null, "ORA-01480") + " " + lookup.invoke(null, "ORA-01481"));
 	}
 }

@@ -429,6 +429,9 @@ public class OcciWrapper {
 			return "99999";
 		}
 
+		// the narrowest range that holds the number wins
+		String sqlState = "99999";
+		int width = Integer.MAX_VALUE;
 		for (String range : sqlStateByErrorRange.keySet()) {
 			String[] vals = StringUtils.split(range.substring(4), "..");
 			if (vals == null || vals.length != 2) {
@@ -437,13 +440,14 @@ public class OcciWrapper {
 
 			int min = StringUtils.parseInt(vals[0], Integer.MAX_VALUE);
 			int max = StringUtils.parseInt(vals[1], -1);
-			if (number < min || number > max) {
+			if (number < min || number > max || max - min >= width) {
 				continue;
 			}
 
-			return sqlStateByErrorRange.get(range);
+			sqlState = sqlStateByErrorRange.get(range);
+			width = max - min;
 		}
 
-		return "99999";
+		return sqlState;
 	}
 }
