@@ -403,7 +403,7 @@ public class LobLocator {
                                     final int offsetSeconds = ((DateTimeValue)dateValue).getOffsetSeconds();
                                     final TimeZone zone = TimeZone.getDefault();
                                     int adjustedOffset;
-                                    if (zone.inDaylightTime(new Date(System.currentTimeMillis()))) {
+                                    if (zone.inDaylightTime(Date.from(((DateTimeValue)dateValue).toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant()))) {
                                         adjustedOffset = offsetSeconds + zone.getDSTSavings() / 1000;
                                     }
                                     else {
@@ -503,7 +503,9 @@ public class LobLocator {
     
     private boolean bindBlob(final int statement, final Object value, final int paramIndex, final int lobType, final int chunkSize) throws Exception {
         if (value instanceof Blob) {
-            this.streamFromInput(statement, ((Blob)value).getBinaryStream(), paramIndex, lobType, chunkSize);
+            try (InputStream stream = ((Blob)value).getBinaryStream()) {
+                this.streamFromInput(statement, stream, paramIndex, lobType, chunkSize);
+            }
         }
         else if (value instanceof InputStream) {
             this.streamFromInput(statement, (InputStream)value, paramIndex, lobType, chunkSize);
@@ -519,7 +521,9 @@ public class LobLocator {
     
     private boolean bindClob(final int statement, final Object value, final int paramIndex, final int lobType, final int chunkSize) throws Exception {
         if (value instanceof Clob) {
-            this.streamFromReader(statement, ((Clob)value).getCharacterStream(), paramIndex, lobType, chunkSize);
+            try (Reader reader = ((Clob)value).getCharacterStream()) {
+                this.streamFromReader(statement, reader, paramIndex, lobType, chunkSize);
+            }
         }
         else {
             if (!(value instanceof Reader)) {
