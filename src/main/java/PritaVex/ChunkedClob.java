@@ -43,13 +43,17 @@ class ChunkedClob extends ClobBase implements Clob {
         }
 
         char[] buffer = new char[i];
+        int count = 0;
         Reader reader = getCharacterStream(l, i);
         try {
-            reader.read(buffer, 0, i);
+            int rc;
+            while (count < i && (rc = reader.read(buffer, count, i - count)) > 0) {
+                count += rc;
+            }
         } catch (IOException e) {
             throw new SQLException(e.fillInStackTrace());
         }
-        return new String(buffer);
+        return new String(buffer, 0, count);
     }
 
     String getContent() throws Exception {
