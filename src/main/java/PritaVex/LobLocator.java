@@ -355,23 +355,23 @@ public class LobLocator {
                     }
                     switch (jdbcType) {
                         case -6: {
-                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Byte)value), isNull);
+                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Number)value).byteValue(), isNull);
                             break;
                         }
                         case 5: {
-                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Short)value), isNull);
+                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Number)value).shortValue(), isNull);
                             break;
                         }
                         case 4: {
-                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Integer)value), isNull);
+                            result = OcciWrapper.setInt(this.handle, statement, paramIndex, isNull ? 0 : ((Number)value).intValue(), isNull);
                             break;
                         }
                         case 8: {
-                            result = OcciWrapper.setDouble(this.handle, statement, paramIndex, isNull ? 0.0 : ((Double)value), isNull);
+                            result = OcciWrapper.setDouble(this.handle, statement, paramIndex, isNull ? 0.0 : ((Number)value).doubleValue(), isNull);
                             break;
                         }
                         case 6: {
-                            result = OcciWrapper.setFloat(this.handle, statement, paramIndex, isNull ? 0.0f : ((Float)value), isNull);
+                            result = OcciWrapper.setFloat(this.handle, statement, paramIndex, isNull ? 0.0f : ((Number)value).floatValue(), isNull);
                             break;
                         }
                         case 132183:

@@ -124,7 +124,7 @@ class DmlTransactionTest {
 		try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
 			s.execute("CREATE TABLE LOBS2 (ID NUMBER(9), B BLOB, C CLOB, S CHAR(3))");
 			try (PreparedStatement p = c.prepareStatement("INSERT INTO LOBS2 VALUES (?, ?, ?, ?)")) {
-				p.setInt(1, 1);
+				p.setObject(1, 1L, Types.INTEGER);
 				p.setBlob(2, new ByteArrayInputStream(new byte[] { 7 }));
 				p.setCharacterStream(3, new StringReader("caf\u00e9 \u20ac"));
 				p.setObject(4, "abc", Types.CHAR);
