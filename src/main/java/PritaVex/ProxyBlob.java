@@ -41,7 +41,7 @@ class ProxyBlob extends ClobBase implements Blob {
         byte[] buf = new byte[size];
         InputStream stm = getBinaryStream(pos, size);
         try {
-            stm.read(buf, 0, size);
+            stm.readNBytes(buf, 0, size);
         } catch (IOException ie) {
             throw new SQLException(ie.fillInStackTrace());
         }
