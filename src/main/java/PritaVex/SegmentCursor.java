@@ -231,8 +231,8 @@ class SegmentCursor extends SegmentCursorBase {
             NamedNode node = segments.getChild(index);
             if (!node.isOmitted() && repeatCount <= 0) {
                 String segName = (layout != null ? layout.getCode() : null);
-                node.writeSegment(segment, flags, segName, layout.getPrefix(0),
-                        layout.getSuffix(0));
+                node.writeSegment(segment, flags, segName, layout != null ? layout.getPrefix(0) : "",
+                        layout != null ? layout.getSuffix(0) : "");
             }
         }
 

@@ -64,5 +64,10 @@ class SegmentCursorTest {
 		assertEquals("/2[0]/0[0]", inner.getPath());
 		// the loop may occur once
 		assertFalse(cursor.matchesAndAdvance(billTo));
+
+		// without a layout the node's own code is written
+		StringBuilder out = new StringBuilder();
+		new SegmentCursor(null, message, 0).writeSegment(out::append, 0, null);
+		assertEquals("BEG", out.toString());
 	}
 }
