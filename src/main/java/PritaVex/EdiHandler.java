@@ -80,7 +80,8 @@ abstract class EdiHandler {
 	/**
 	 * Reads an interchange: each segment gets its template (an envelope segment of the handler, or
 	 * the segment of the current message in the schema, found as /message type/segment tag), is
-	 * loaded by the handler and reported to the listener. The interchange must end with its trailer.
+	 * loaded by the handler and reported to the listener. The interchange must end with its trailer,
+	 * where the syntax has one.
 	 */
 	public List<Segment> read(String text, VersionedNode schema, ParseHandler listener) throws CodecException {
 		reset();
@@ -107,7 +108,7 @@ abstract class EdiHandler {
 			if (listener != null) listener.onSegment(segment);
 		}
 		String trailer = segmentNames[5];
-		if (segments.isEmpty() || !segments.get(segments.size() - 1).getCode().equals(trailer)) {
+		if (!trailer.isEmpty() && (segments.isEmpty() || !segments.get(segments.size() - 1).getCode().equals(trailer))) {
 			throw new CodecException(1099, "Could not locate " + trailer + " segment. The interchange is incomplete.");
 		}
 		return segments;

@@ -30,5 +30,9 @@ class SegmentSpecTest {
 
 		CodecException e = assertThrows(CodecException.class, () -> spec.read("UNB+UNOA:1'", null, null));
 		assertEquals(1099, e.getCode());
+
+		// a syntax without an interchange trailer reads without one
+		spec.segmentNames = new String[] { "STX", "BAT", "MHD", "MTR", "EOB", "" };
+		assertEquals(4, spec.read(text.substring(0, text.lastIndexOf("END")), null, null).size());
 	}
 }
