@@ -478,9 +478,9 @@ abstract class SessionChannel extends ChannelWorker
             }
             else if ( request.equals("exit-signal") ) //$NON-NLS-1$
             {
-                pr.skipString();
-                pr.readFlag();
                 exitSignal = pr.readString("UTF8"); //$NON-NLS-1$
+                pr.readFlag();
+                pr.skipString();
                 pr.skipString();
             }
             else if ( isKeepAliveReplySuppressed() == true
