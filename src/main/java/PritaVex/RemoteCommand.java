@@ -36,6 +36,9 @@ public class RemoteCommand extends SessionChannel {
       return "" + this.channelClosed;
     } else if (request.isNamed("CloseStdIn")) {
       try {
+        if (this.channel != null) {
+          this.channel.sendEof();
+        }
         this.reset();
       } finally {
         this.closeSession();

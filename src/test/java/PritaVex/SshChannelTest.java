@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.apache.sshd.common.channel.PtyMode;
@@ -84,10 +86,32 @@ class SshChannelTest {
 			command.config("StdInFile=" + input);
 			assertEquals(0, command.execute("cat"));
 			assertEquals("line one\nline two\n", output.out());
+
+			// CloseStdIn ends the input of a running command, which then exits by itself
+			output.out.reset();
+			command.config("Timeout=5");
+			CompletableFuture<Integer> running = CompletableFuture.supplyAsync(() -> command.execute("echo ready; cat; exit 4"));
+			waitFor(() -> output.out().contains("ready"));
+			command.writeData("typed\n".getBytes());
+			command.config("CloseStdIn");
+			assertEquals(4, running.get(5, TimeUnit.SECONDS));
+			assertEquals("ready\ntyped\n", output.out());
+
 		} finally {
 			command.close();
 		}
 		assertThrows(CodecException.class, () -> new RemoteCommand(output, null).connect("127.0.0.1", server.getPort(), "tester", "wrong"));
+
+		// exit-signal: signal name, core dumped, error message, language tag
+		PacketReader signal = new PacketReader();
+		signal.writeLength(4);
+		signal.writeBytes("KILL".getBytes());
+		signal.writeUnsignedByte(0);
+		signal.writeLength(6);
+		signal.writeBytes("Killed".getBytes());
+		signal.writeLength(0);
+		command.onChannelRequest(null, "exit-signal", new PacketReader(signal.toByteArray()), new boolean[1]);
+		assertEquals("KILL", command.exitSignal);
 	}
 
 	@Test
