@@ -1,5 +1,6 @@
 package PritaVex;
 
+import java.util.Objects;
 import java.util.Vector;
 
 public class Cookie extends OracleBase {
@@ -21,7 +22,8 @@ public class Cookie extends OracleBase {
       String domain = NameValuePair.findValue(v, "domain");
       String path = NameValuePair.findValue(v, "path");
       boolean secure = NameValuePair.hasName(v, "secure");
-      return new Cookie(name, value, expires, domain, path, secure, false);
+      boolean httpOnly = NameValuePair.hasName(v, "httponly");
+      return new Cookie(name, value, expires, domain, path, secure, httpOnly);
     }
     return null;
   }
@@ -86,7 +88,7 @@ public class Cookie extends OracleBase {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return Objects.hash(this.name, this.domain, this.path);
   }
 
   @Override

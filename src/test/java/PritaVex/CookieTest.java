@@ -20,5 +20,6 @@ class CookieTest {
 		assertNotEquals(c, Cookie.parse("SPOIDCRL=abc; domain=x.sharepoint.com; path=/sites"));
 		assertTrue(c.equals("SPOIDCRL"));
 		assertFalse(Cookie.parse("a=b").isSecure());
+		assertEquals(1, new java.util.HashSet<>(java.util.List.of(c, Cookie.parse("SPOIDCRL=other; domain=x.sharepoint.com; path=/"))).size());
 	}
 }
