@@ -76,12 +76,12 @@ public class IdcrlRequest extends RequestBase implements RequestCallback
 		else if (accessor.matches("RawRequest"))
 		{
 			if (accessor.isGetter())
-				return "" + rawRequest.toString();
+				return rawRequest != null ? rawRequest.toString() : "";
 		}
 		else if (accessor.matches("RawResponse"))
 		{
 			if (accessor.isGetter())
-				return "" + rawResponse.toString();
+				return rawResponse != null ? rawResponse.toString() : "";
 		}
 		else if (accessor.matches("UserRealm"))
 		{
@@ -107,6 +107,8 @@ public class IdcrlRequest extends RequestBase implements RequestCallback
 		{
 			if (accessor.isGetter())
 				return "" + idcrlEndPoint;
+			else
+				idcrlEndPoint = accessor.getStringValue();
 		}
 		
 		else if (accessor.matches("IDCRL_RootDomain"))

@@ -40,6 +40,7 @@ class IdcrlRequestTest {
 			IdcrlRequest request = new IdcrlRequest(null, null);
 			CodecException unset = assertThrows(CodecException.class, () -> request.config("SPOnlineCookie"));
 			assertEquals(602, unset.getCode());
+			assertEquals("", request.config("RawRequest") + request.config("RawResponse"));
 
 			request.config("AppUrn=http://127.0.0.1:" + server.getAddress().getPort());
 			request.config("SecurityToken=<wsse:BinarySecurityToken Id=\"Compact0\">valid-t0ken</wsse:BinarySecurityToken>");
