@@ -37,6 +37,10 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public void invalidate(String catalog, String schema, String name, String type, String subName) throws Exception {
+        synchronized(this.lock) {
+            this.columnCache.clear();
+            this.descriptorCache.clear();
+        }
         if(this.target instanceof MetadataProviderBase) {
             ((MetadataProviderBase)this.target).invalidate(catalog, schema, name, type, subName);
         }
@@ -44,6 +48,10 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public void refresh() throws Exception {
+        synchronized(this.lock) {
+            this.columnCache.clear();
+            this.descriptorCache.clear();
+        }
         if(this.target instanceof MetadataProviderBase) {
             ((MetadataProviderBase)this.target).refresh();
         }
@@ -160,12 +168,12 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public Object getObjectInfo(String catalog, String schema, String name, String type) throws Exception {
-        return this.target instanceof MetadataProviderBase?((MetadataProviderBase)this.target).getObjectInfo(catalog, schema, name, type):this.lock;
+        return this.target instanceof MetadataProviderBase?((MetadataProviderBase)this.target).getObjectInfo(catalog, schema, name, type):null;
     }
 
     @Override
     public Object getObjectDetails(String catalog, String schema, String name, String type) throws Exception {
-        return this.target instanceof ExtendedMetadataProvider ?((ExtendedMetadataProvider) this.target).getObjectDetails(catalog, schema, name, type):this.lock;
+        return this.target instanceof ExtendedMetadataProvider ?((ExtendedMetadataProvider) this.target).getObjectDetails(catalog, schema, name, type):null;
     }
 
 
