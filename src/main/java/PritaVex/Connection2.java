@@ -14,6 +14,7 @@ public class Connection2 implements ConnectionSettings {
 	private final String managedName;
 	private final Hashtable<String, Object> properties = new Hashtable<String, Object>();
 	private final SessionSettings settings = new SessionSettings();
+	private final PropertyMap config = new PropertyMap();
 	private final long created = System.currentTimeMillis();
 	private Hashtable originalProperties;
 	private Hashtable<String, String> hints;
@@ -109,9 +110,14 @@ public class Connection2 implements ConnectionSettings {
 		return logSink;
 	}
 
+	/** Sets a configuration value for this connection alone, in place of the provider's (see MetaDataConfig). */
+	public void setSetting(ConfigKey key, Object value) {
+		config.put(key, value);
+	}
+
 	@Override
 	public Object getSetting(ConfigKey key) {
-		return MetaDataConfig.properties.get(key);
+		return config.containsKey(key) ? config.get(key) : MetaDataConfig.properties.get(key);
 	}
 
 	@Override

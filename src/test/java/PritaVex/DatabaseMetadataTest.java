@@ -162,8 +162,19 @@ class DatabaseMetadataTest {
 				assertEquals("LATER", column(other.getMetaData().getTables(null, "SCOTT", "LATER%", null), "TABLE_NAME"));
 				assertEquals("ID,NAME,EXTRA", column(other.getMetaData().getColumns(null, "SCOTT", "DEPT", null), "COLUMN_NAME"));
 			}
+			((MetadataProviderBase) ((DriverConnection) c).getMetadata()).invalidate(null, "SCOTT", "DEPT", "TABLE", null);
+			assertEquals("LATER", column(md.getTables(null, "SCOTT", "LATER%", null), "TABLE_NAME"));
+			assertEquals("ID,NAME,EXTRA", column(md.getColumns(null, "SCOTT", "DEPT", null), "COLUMN_NAME"));
 			s.execute("ALTER TABLE DEPT DROP COLUMN EXTRA");
 			s.execute("DROP TABLE LATER");
+		}
+	}
+
+	@Test
+	void forceMetadataCacheIsSetPerConnection() throws Exception {
+		try (Connection forced = DriverManager.getConnection(URL + "Other='ForceMetadataCache=true'"); Connection plain = DriverManager.getConnection(URL)) {
+			assertNotNull(SqlErrors.wrapConnection(forced).getSetting(ConfigKey.QueryFullMetadata));
+			assertNull(SqlErrors.wrapConnection(plain).getSetting(ConfigKey.QueryFullMetadata));
 		}
 	}
 
