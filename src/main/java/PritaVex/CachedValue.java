@@ -8,7 +8,7 @@ class CachedValue {
         if (cacheSec < 0) {
             return false;
         }
-        return System.currentTimeMillis() - this.timestamp >= cacheSec * 1000;
+        return System.currentTimeMillis() - this.timestamp >= cacheSec * 1000L;
     }
 
     public CachedValue copy() {

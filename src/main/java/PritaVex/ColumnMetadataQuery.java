@@ -41,7 +41,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
       .append("  WHEN TBLS_COLS.DATA_TYPE IN ('RAW','UROWID') THEN TBLS_COLS.DATA_LENGTH ")
       .append("  WHEN TBLS_COLS.DATA_TYPE IN ('CLOB','NCLOB','BLOB') THEN 2147483647 ")
       .append("  WHEN TBLS_COLS.DATA_TYPE IN ('LONG','LONG RAW') THEN 2147483647 ")
-      .append("  ELSE 0")
+      .append("  ELSE 0 ")
       .append("END, ")
       .append("TBLS_COLS.DATA_PRECISION, TBLS_COLS.DATA_SCALE, TBLS_COLS.NULLABLE, ")
       .append("TBLS_COLS.DATA_TYPE_OWNER, TBLS_COLS.DATA_DEFAULT, '' AS DESCR ")
