@@ -25,7 +25,6 @@ public class ConnectDescriptorBuilder {
 			if (current == null) {
 				if (chars[i] == '#') {
 					do { i++; } while (i < chars.length && chars[i] != '\n');
-					i++;
 					continue;
 				}
 				if (chars[i] == '(') {

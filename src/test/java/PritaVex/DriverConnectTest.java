@@ -105,6 +105,8 @@ class DriverConnectTest {
 		open(BASE + "DataSource='" + desc + "';Wallet=" + dir).close();
 		String tcps = OciServer.lastConnectString;
 		assertTrue(tcps.contains("(PROTOCOL=TCPS)") && tcps.contains("(SECURITY=(WALLET_LOCATION=\"" + dir + "\"))"), tcps);
+		open(BASE + "DataSource='" + desc.replace("(ADDRESS=", "\n# the listener\n(ADDRESS=") + "';Wallet=" + dir).close();
+		assertEquals(tcps, OciServer.lastConnectString);
 		open(BASE + "Server=localhost;ServiceName=DRVDS;Wallet=" + dir).close();
 		assertTrue(OciServer.lastConnectString.contains("(PROTOCOL=TCPS)(HOST=localhost)(PORT=1521)"), OciServer.lastConnectString);
 	}
