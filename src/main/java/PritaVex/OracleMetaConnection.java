@@ -762,7 +762,13 @@ public class OracleMetaConnection {
 						conn.connectWithCredentials(server, port, serviceName, sid, user, password, wallet, this);
 
 					connection = conn;
-					applySessionSettings();
+					try {
+						applySessionSettings();
+					} catch (Exception e) {
+						connection = null;
+						conn.closeIfOpen();
+						throw e;
+					}
 					break;
 				} catch (FormatException e) {
 					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
