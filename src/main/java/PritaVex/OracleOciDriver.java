@@ -391,7 +391,7 @@ public class OracleOciDriver extends BaseDriver implements Driver {
         
         Hashtable<String, String> props = new Hashtable<String, String>();
         
-        if (url != null && (url.startsWith("jdbc:oracleoci:") || url.startsWith("jdbc:cdata:oracleoci:"))) {
+        if (url != null && (url.toLowerCase().startsWith("jdbc:oracleoci:") || url.toLowerCase().startsWith("jdbc:cdata:oracleoci:"))) {
             try {
                 String sbuf = SqlErrors.decode(name);                
                 props = ConnectionStringParser.parse(sbuf);
