@@ -166,8 +166,8 @@ public class ConnectionManager
 			if (conn == null && pool.isClosed())
 			{
 				// If the pool was closed while waiting for a connection, then
-				// take no_pool code path.
-				result = getConnection(managed_name, connection_string, parameters);
+				// ask again: a closed pool is no longer registered.
+				result = getConnection(managed_name, connection_string, parameters, properties);
 				
 			}
 			else
@@ -203,7 +203,7 @@ public class ConnectionManager
 
 	public void closeAll() throws Exception
 	{
-		synchronized (pools)
+		synchronized (lock)
 		{
 			Enumeration e = pools.keys();
 
@@ -221,15 +221,13 @@ public class ConnectionManager
 		if (key == null)
 			return;
 
-		synchronized (pools)
+		synchronized (lock)
 		{
 			if (pools.containsKey(key))
 			{
-				ConnectionPool pool = pools.get(key);
+				ConnectionPool pool = pools.remove(key);
 
 				pool.close();
-
-				pools.remove(key);
 			}
 		}
 	}
