@@ -1,6 +1,6 @@
 package PritaVex;
 
-class ColumnWrapper extends Driver2 {
+class ColumnWrapper extends TableColumn {
     private String name;
     private IdentifierFormat source;
 
@@ -45,7 +45,7 @@ class ColumnWrapper extends Driver2 {
     }
 
     @Override
-    public Driver2 copy() {
+    public TableColumn copy() {
         return new ColumnWrapper(this.name, this.source);
     }
 }

@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** A column as a table description gives it: its name, flags and the format it comes from. */
-abstract class Driver2 {
+abstract class TableColumn {
 	public abstract String getName();
 
 	public abstract boolean isKey();
@@ -16,5 +16,5 @@ abstract class Driver2 {
 
 	public abstract IdentifierFormat getSource();
 
-	public abstract Driver2 copy();
+	public abstract TableColumn copy();
 }
