@@ -57,10 +57,10 @@ public abstract class DriverConnection implements Connection {
 			throw new SQLException("The connection is closed.", "08003");
 	}
 
-	private Connection1 provider() throws SQLException {
+	private ProviderConnection provider() throws SQLException {
 		checkOpen();
 		try {
-			return (Connection1) core.getProvider();
+			return (ProviderConnection) core.getProvider();
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}
@@ -92,7 +92,7 @@ public abstract class DriverConnection implements Connection {
 	 * the count of rows a statement changed (Cursor.getResultCount). limit is a RowLimits value.
 	 */
 	Cursor run(String sql, ExtensionList params, int limit) throws SQLException {
-		Connection1 provider = provider();
+		ProviderConnection provider = provider();
 		try {
 			SqlStatement statement = SqlStatement.parse(sql);
 			if (MetadataCatalog.isSystemQuery(statement))

@@ -25,14 +25,14 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 
 	/** A metadata request to the provider, answered as a cursor. */
 	private interface Request {
-		Cursor run(Connection1 provider) throws Exception;
+		Cursor run(ProviderConnection provider) throws Exception;
 	}
 
 	/** The answer of the provider's metadata to a request, as a result set. */
 	private ResultSet query(Request request) throws SQLException {
 		connection.checkOpen();
 		try {
-			return connection.getFactory().createResultSet(request.run((Connection1) connection.getCore().getProvider()), connection);
+			return connection.getFactory().createResultSet(request.run((ProviderConnection) connection.getCore().getProvider()), connection);
 		} catch (Exception e) {
 			throw SqlErrors.toSqlException(e);
 		}

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-public class OracleConnection implements Connection1, Connection3 {
+public class OracleConnection implements ProviderConnection, Connection3 {
 	private ConnectionProperties properties;
 	private OracleMetaConnection session;
 	private List<BatchExecutor> batchOperations;

@@ -5,7 +5,7 @@ class PlainSelectExecutor {
 	private ConnectionSettings connection;
 	private SqlStatement statement;
 	private int mode = 1;
-	private Connection1 provider;
+	private ProviderConnection provider;
 	private StatementHandle handle;
 
 	void setConnection(ConnectionSettings connection) {
@@ -22,7 +22,7 @@ class PlainSelectExecutor {
 	}
 
 	void prepare() throws Exception {
-		provider = (Connection1) ((Connection2) connection).getProvider();
+		provider = (ProviderConnection) ((Connection2) connection).getProvider();
 		handle = provider.createStatement(new ParsedRequest(statement, mode));
 	}
 

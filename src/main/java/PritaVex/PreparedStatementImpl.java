@@ -119,9 +119,9 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 		StatementType type = statement.getType();
 		if (type != StatementType.INSERT && type != StatementType.UPDATE && type != StatementType.DELETE)
 			return executeEach();
-		Connection1 provider = null;
+		ProviderConnection provider = null;
 		try {
-			provider = (Connection1) connection.getCore().getProvider();
+			provider = (ProviderConnection) connection.getCore().getProvider();
 			for (ExtensionList row : batch)
 				provider.execute(null, statement, row);
 			int[] counts = provider.executeBatch();

@@ -1,13 +1,13 @@
 package PritaVex;
 
 /**
- * The metadata of the provider's connection (Connection1), read from the source on each request; nothing is
+ * The metadata of the provider's connection (ProviderConnection), read from the source on each request; nothing is
  * kept here, so what is set is not stored (CachedMetadataWrapper keeps answers).
  */
 class ProviderMetadata extends MetadataProviderBase {
-	private final Connection1 provider;
+	private final ProviderConnection provider;
 
-	ProviderMetadata(Connection1 provider, ConnectionContext2 context) {
+	ProviderMetadata(ProviderConnection provider, ConnectionContext2 context) {
 		super(context);
 		this.provider = provider;
 	}

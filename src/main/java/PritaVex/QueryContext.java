@@ -14,6 +14,6 @@ class QueryContext {
 
 	/** The source's catalog (the Database setting, or CData). */
 	String getCatalog() throws Exception {
-		return ((Connection1) connection.getProvider()).getCatalogs()[0].getName();
+		return ((ProviderConnection) connection.getProvider()).getCatalogs()[0].getName();
 	}
 }

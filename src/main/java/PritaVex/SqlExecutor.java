@@ -13,7 +13,7 @@ class SqlExecutor {
 	}
 
 	CommandResult executeRequest(ParsedRequest request) throws Exception {
-		Connection1 provider = (Connection1) ((Connection2) connection).getProvider();
+		ProviderConnection provider = (ProviderConnection) ((Connection2) connection).getProvider();
 		return provider.executeStatement(provider.createStatement(request));
 	}
 }

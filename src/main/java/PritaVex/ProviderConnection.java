@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** The provider's connection as the engine runs statements, transactions, batches and metadata requests on it. */
-public interface Connection1 {
+public interface ProviderConnection {
 	boolean isAutoCommit() throws Exception;
 
 	void setAutoCommit(boolean value) throws Exception;
