@@ -55,7 +55,7 @@ public abstract class ArgumentQueryBase {
 	protected String bindString(String value, boolean escape) {
 		// add string bind:
 		String bindname = String.valueOf(bindValues.size() + 1);
-		bindValues.add(new Extension2(bindname, value));
+		bindValues.add(new BoundParameter(bindname, value));
 
 		// add filter:
 		String filter = bindname;

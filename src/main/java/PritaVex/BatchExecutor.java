@@ -76,8 +76,8 @@ public abstract  class BatchExecutor {
 		ExtensionList copy = new ExtensionList();
 		// Copy each bind, recording its type and the max packet sizes
 		int index = -1;
-		for(Extension2 v2 : row) {
-			copy.add((Extension2)v2.clone());
+		for(BoundParameter v2 : row) {
+			copy.add((BoundParameter)v2.clone());
 			++index;
 			Object data = v2.getValue();
 			if(data == null) {

@@ -69,8 +69,8 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 		QueryNode call = SqlStatement.parse(getSql()).getResolveContext();
 		boolean returns = call instanceof CallStatement && ((CallStatement) call).returnsValue();
 		for (Integer index : outTypes.keySet()) {
-			Extension2 p = list.get(index - 1);
-			list.set(index - 1, new Extension2(returns && index == 1 ? ProcedureStatement.RETURN_VALUE_NAME : p.getName(), p.getType(), given.contains(index) ? 2 : 1, p.getValue()));
+			BoundParameter p = list.get(index - 1);
+			list.set(index - 1, new BoundParameter(returns && index == 1 ? ProcedureStatement.RETURN_VALUE_NAME : p.getName(), p.getType(), given.contains(index) ? 2 : 1, p.getValue()));
 		}
 		return list;
 	}

@@ -1,6 +1,6 @@
 package PritaVex;
 
-public final class ExtensionList extends ObjectList<Extension2>
+public final class ExtensionList extends ObjectList<BoundParameter>
 
 {
   public static ExtensionList instance = new ExtensionList();
@@ -40,7 +40,7 @@ public final class ExtensionList extends ObjectList<Extension2>
   {
     ExtensionList ret = new ExtensionList(size());
     for (int i = 0; i < size(); i++) {
-      ret.add(get(i) == null ? null : (Extension2)((Extension2)get(i)).clone());
+      ret.add(get(i) == null ? null : (BoundParameter)((BoundParameter)get(i)).clone());
     }
     return ret;
   }

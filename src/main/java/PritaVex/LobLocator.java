@@ -326,7 +326,7 @@ public class LobLocator {
         this.ensureOpen();
         int result = 0;
         int paramIndex = 0;
-        for (final Extension2 param : params) {
+        for (final BoundParameter param : params) {
             int jdbcType;
             if (types == null) {
                 jdbcType = param.getType();

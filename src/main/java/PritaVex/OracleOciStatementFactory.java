@@ -53,7 +53,7 @@ public class OracleOciStatementFactory implements StatementFactory {
 	}
 
 	@Override
-	public ParameterMetaData createPreparedParameterMetaData(List<Extension2> parameters, ColumnList columns) throws SQLException {
+	public ParameterMetaData createPreparedParameterMetaData(List<BoundParameter> parameters, ColumnList columns) throws SQLException {
 		throw DriverConnection.unsupported("getParameterMetaData");
 	}
 

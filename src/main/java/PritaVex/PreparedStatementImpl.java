@@ -55,7 +55,7 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 			throw new SQLException("Parameter index " + parameterIndex + " is out of range.", "07009");
 		if (parameters.size() < parameterIndex)
 			parameters.resize(parameterIndex);
-		parameters.set(parameterIndex - 1, new Extension2("@p" + parameterIndex, type, 0, value));
+		parameters.set(parameterIndex - 1, new BoundParameter("@p" + parameterIndex, type, 0, value));
 	}
 
 	/** The java.sql.Types code of a Java value. */

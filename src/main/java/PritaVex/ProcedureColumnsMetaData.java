@@ -81,17 +81,17 @@ class ProcedureColumnsMetaData extends MetadataBase {
 
 		if (catalog != null) {
 			conditions.add(new BinaryExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2("@CatalogName")));
-			extensions.add(new Extension2("CatalogName", catalog));
+			extensions.add(new BoundParameter("CatalogName", catalog));
 		}
 
 		if (schema != null) {
 			conditions.add(new BinaryExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2("@SchemaName")));
-			extensions.add(new Extension2("SchemaName", schema));
+			extensions.add(new BoundParameter("SchemaName", schema));
 		}
 
 		if (procedureName != null) {
 			conditions.add(new BinaryExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2("@ProcedureName")));
-			extensions.add(new Extension2("ProcedureName", procedureName));
+			extensions.add(new BoundParameter("ProcedureName", procedureName));
 		}
 
 		if (conditions.size() > 0) {

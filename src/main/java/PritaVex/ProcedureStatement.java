@@ -157,16 +157,16 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                                         throw ErrorFactory2.create(error);
                                     }
 
-                                    value = ((Extension2)extensionList.get(argIndex)).getValue();
-                                    type = ((Extension2)extensionList.get(argIndex)).getType();
+                                    value = ((BoundParameter)extensionList.get(argIndex)).getValue();
+                                    type = ((BoundParameter)extensionList.get(argIndex)).getType();
                                 }
-                            } else if(argIndex >= 0 && argIndex < extensionList.size() && ((Extension2)extensionList.get(argIndex)).getDirection() == 1) {
-                                type = ((Extension2)extensionList.get(argIndex)).getType();
+                            } else if(argIndex >= 0 && argIndex < extensionList.size() && ((BoundParameter)extensionList.get(argIndex)).getDirection() == 1) {
+                                type = ((BoundParameter)extensionList.get(argIndex)).getType();
                             } else {
                                 ++skipped;
                             }
 
-                            Extension2 arg = new Extension2(param.getName(), type, mode, value);
+                            BoundParameter arg = new BoundParameter(param.getName(), type, mode, value);
                             args.add(arg);
                         }
                     }

@@ -106,7 +106,7 @@ public interface StatementFactory {
 	 * @return the parameter meta data
 	 * @throws SQLException if an error occurs
 	 */
-	ParameterMetaData createPreparedParameterMetaData(List<Extension2> parameters, ColumnList columns) throws SQLException;
+	ParameterMetaData createPreparedParameterMetaData(List<BoundParameter> parameters, ColumnList columns) throws SQLException;
 
 	/**
 	 * Create a parameter meta data.

@@ -30,9 +30,9 @@ class LobLocatorTest {
 		session.setMaxIterations(insert, new int[] { 0, 41, 0 }, 2);
 		for (int id = 1; id <= 2; id++) {
 			ExtensionList row = new ExtensionList();
-			row.add(new Extension2("ID", 4, 0, id));
-			row.add(new Extension2("TITLE", 12, 0, id == 1 ? "first" : null));
-			row.add(new Extension2("BODY", 2005, 0, new SerialClob(("body " + id + " of the note").toCharArray())));
+			row.add(new BoundParameter("ID", 4, 0, id));
+			row.add(new BoundParameter("TITLE", 12, 0, id == 1 ? "first" : null));
+			row.add(new BoundParameter("BODY", 2005, 0, new SerialClob(("body " + id + " of the note").toCharArray())));
 			int count = session.bindParams(insert, row, meta.getDateFormatter(), null, id == 2, 7, null, false);
 			assertEquals(id == 2 ? 2 : 0, count);
 		}

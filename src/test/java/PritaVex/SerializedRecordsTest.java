@@ -47,8 +47,8 @@ class SerializedRecordsTest {
 	@Test
 	void extensionListCopiesItsParameters() {
 		ExtensionList params = new ExtensionList();
-		params.add(new Extension2("SchemaName", "HR"));
-		params.add(new Extension2("Id", java.sql.Types.INTEGER, 2, 7));
+		params.add(new BoundParameter("SchemaName", "HR"));
+		params.add(new BoundParameter("Id", java.sql.Types.INTEGER, 2, 7));
 		ExtensionList copy = (ExtensionList) params.clone();
 		assertEquals(2, copy.size());
 		assertNotSame(params.get(1), copy.get(1));

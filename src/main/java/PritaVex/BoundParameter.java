@@ -4,13 +4,13 @@ package PritaVex;
  * A named value bound to a statement: its java.sql.Types code and its direction (0 input, 1 output,
  * 2 input and output).
  */
-public class Extension2 implements Cloneable {
+public class BoundParameter implements Cloneable {
 	private final String name;
 	private final int type;
 	private final int direction;
 	private final Object value;
 
-	public Extension2(String name, int type, int direction, Object value) {
+	public BoundParameter(String name, int type, int direction, Object value) {
 		this.name = name;
 		this.type = type;
 		this.direction = direction;
@@ -18,7 +18,7 @@ public class Extension2 implements Cloneable {
 	}
 
 	/** A text input value. */
-	public Extension2(String name, String value) {
+	public BoundParameter(String name, String value) {
 		this(name, 12, 0, value);
 	}
 
@@ -28,9 +28,9 @@ public class Extension2 implements Cloneable {
 	public Object getValue() { return value; }
 
 	@Override
-	public Extension2 clone() {
+	public BoundParameter clone() {
 		try {
-			return (Extension2) super.clone();
+			return (BoundParameter) super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e);
 		}
