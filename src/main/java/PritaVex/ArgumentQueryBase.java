@@ -5,7 +5,7 @@ package PritaVex;
  */
 public abstract class ArgumentQueryBase {
 
-	private ExtensionList bindValues = new ExtensionList();
+	private BoundParameterList bindValues = new BoundParameterList();
 
 	private OracleMetaConnection settings;
 

@@ -10,7 +10,7 @@ public abstract  class BatchExecutor {
 	/**
 	 * List of the rows to send
 	 */
-	private List<ExtensionList> rows = new ArrayList<ExtensionList>();
+	private List<BoundParameterList> rows = new ArrayList<BoundParameterList>();
     /**
 	  * Owner object
 	  */
@@ -45,7 +45,7 @@ public abstract  class BatchExecutor {
 	 * implementor specific
 	 * @param binds list of bind parameters used for this row
 	 */
-	public BatchExecutor(SqlStatement owner,ProcedureStatement statement,ExtensionList binds) {
+	public BatchExecutor(SqlStatement owner,ProcedureStatement statement,BoundParameterList binds) {
 		this.owner = owner;
 		this.statement = statement;
 		if(this.statement != null) {
@@ -72,8 +72,8 @@ public abstract  class BatchExecutor {
 	  * the batch executor
 	  * @param conn parent connection...used to get byte sizes
 	  */
-	public void addRow(ExtensionList row,OracleMetaConnection conn) {
-		ExtensionList copy = new ExtensionList();
+	public void addRow(BoundParameterList row,OracleMetaConnection conn) {
+		BoundParameterList copy = new BoundParameterList();
 		// Copy each bind, recording its type and the max packet sizes
 		int index = -1;
 		for(BoundParameter v2 : row) {
@@ -123,7 +123,7 @@ public abstract  class BatchExecutor {
 		int flushSize = 1;
 		for(int i = 0;i < rows.size();i++) {
 			boolean flush = (((flushSize % (batchSize)) == 0) || (i == (rows.size() - 1)));
-			ExtensionList cRow = rows.get(i);
+			BoundParameterList cRow = rows.get(i);
 			int rowCount = 0;
 			Exception error = null;
 			try {

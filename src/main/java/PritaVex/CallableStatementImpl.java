@@ -59,13 +59,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 
 	/** The values set, with the registered parameters as outputs (direction 1, 2 when set too); {? = call ...} names its first the return value. */
 	@Override
-	protected ExtensionList getParameters() throws SQLException {
+	protected BoundParameterList getParameters() throws SQLException {
 		if (outTypes.isEmpty())
 			return super.getParameters();
 		for (Integer index : outTypes.keySet())
 			if (!given.contains(index))
 				super.bind(index, outTypes.get(index), null);
-		ExtensionList list = super.getParameters();
+		BoundParameterList list = super.getParameters();
 		QueryNode call = SqlStatement.parse(getSql()).getResolveContext();
 		boolean returns = call instanceof CallStatement && ((CallStatement) call).returnsValue();
 		for (Integer index : outTypes.keySet()) {

@@ -5,7 +5,7 @@ package PritaVex;
  * statement, sent to Oracle in packets of BatchSize rows.
  */
 public class DeleteOperation extends BatchExecutor {
-	public DeleteOperation(SqlStatement owner, ProcedureStatement statement, ExtensionList binds) {
+	public DeleteOperation(SqlStatement owner, ProcedureStatement statement, BoundParameterList binds) {
 		super(owner, statement, binds);
 	}
 

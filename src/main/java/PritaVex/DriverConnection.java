@@ -91,7 +91,7 @@ public abstract class DriverConnection implements Connection {
 	 * Runs sql, with the values bound to its parameters (or null), through the provider: a query's rows, or
 	 * the count of rows a statement changed (Cursor.getResultCount). limit is a RowLimits value.
 	 */
-	Cursor run(String sql, ExtensionList params, int limit) throws SQLException {
+	Cursor run(String sql, BoundParameterList params, int limit) throws SQLException {
 		ProviderConnection provider = provider();
 		try {
 			SqlStatement statement = SqlStatement.parse(sql);

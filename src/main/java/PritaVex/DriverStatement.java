@@ -43,7 +43,7 @@ public class DriverStatement implements Statement {
 	}
 
 	/** The values bound to the statement's parameters; none for a plain statement. */
-	protected ExtensionList getParameters() throws SQLException {
+	protected BoundParameterList getParameters() throws SQLException {
 		return null;
 	}
 

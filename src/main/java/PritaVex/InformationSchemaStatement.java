@@ -152,7 +152,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
     }
 
     @Override
-    public Cursor executeQuery(StatementHandle statement, ExtensionList extensions,
+    public Cursor executeQuery(StatementHandle statement, BoundParameterList extensions,
             int valueFetchSize) throws Exception {
         ParsedRequest parsedRequest = statement.getRequest();
         SqlStatement sqlStatement = parsedRequest.getStatement();

@@ -322,7 +322,7 @@ public class LobLocator {
         this.checkResult(OcciWrapper.registerOutParameter(this.handle, statement, paramIndex, oracleType, 1, paramName, size + 1, precision, scale, (objectTypeName == null) ? "" : objectTypeName), strict);
     }
     
-    public int bindParams(final int statement, final ExtensionList params, final ValueFormatter valueFormatter, final int[] types, final boolean execute, final int chunkSize, final Hashtable<String, OutParam> outParams, final boolean strict) throws Exception {
+    public int bindParams(final int statement, final BoundParameterList params, final ValueFormatter valueFormatter, final int[] types, final boolean execute, final int chunkSize, final Hashtable<String, OutParam> outParams, final boolean strict) throws Exception {
         this.ensureOpen();
         int result = 0;
         int paramIndex = 0;

@@ -71,7 +71,7 @@ abstract class MetadataBase {
 	}
 
 	/** The values of a statement's parameters, by name as the statement names them. */
-	protected ExtensionList bindParams(SelectStatement query, ExtensionList values) {
+	protected BoundParameterList bindParams(SelectStatement query, BoundParameterList values) {
 		return values;
 	}
 

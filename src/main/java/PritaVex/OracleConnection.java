@@ -425,7 +425,7 @@ public class OracleConnection implements ProviderConnection, Connection3 {
 	}
 
 	@Override
-	public Cursor fetchResult(StatementHandle handle, ExtensionList params, int limit) throws Exception {
+	public Cursor fetchResult(StatementHandle handle, BoundParameterList params, int limit) throws Exception {
 		ensureConnected();
 		try {
 			StoredProcedureStatement stmt = (StoredProcedureStatement)handle;
@@ -444,7 +444,7 @@ public class OracleConnection implements ProviderConnection, Connection3 {
 			try {
 				if(procStmt != null){
 					bindAndPrepare(stmt.getRequest(), procStmt, stmt.getRequest().getBindings(), hasRowLimit, limit);
-					ExtensionList procParams = procStmt.buildProcArgs(params);
+					BoundParameterList procParams = procStmt.buildProcArgs(params);
 					
 					return session.executeParameterized(procStmt, procParams);
 				}
@@ -559,7 +559,7 @@ public class OracleConnection implements ProviderConnection, Connection3 {
 	}
 
 	@Override
-	public void execute(StatementHandle handle, SqlStatement stmt, ExtensionList parameters) throws Exception {
+	public void execute(StatementHandle handle, SqlStatement stmt, BoundParameterList parameters) throws Exception {
 		if(stmt.error != null)
 			throw stmt.error;
 		
@@ -580,7 +580,7 @@ public class OracleConnection implements ProviderConnection, Connection3 {
 		if(handle == null)
 			handle = createStatement(new ParsedRequest(stmt, 1));
 		if(parameters == null)
-			parameters = new ExtensionList();
+			parameters = new BoundParameterList();
 		
 		if(!cachedStatements.containsKey(stmt))
 			executeStatement(handle);

@@ -848,7 +848,7 @@ public class OracleMetaConnection {
 		return executeQueryInternal(sql, autoCommit);
 	}
 
-	public ChainedQuery executeParameterized(ProcedureStatement statement, ExtensionList parameters) throws FormatException {
+	public ChainedQuery executeParameterized(ProcedureStatement statement, BoundParameterList parameters) throws FormatException {
 		try {
 			boolean retry = hasReconnectRetries();
 			while (true) {

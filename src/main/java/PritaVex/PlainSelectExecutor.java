@@ -26,7 +26,7 @@ class PlainSelectExecutor {
 		handle = provider.createStatement(new ParsedRequest(statement, mode));
 	}
 
-	Cursor execute(ExtensionList parameters) throws Exception {
+	Cursor execute(BoundParameterList parameters) throws Exception {
 		return provider.fetchResult(handle, parameters, RowLimits.NONE);
 	}
 }

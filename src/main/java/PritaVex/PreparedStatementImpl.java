@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class PreparedStatementImpl extends DriverStatement implements PreparedStatement {
 	private final String sql;
-	private ExtensionList parameters = new ExtensionList();
-	private final List<ExtensionList> batch = new ArrayList<ExtensionList>();
+	private BoundParameterList parameters = new BoundParameterList();
+	private final List<BoundParameterList> batch = new ArrayList<BoundParameterList>();
 
 	public PreparedStatementImpl(String sql, DriverConnection connection, int resultSetType, int resultSetConcurrency, int resultSetHoldability) {
 		super(connection, resultSetType, resultSetConcurrency, resultSetHoldability);
@@ -41,7 +41,7 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 	}
 
 	@Override
-	protected ExtensionList getParameters() throws SQLException {
+	protected BoundParameterList getParameters() throws SQLException {
 		for (int i = 0; i < parameters.size(); i++)
 			if (parameters.get(i) == null)
 				throw new SQLException("No value is set for parameter " + (i + 1) + ".", "07002");
@@ -95,13 +95,13 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 	public void addBatch(String sql) throws SQLException { throw new SQLException("A prepared statement runs its own SQL.", "HY000"); }
 
 	@Override
-	public void clearParameters() throws SQLException { checkOpen(); parameters = new ExtensionList(); }
+	public void clearParameters() throws SQLException { checkOpen(); parameters = new BoundParameterList(); }
 
 	@Override
 	public void addBatch() throws SQLException {
 		getParameters();
 		batch.add(parameters);
-		parameters = new ExtensionList();
+		parameters = new BoundParameterList();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 		ProviderConnection provider = null;
 		try {
 			provider = (ProviderConnection) connection.getCore().getProvider();
-			for (ExtensionList row : batch)
+			for (BoundParameterList row : batch)
 				provider.execute(null, statement, row);
 			int[] counts = provider.executeBatch();
 			SQLException error = null;
@@ -153,7 +153,7 @@ public class PreparedStatementImpl extends DriverStatement implements PreparedSt
 
 	/** Runs a statement that is no DML once for each set of values added; a failure ends the batch with the counts so far. */
 	private int[] executeEach() throws SQLException {
-		ExtensionList current = parameters;
+		BoundParameterList current = parameters;
 		try {
 			return updateEach(batch.size(), i -> {
 				parameters = batch.get(i);

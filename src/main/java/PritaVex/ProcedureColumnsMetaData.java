@@ -76,7 +76,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 		q.setFrom(selectQuery.getFrom());
 		q.setColumns(selectQuery.getColumns());
 
-		ExtensionList extensions = new ExtensionList();
+		BoundParameterList extensions = new BoundParameterList();
 		ArrayList conditions = new ArrayList<>();
 
 		if (catalog != null) {
@@ -124,7 +124,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 
 		q.setCondition(ExpressionUtils.combine(conditions, BooleanOperator.And));
 
-		return new QueryWithParams(new SqlStatement(q),	new ExtensionList());
+		return new QueryWithParams(new SqlStatement(q),	new BoundParameterList());
 	}
 
 	public SqlStatement getQuery() {

@@ -93,7 +93,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         this.getStatementHandle().setMaxIterations(this.getStatementId(), blobOrClob, count);
     }
 
-    public void sendQuery(ExtensionList extensionList, int[] blobOrClob, boolean paramDescribed) throws Exception {
+    public void sendQuery(BoundParameterList extensionList, int[] blobOrClob, boolean paramDescribed) throws Exception {
         if(this.getNextQuery() != null) {
             ((ProcedureStatement)this.getNextQuery()).sendQuery(extensionList, blobOrClob, paramDescribed);
         } else {
@@ -106,9 +106,9 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         }
     }
 
-    public ExtensionList buildProcArgs(ExtensionList extensionList) throws Exception {
+    public BoundParameterList buildProcArgs(BoundParameterList extensionList) throws Exception {
         if(this.allParams != null && this.allParams.length != 0 && this.argBindings != null) {
-            ExtensionList args = new ExtensionList();
+            BoundParameterList args = new BoundParameterList();
             int skipped = 0;
             int offset = 1;
             if(extensionList.size() > 0 && StringUtils.equalsIgnoreCase(extensionList.get(0).getName(), RETURN_VALUE_NAME)) {
@@ -179,7 +179,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         }
     }
 
-    public void sendDescribed(ExtensionList extensionList, String[] names) throws Exception {
+    public void sendDescribed(BoundParameterList extensionList, String[] names) throws Exception {
         if(this.getNextQuery() != null) {
             ((ProcedureStatement)this.getNextQuery()).sendDescribed(extensionList, names);
         } else {

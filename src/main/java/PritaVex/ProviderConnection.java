@@ -46,7 +46,7 @@ public interface ProviderConnection {
 	CommandResult executeStatement(StatementHandle handle) throws Exception;
 
 	/** Runs the handle's statement with the values given; limit is a RowLimits value. */
-	Cursor fetchResult(StatementHandle handle, ExtensionList params, int limit) throws Exception;
+	Cursor fetchResult(StatementHandle handle, BoundParameterList params, int limit) throws Exception;
 
 	void finish() throws Exception;
 
@@ -58,7 +58,7 @@ public interface ProviderConnection {
 	void execute(StatementHandle handle, SqlStatement stmt) throws Exception;
 
 	/** Adds a statement with its parameter values to the batch. */
-	void execute(StatementHandle handle, SqlStatement stmt, ExtensionList parameters) throws Exception;
+	void execute(StatementHandle handle, SqlStatement stmt, BoundParameterList parameters) throws Exception;
 
 	void clearBatch() throws Exception;
 

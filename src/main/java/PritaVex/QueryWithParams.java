@@ -3,9 +3,9 @@ package PritaVex;
 /** A statement with the values of its parameters. */
 class QueryWithParams {
 	final SqlStatement statement;
-	final ExtensionList parameters;
+	final BoundParameterList parameters;
 
-	QueryWithParams(SqlStatement statement, ExtensionList parameters) {
+	QueryWithParams(SqlStatement statement, BoundParameterList parameters) {
 		this.statement = statement;
 		this.parameters = parameters;
 	}

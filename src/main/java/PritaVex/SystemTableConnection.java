@@ -54,7 +54,7 @@ public interface SystemTableConnection {
 	CommandResult describe(StatementHandle statement) throws Exception;
 
 	/** The rows of a query; valueFetchSize is how many rows are read at a time (0 for the default). */
-	Cursor executeQuery(StatementHandle statement, ExtensionList extensions, int valueFetchSize) throws Exception;
+	Cursor executeQuery(StatementHandle statement, BoundParameterList extensions, int valueFetchSize) throws Exception;
 
 	void open() throws Exception;
 

@@ -5,7 +5,7 @@ package PritaVex;
  * statement, sent to Oracle in packets of BatchSize rows.
  */
 public class UpdateOperation extends BatchExecutor {
-	public UpdateOperation(SqlStatement owner, ProcedureStatement statement, ExtensionList binds) {
+	public UpdateOperation(SqlStatement owner, ProcedureStatement statement, BoundParameterList binds) {
 		super(owner, statement, binds);
 	}
 

@@ -29,7 +29,7 @@ class LobLocatorTest {
 		int insert = (int) (session.prepareQuery("INSERT INTO NOTES VALUES (:1, :2, :3)", true, false) >> 32);
 		session.setMaxIterations(insert, new int[] { 0, 41, 0 }, 2);
 		for (int id = 1; id <= 2; id++) {
-			ExtensionList row = new ExtensionList();
+			BoundParameterList row = new BoundParameterList();
 			row.add(new BoundParameter("ID", 4, 0, id));
 			row.add(new BoundParameter("TITLE", 12, 0, id == 1 ? "first" : null));
 			row.add(new BoundParameter("BODY", 2005, 0, new SerialClob(("body " + id + " of the note").toCharArray())));

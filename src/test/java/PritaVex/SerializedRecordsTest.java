@@ -46,10 +46,10 @@ class SerializedRecordsTest {
 
 	@Test
 	void extensionListCopiesItsParameters() {
-		ExtensionList params = new ExtensionList();
+		BoundParameterList params = new BoundParameterList();
 		params.add(new BoundParameter("SchemaName", "HR"));
 		params.add(new BoundParameter("Id", java.sql.Types.INTEGER, 2, 7));
-		ExtensionList copy = (ExtensionList) params.clone();
+		BoundParameterList copy = (BoundParameterList) params.clone();
 		assertEquals(2, copy.size());
 		assertNotSame(params.get(1), copy.get(1));
 		assertEquals(7, copy.get(1).getValue());
@@ -63,8 +63,8 @@ class SerializedRecordsTest {
 		ObjectList<?> mixedCopy = (ObjectList<?>) mixed.clone();
 		assertSame(shared, mixedCopy.get(0));
 		assertNotSame(params, mixedCopy.get(1));
-		assertEquals(2, ((ExtensionList) mixedCopy.get(1)).size());
+		assertEquals(2, ((BoundParameterList) mixedCopy.get(1)).size());
 		params.resize(3);
-		assertNull(((ExtensionList) params.clone()).get(2));
+		assertNull(((BoundParameterList) params.clone()).get(2));
 	}
 }

@@ -1,15 +1,15 @@
 package PritaVex;
 
-public final class ExtensionList extends ObjectList<BoundParameter>
+public final class BoundParameterList extends ObjectList<BoundParameter>
 
 {
-  public static ExtensionList instance = new ExtensionList();
+  public static BoundParameterList instance = new BoundParameterList();
   
-  public ExtensionList()
+  public BoundParameterList()
   {
   }
   
-  public ExtensionList(int initialCapacity)
+  public BoundParameterList(int initialCapacity)
   {
     super(initialCapacity);
   }
@@ -38,7 +38,7 @@ public final class ExtensionList extends ObjectList<BoundParameter>
   @Override
   public Object clone()
   {
-    ExtensionList ret = new ExtensionList(size());
+    BoundParameterList ret = new BoundParameterList(size());
     for (int i = 0; i < size(); i++) {
       ret.add(get(i) == null ? null : (BoundParameter)((BoundParameter)get(i)).clone());
     }
