@@ -77,7 +77,7 @@ public abstract  class BatchExecutor {
 		// Copy each bind, recording its type and the max packet sizes
 		int index = -1;
 		for(BoundParameter v2 : row) {
-			copy.add((BoundParameter)v2.clone());
+			copy.add(v2.clone());
 			++index;
 			Object data = v2.getValue();
 			if(data == null) {

@@ -40,7 +40,7 @@ public final class BoundParameterList extends ObjectList<BoundParameter>
   {
     BoundParameterList ret = new BoundParameterList(size());
     for (int i = 0; i < size(); i++) {
-      ret.add(get(i) == null ? null : (BoundParameter)((BoundParameter)get(i)).clone());
+      ret.add(get(i) == null ? null : get(i).clone());
     }
     return ret;
   }

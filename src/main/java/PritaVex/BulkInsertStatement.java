@@ -98,7 +98,7 @@ class BulkInsertStatement extends InsertExecutor {
       result = new InsertResult();
       if(batchRows != null && batchRows.size() > 0) {
         // Use the BulkCopy mode to bulk load data to a table
-        RowSetBuilder generic = new RowSetBuilder((DriverContext) connection.driver, null);
+        RowSetBuilder generic = new RowSetBuilder(connection.driver, null);
         Cursor dataReader = generic.build(bulkCopy.getColumns(), batchRows).getCursor();
         BulkDataReader bulkReader = new BulkDataReader(dataReader, connection.getSettings());
         bulkCopy.write(bulkReader);

@@ -514,7 +514,7 @@ public class LobLocator {
             if (!(value instanceof byte[])) {
                 return false;
             }
-            this.streamFromInput(statement, new ByteArrayInputStream((byte[])(byte[])value), paramIndex, lobType, chunkSize);
+            this.streamFromInput(statement, new ByteArrayInputStream((byte[])value), paramIndex, lobType, chunkSize);
         }
         return true;
     }
@@ -610,7 +610,7 @@ public class LobLocator {
     public byte[] readLobBytes(final int statement, final long locator, final long offset, final int chunkSize, final int column, final long total) throws Exception {
         final Object[] array = new Object[1];
         this.checkResult(this.readLobChunk(statement, locator, offset, chunkSize, column, total, array), false);
-        return (byte[])(byte[])array[0];
+        return (byte[])array[0];
     }
     
     private static String nativeTypeName(final int oracleType, final String typeName, final int scale) {

@@ -111,7 +111,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			args.add(param);
 		}
 
-		return (OutParam[]) args.toArray(new OutParam[args.size()]);
+		return args.toArray(new OutParam[args.size()]);
 	}
 
 	private OutParam createArgument(String packageName, int position,

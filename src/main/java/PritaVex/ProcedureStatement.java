@@ -98,7 +98,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
             ((ProcedureStatement)this.getNextQuery()).sendQuery(extensionList, blobOrClob, paramDescribed);
         } else {
             this.prepare();
-            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), blobOrClob, paramDescribed, this.getConnection().getLobChunkSize(), (Hashtable)null, false));
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), blobOrClob, paramDescribed, this.getConnection().getLobChunkSize(), null, false));
             if((ProcedureStatement)this.resolveNextQuery() != null) {
                 this.sendQuery(extensionList, blobOrClob, paramDescribed);
             }
@@ -157,11 +157,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                                         throw ErrorFactory2.create(error);
                                     }
 
-                                    value = ((BoundParameter)extensionList.get(argIndex)).getValue();
-                                    type = ((BoundParameter)extensionList.get(argIndex)).getType();
+                                    value = extensionList.get(argIndex).getValue();
+                                    type = extensionList.get(argIndex).getType();
                                 }
-                            } else if(argIndex >= 0 && argIndex < extensionList.size() && ((BoundParameter)extensionList.get(argIndex)).getDirection() == 1) {
-                                type = ((BoundParameter)extensionList.get(argIndex)).getType();
+                            } else if(argIndex >= 0 && argIndex < extensionList.size() && extensionList.get(argIndex).getDirection() == 1) {
+                                type = extensionList.get(argIndex).getType();
                             } else {
                                 ++skipped;
                             }
@@ -189,7 +189,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 this.buildInParams();
             }
 
-            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), (int[])null, true, this.getConnection().getLobChunkSize(), this.paramsByName, this.isScrollable()));
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), null, true, this.getConnection().getLobChunkSize(), this.paramsByName, this.isScrollable()));
             this.getConnection().logInfo(5, this.getExecutedMessage(), this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
             String[] remaining = this.setColumnNames(names);
             if((ProcedureStatement)this.resolveNextQuery() != null) {
@@ -204,7 +204,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     @Override
     protected ChainedQuery createChild(String sql) {
         ProcedureStatement child = new ProcedureStatement(sql, this.getConnection(), false, this.processEscapes);
-        ((ChainedQuery)child).setScrollable(this.isScrollable());
+        child.setScrollable(this.isScrollable());
         return child;
     }
 
@@ -260,7 +260,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
             ColumnMeta[] columns = getColumns();
 
             for(ColumnMeta column : columns) {
-                Object value = ((ChainedQuery)this).getValue(column.getIndex(), column.getType());
+                Object value = this.getValue(column.getIndex(), column.getType());
                 this.outputs.put(column.getName().toLowerCase(), new OutputBinding(value, column, this.getColumnTypes()[column.getIndex()]));
             }
 
@@ -281,7 +281,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
             String key = name.toLowerCase();
             OutputBinding binding = null;
             if(this.outputs.containsKey(key)) {
-                binding = (OutputBinding)this.outputs.get(key);
+                binding = this.outputs.get(key);
             } else if(StringUtils.equalsIgnoreCase(key, "returnValue")) {
                 // the return value column may be named after the function, optionally qualified
                 OutParam[] params = this.inParams;
@@ -292,7 +292,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                     if(param.getDirection() == 5) {
                         String columnName = getColumns()[0].getName().toLowerCase();
                         if((StringUtils.equalsIgnoreCase(columnName, param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getPackageName() + "_" + param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getOwner() + "_" + param.getPackageName() + "_" + param.getProcedureName())) && this.outputs.containsKey(columnName)) {
-                            binding = (OutputBinding)this.outputs.get(columnName);
+                            binding = this.outputs.get(columnName);
                             break;
                         }
                     }
@@ -305,7 +305,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     @Override
     public Object getReturnValue(int type) throws Exception {
-        return type == 2000?this.getValue(0):((ChainedQuery)this).getValue(0, type);
+        return type == 2000?this.getValue(0):this.getValue(0, type);
     }
 
     public void setFunctionMode(boolean functionMode) {
@@ -349,7 +349,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                         break;
                     }
 
-                    RowDescriptor candidate = (RowDescriptor)argBindings.get(candidateIndex);
+                    RowDescriptor candidate = argBindings.get(candidateIndex);
                     if(StringUtils.equalsIgnoreCase(candidate.getName(), param.getName())) {
                         binding = candidate;
                     }
@@ -430,7 +430,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                     return statement;
                 } else {
                     for(i = 0; i < this.argBindings.size(); ++i) {
-                        RowDescriptor binding = (RowDescriptor)this.argBindings.get(i);
+                        RowDescriptor binding = this.argBindings.get(i);
                         outParams.remove(binding.getName().toLowerCase());
                     }
 

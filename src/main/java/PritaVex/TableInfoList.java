@@ -42,7 +42,7 @@ public class TableInfoList extends ColumnListBase
      */
     public TableInfo[] getTables()
     {
-        return (TableInfo[]) items.toArray(new TableInfo[items.size()]);
+        return items.toArray(new TableInfo[items.size()]);
     }
 
     /**
