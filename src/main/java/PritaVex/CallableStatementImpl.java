@@ -116,7 +116,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public Array getArray(String parameterName) throws SQLException { throw unsupported("getArray"); }
 	@Override public Array getArray(int parameterIndex) throws SQLException { throw unsupported("getArray"); }
 	@Override public BigDecimal getBigDecimal(String parameterName) throws SQLException { throw unsupported("getBigDecimal"); }
-	@Override public BigDecimal getBigDecimal(int parameterIndex, int value) throws SQLException { throw unsupported("getBigDecimal"); }
+	@Override public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException { throw unsupported("getBigDecimal"); }
 	@Override public BigDecimal getBigDecimal(int parameterIndex) throws SQLException { return (BigDecimal) outValue(parameterIndex, 3); }
 	@Override public Blob getBlob(String parameterName) throws SQLException { throw unsupported("getBlob"); }
 	@Override public Blob getBlob(int parameterIndex) throws SQLException { throw unsupported("getBlob"); }
@@ -174,9 +174,9 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public Timestamp getTimestamp(int parameterIndex) throws SQLException { return (Timestamp) outValue(parameterIndex, 93); }
 	@Override public java.net.URL getURL(String parameterName) throws SQLException { throw unsupported("getURL"); }
 	@Override public java.net.URL getURL(int parameterIndex) throws SQLException { throw unsupported("getURL"); }
-	@Override public void registerOutParameter(String parameterName, int value, String string) throws SQLException { throw unsupported("registerOutParameter"); }
-	@Override public void registerOutParameter(String parameterName, int value, int length) throws SQLException { throw unsupported("registerOutParameter"); }
-	@Override public void registerOutParameter(String parameterName, int value) throws SQLException { throw unsupported("registerOutParameter"); }
+	@Override public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException { throw unsupported("registerOutParameter"); }
+	@Override public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException { throw unsupported("registerOutParameter"); }
+	@Override public void registerOutParameter(String parameterName, int sqlType) throws SQLException { throw unsupported("registerOutParameter"); }
 	@Override public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException { throw unsupported("setAsciiStream"); }
 	@Override public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException { throw unsupported("setAsciiStream"); }
 	@Override public void setAsciiStream(String parameterName, InputStream x) throws SQLException { throw unsupported("setAsciiStream"); }
@@ -208,10 +208,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 	@Override public void setNClob(String parameterName, Reader reader) throws SQLException { throw unsupported("setNClob"); }
 	@Override public void setNClob(String parameterName, NClob nClob) throws SQLException { throw unsupported("setNClob"); }
 	@Override public void setNString(String parameterName, String string) throws SQLException { throw unsupported("setNString"); }
-	@Override public void setNull(String parameterName, int value, String string) throws SQLException { throw unsupported("setNull"); }
-	@Override public void setNull(String parameterName, int value) throws SQLException { throw unsupported("setNull"); }
-	@Override public void setObject(String parameterName, Object object, int value2, int length) throws SQLException { throw unsupported("setObject"); }
-	@Override public void setObject(String parameterName, Object object, int length) throws SQLException { throw unsupported("setObject"); }
+	@Override public void setNull(String parameterName, int sqlType, String typeName) throws SQLException { throw unsupported("setNull"); }
+	@Override public void setNull(String parameterName, int sqlType) throws SQLException { throw unsupported("setNull"); }
+	@Override public void setObject(String parameterName, Object object, int targetSqlType, int scaleOrLength) throws SQLException { throw unsupported("setObject"); }
+	@Override public void setObject(String parameterName, Object object, int targetSqlType) throws SQLException { throw unsupported("setObject"); }
 	@Override public void setObject(String parameterName, Object object) throws SQLException { throw unsupported("setObject"); }
 	@Override public void setRowId(String parameterName, RowId rowId) throws SQLException { throw unsupported("setRowId"); }
 	@Override public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException { throw unsupported("setSQLXML"); }
