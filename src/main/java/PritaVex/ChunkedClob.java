@@ -64,8 +64,7 @@ class ChunkedClob extends ClobBase implements Clob {
             getCharacterStream();
 
         // Read from stream into buffer.
-        String ret = readChars(rdr, reclength);
-        return ret;
+        return readChars(rdr, reclength);
     }
     
     @Override

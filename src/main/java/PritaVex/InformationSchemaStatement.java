@@ -166,8 +166,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
             ocDql.setStatement(sqlStatement);
             ocDql.setMode(1);
             ocDql.prepare();
-            Cursor resultSet = ocDql.execute(extensions);
-            return resultSet;
+            return ocDql.execute(extensions);
         }
 
         String sqlQuery = null;
