@@ -118,11 +118,11 @@ public class ConnectionManager
 			Hashtable props = readProperties(connection_string);
 			props = mergeProperties(props, parameters);
 
-			Connection2 conn = null;
+			EngineConnection conn = null;
 
 			// Create a connection with no pool.
 			if(factory == null){
-				conn = new Connection2(managed_name);
+				conn = new EngineConnection(managed_name);
 			}else{
 				conn = factory.find(managed_name);
 			}
@@ -159,7 +159,7 @@ public class ConnectionManager
 		}
 		else
 		{
-			Connection2 conn = null;
+			EngineConnection conn = null;
 			if (!pool.isClosed())
 				conn = pool.acquire();
 
@@ -184,7 +184,7 @@ public class ConnectionManager
 
 	public void releaseConnection(ConnectionProperties connectionProperties) throws Exception
 	{
-		Connection2 conn = (Connection2)connectionProperties;
+		EngineConnection conn = (EngineConnection)connectionProperties;
 
 		if (conn == null)
 			return;

@@ -15,8 +15,8 @@ public class ConnectionPool {
 	private final String connectionString;
 	private final Hashtable properties;
 	private final int minSize, maxSize, waitTime, idleTimeout, lifeTime;
-	private final ArrayList<Connection2> idle = new ArrayList<Connection2>();
-	private final Hashtable<Connection2, Long> idleSince = new Hashtable<Connection2, Long>();
+	private final ArrayList<EngineConnection> idle = new ArrayList<EngineConnection>();
+	private final Hashtable<EngineConnection, Long> idleSince = new Hashtable<EngineConnection, Long>();
 	private int count;
 	private boolean closed;
 	private Registry registry;
@@ -46,7 +46,7 @@ public class ConnectionPool {
 	/** Opens the PoolMinSize connections. */
 	public void initialize() throws Exception {
 		for (int i = 0; i < minSize; i++) {
-			Connection2 c;
+			EngineConnection c;
 			synchronized (this) {
 				if (count >= maxSize)
 					return;
@@ -62,8 +62,8 @@ public class ConnectionPool {
 		}
 	}
 
-	private Connection2 create() throws Exception {
-		Connection2 conn = registry == null ? new Connection2(managedName) : registry.find(managedName);
+	private EngineConnection create() throws Exception {
+		EngineConnection conn = registry == null ? new EngineConnection(managedName) : registry.find(managedName);
 		conn.setConnectionString(connectionString);
 		conn.setPoolKey(key);
 		for (Enumeration e = properties.keys(); e.hasMoreElements();) {
@@ -77,19 +77,19 @@ public class ConnectionPool {
 		return conn;
 	}
 
-	private boolean expired(Connection2 c, long now) {
+	private boolean expired(EngineConnection c, long now) {
 		Long since = idleSince.get(c);
 		return (idleTimeout > 0 && since != null && now - since > idleTimeout * 1000L) || livedTooLong(c, now);
 	}
 
-	private boolean livedTooLong(Connection2 c, long now) {
+	private boolean livedTooLong(EngineConnection c, long now) {
 		return lifeTime > 0 && now - c.getCreated() > lifeTime * 1000L;
 	}
 
 	/** A free connection of the pool, a new one while there are fewer than PoolMaxSize, or null when the pool is closed. */
-	public Connection2 acquire() throws Exception {
+	public EngineConnection acquire() throws Exception {
 		long deadline = System.currentTimeMillis() + waitTime * 1000L;
-		ArrayList<Connection2> stale = new ArrayList<Connection2>();
+		ArrayList<EngineConnection> stale = new ArrayList<EngineConnection>();
 		try {
 			synchronized (this) {
 				while (true) {
@@ -97,7 +97,7 @@ public class ConnectionPool {
 						return null;
 					long now = System.currentTimeMillis();
 					while (!idle.isEmpty()) {
-						Connection2 c = idle.remove(idle.size() - 1);
+						EngineConnection c = idle.remove(idle.size() - 1);
 						if (expired(c, now)) {
 							idleSince.remove(c);
 							stale.add(c);
@@ -124,13 +124,13 @@ public class ConnectionPool {
 				throw e;
 			}
 		} finally {
-			for (Connection2 c : stale)
+			for (EngineConnection c : stale)
 				c.close();
 		}
 	}
 
 	/** Gives a connection back for reuse; it is closed when the pool is closed or the connection has lived too long. */
-	public void release(Connection2 conn) throws Exception {
+	public void release(EngineConnection conn) throws Exception {
 		boolean close;
 		synchronized (this) {
 			close = closed || livedTooLong(conn, System.currentTimeMillis());
@@ -148,16 +148,16 @@ public class ConnectionPool {
 
 	/** Closes the free connections; the ones in use are closed when they are released. */
 	public void close() {
-		ArrayList<Connection2> list;
+		ArrayList<EngineConnection> list;
 		synchronized (this) {
 			closed = true;
-			list = new ArrayList<Connection2>(idle);
+			list = new ArrayList<EngineConnection>(idle);
 			count -= idle.size();
 			idle.clear();
 			idleSince.clear();
 			notifyAll();
 		}
-		for (Connection2 c : list) {
+		for (EngineConnection c : list) {
 			try {
 				c.close();
 			} catch (Exception e) {

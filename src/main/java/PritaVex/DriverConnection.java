@@ -22,11 +22,11 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * The java.sql.Connection over the engine's connection (Connection2): statements, result sets and metadata
+ * The java.sql.Connection over the engine's connection (EngineConnection): statements, result sets and metadata
  * come from the StatementFactory; SQL runs through the engine's provider (Connection3).
  */
 public abstract class DriverConnection implements Connection {
-	private final Connection2 core;
+	private final EngineConnection core;
 	private final StatementFactory factory;
 	private MetadataProvider metadata;
 	private InformationSchemaStatement systemTables;
@@ -35,12 +35,12 @@ public abstract class DriverConnection implements Connection {
 	private int holdability = ResultSet.CLOSE_CURSORS_AT_COMMIT;
 	private Properties clientInfo = new Properties();
 
-	protected DriverConnection(Connection2 core, StatementFactory factory) {
+	protected DriverConnection(EngineConnection core, StatementFactory factory) {
 		this.core = core;
 		this.factory = factory;
 	}
 
-	public Connection2 getCore() {
+	public EngineConnection getCore() {
 		return core;
 	}
 

@@ -77,9 +77,9 @@ public class MetaDataConfig
   public static Connection3 createConnection(ConnectionProperties cp, Statement2 ds)
   {
     if (((ConnectionSettings)cp).getBoolean("ForceMetadataCache", false)) {
-      ((Connection2)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });
+      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });
     } else {
-      ((Connection2)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) null);
+      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) null);
     }
     return new OracleConnection(cp);
   }

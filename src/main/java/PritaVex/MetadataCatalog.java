@@ -67,7 +67,7 @@ class MetadataCatalog {
 	}
 
 	/** The system tables of an engine connection. */
-	static InformationSchemaStatement open(Connection2 connection) throws Exception {
+	static InformationSchemaStatement open(EngineConnection connection) throws Exception {
 		InformationSchemaStatement tables = new InformationSchemaStatement(connection, new SessionInfo(connection.get("User"),
 				new QueryContext(connection).getCatalog()), new QueryContext(connection), new Hashtable<String, RegisteredTableHandler>(),
 				"InformationSchema", null);

@@ -349,7 +349,7 @@ public class OracleOciDriver extends BaseDriver implements Driver {
                 values.put("DriverConfigOnly".toLowerCase(), "true");
             }
             
-            Connection2 connection = (Connection2)ConnectionManager.getInstance().getConnection("JDBC Driver", urlName, values, orgValues);
+            EngineConnection connection = (EngineConnection)ConnectionManager.getInstance().getConnection("JDBC Driver", urlName, values, orgValues);
             OracleOciConnection conn = new OracleOciConnection(connection);
             ConnectionSettings unwrap = (ConnectionSettings)SqlErrors.wrapConnection(conn);
             unwrap.initialize(this, nameValues);

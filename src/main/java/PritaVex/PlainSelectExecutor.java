@@ -22,7 +22,7 @@ class PlainSelectExecutor {
 	}
 
 	void prepare() throws Exception {
-		provider = (ProviderConnection) ((Connection2) connection).getProvider();
+		provider = (ProviderConnection) ((EngineConnection) connection).getProvider();
 		handle = provider.createStatement(new ParsedRequest(statement, mode));
 	}
 

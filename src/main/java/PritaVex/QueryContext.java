@@ -2,13 +2,13 @@ package PritaVex;
 
 /** The engine connection whose source the system table handlers read the metadata from. */
 class QueryContext {
-	private final Connection2 connection;
+	private final EngineConnection connection;
 
-	QueryContext(Connection2 connection) {
+	QueryContext(EngineConnection connection) {
 		this.connection = connection;
 	}
 
-	Connection2 getConnection() {
+	EngineConnection getConnection() {
 		return connection;
 	}
 

@@ -1,7 +1,7 @@
 package PritaVex;
 
 public interface Registry {
-  Connection2 find(String name);
+  EngineConnection find(String name);
 
-  void register(Connection2 connection);
+  void register(EngineConnection connection);
 }

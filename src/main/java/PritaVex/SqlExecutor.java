@@ -13,7 +13,7 @@ class SqlExecutor {
 	}
 
 	CommandResult executeRequest(ParsedRequest request) throws Exception {
-		ProviderConnection provider = (ProviderConnection) ((Connection2) connection).getProvider();
+		ProviderConnection provider = (ProviderConnection) ((EngineConnection) connection).getProvider();
 		return provider.executeStatement(provider.createStatement(request));
 	}
 }

@@ -116,7 +116,7 @@ class DriverConnectTest {
 		Path log = dir.resolve("driver.log");
 		try (Connection c = open(BASE + "Server=localhost;ServiceName=DRVSESS;BrowsableSchemas=INFORMATION_SCHEMA;"
 				+ "SessionParameters='NLS_BOGUS=1';Logfile=" + log + ";Verbosity=3")) {
-			((Connection2) SqlErrors.wrapConnection(c)).test();
+			((EngineConnection) SqlErrors.wrapConnection(c)).test();
 		}
 		String text = Files.readString(log);
 		assertTrue(text.contains("(Oracle OCI stand-in): Connection tested successfully."), text);

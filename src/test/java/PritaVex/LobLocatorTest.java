@@ -18,7 +18,7 @@ import belvomex.oracleociops.OcciWrapper;
 class LobLocatorTest {
 	@Test
 	void storesAndReadsRowsThroughTheSession() throws Exception {
-		Connection2 settings = new Connection2("lob");
+		EngineConnection settings = new EngineConnection("lob");
 		settings.setProperty("User", "scott");
 		settings.setProperty("Password", "tiger");
 		OracleMetaConnection meta = new OracleMetaConnection(settings);

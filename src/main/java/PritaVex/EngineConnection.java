@@ -10,7 +10,7 @@ import java.util.Properties;
  * connection (OracleConnection, made through MetaDataConfig) that it opens and closes. The provider
  * reaches the server when the connection opens with ConnectOnOpen=true, otherwise on first use.
  */
-public class Connection2 implements ConnectionSettings {
+public class EngineConnection implements ConnectionSettings {
 	private final String managedName;
 	private final Hashtable<String, Object> properties = new Hashtable<String, Object>();
 	private final SessionSettings settings = new SessionSettings();
@@ -29,7 +29,7 @@ public class Connection2 implements ConnectionSettings {
 	private boolean connected;
 	private boolean closed;
 
-	public Connection2(String managedName) {
+	public EngineConnection(String managedName) {
 		this.managedName = managedName;
 	}
 
