@@ -25,7 +25,7 @@ public class EngineConnection implements ConnectionSettings {
 	private ConnectionPool pool;
 	private Driver driver;
 	private Properties info;
-	private Connection3 provider;
+	private OpenableConnection provider;
 	private boolean connected;
 	private boolean closed;
 
@@ -138,7 +138,7 @@ public class EngineConnection implements ConnectionSettings {
 	}
 
 	/** The provider, connected to the server. */
-	public synchronized Connection3 getProvider() throws Exception {
+	public synchronized OpenableConnection getProvider() throws Exception {
 		if (closed || provider == null)
 			throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, closed ? "The connection is closed." : "The connection is not open."));
 		if (!connected) {

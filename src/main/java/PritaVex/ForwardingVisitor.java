@@ -2,11 +2,11 @@ package PritaVex;
 
 /** Runs a statement check on each visited select statement. */
 final class ForwardingVisitor extends SelectVisitor {
-	private Connection3 context;
+	private OpenableConnection context;
 
 	// **********************************************************
 
-	public ForwardingVisitor(SelectVisitor next, Connection3 context) {
+	public ForwardingVisitor(SelectVisitor next, OpenableConnection context) {
 		super(next);
 		this.context = context;
 	}

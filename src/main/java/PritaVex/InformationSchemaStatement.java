@@ -325,7 +325,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
     }
 
     @Override
-    public Connection3 getInnerConnection() throws Exception {
+    public OpenableConnection getInnerConnection() throws Exception {
         return null;
     }
 

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-public class OracleConnection implements ProviderConnection, Connection3 {
+public class OracleConnection implements ProviderConnection, OpenableConnection {
 	private ConnectionProperties properties;
 	private OracleMetaConnection session;
 	private List<BatchExecutor> batchOperations;
@@ -543,7 +543,7 @@ public class OracleConnection implements ProviderConnection, Connection3 {
 	}
 
 	@Override
-	public Connection3 getDelegate2() throws Exception {
+	public OpenableConnection getDelegate2() throws Exception {
 		return null;
 	}
 

@@ -50,7 +50,7 @@ public interface ProviderConnection {
 
 	void finish() throws Exception;
 
-	Connection3 getDelegate2() throws Exception;
+	OpenableConnection getDelegate2() throws Exception;
 
 	void cancel(StatementHandle handle) throws Exception;
 

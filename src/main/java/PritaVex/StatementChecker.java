@@ -5,9 +5,9 @@ package PritaVex;
  * refused is an error, and the connection is tested.
  */
 class StatementChecker {
-	private final Connection3 connection;
+	private final OpenableConnection connection;
 
-	StatementChecker(Connection3 connection) {
+	StatementChecker(OpenableConnection connection) {
 		this.connection = connection;
 	}
 

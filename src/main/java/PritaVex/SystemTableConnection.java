@@ -62,7 +62,7 @@ public interface SystemTableConnection {
 
 	void resetState() throws Exception;
 
-	Connection3 getInnerConnection() throws Exception;
+	OpenableConnection getInnerConnection() throws Exception;
 
 	void closeStatement(StatementHandle statement) throws Exception;
 }

@@ -12,7 +12,7 @@ class ForwardingVisitorTest {
 	void checksEachSelectAndPassesTheTreeOn() throws Exception {
 		List<String> seen = new ArrayList<>();
 		int[] tests = { 0 };
-		Connection3 connection = new Connection3() {
+		OpenableConnection connection = new OpenableConnection() {
 			public void open() {}
 			public void getDelegate() { tests[0]++; }
 			public void close() {}

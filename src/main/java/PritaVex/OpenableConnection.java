@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** The provider's connection as the engine opens, tests and closes it (see MetaDataConfig.createConnection). */
-public interface Connection3 {
+public interface OpenableConnection {
 	/** Connects to the data source. */
 	void open() throws Exception;
 
