@@ -12,7 +12,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     private Hashtable<String, TableInfo[]> descriptorCache;
     private Hashtable<String, ColumnMeta[]> columnCache;
 
-    public CachedMetadataWrapper(MetadataProvider metadata, ConnectionContext2 context) {
+    public CachedMetadataWrapper(MetadataProvider metadata, OciConnectionContext context) {
         super(context);
         this.target = metadata;
         this.descriptorCache = new Hashtable<>();

@@ -2,10 +2,10 @@ package PritaVex;
 
 /** The evaluation context of a connection. */
 public class DefaultEvaluationContext implements EvaluationContext {
-	private final ConnectionContext2 connection;
+	private final OciConnectionContext connection;
 	private TypeSizes resultInfo;
 
-	public DefaultEvaluationContext(ConnectionContext2 connection) {
+	public DefaultEvaluationContext(OciConnectionContext connection) {
 		this.connection = connection;
 	}
 
@@ -20,7 +20,7 @@ public class DefaultEvaluationContext implements EvaluationContext {
 	}
 
 	@Override
-	public ConnectionContext2 getConnection() {
+	public OciConnectionContext getConnection() {
 		return connection;
 	}
 }

@@ -7,5 +7,5 @@ public interface EvaluationContext {
 
 	void setResultInfo(TypeSizes info);
 
-	ConnectionContext2 getConnection();
+	OciConnectionContext getConnection();
 }

@@ -93,7 +93,7 @@ public class FunctionCall extends AbstractExpression {
 
   protected EvaluationContext createEvalContext(RowContext rh) {
     if (evalContext == null) {
-      evalContext = new DefaultEvaluationContext((ConnectionContext2) rh.getConnectionProperties());
+      evalContext = new DefaultEvaluationContext((OciConnectionContext) rh.getConnectionProperties());
     }
     return evalContext;
   }

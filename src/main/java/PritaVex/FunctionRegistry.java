@@ -11,7 +11,7 @@ public final class FunctionRegistry implements FunctionResolver {
     private Hashtable<String, FunctionDef> localFunctions;
     private boolean searchParent;
     private QueryNode scope;
-    private final ConnectionContext2 config;
+    private final OciConnectionContext config;
     private FunctionResolver parentResolver;
     private String defaultPrecedence;
     private Hashtable<String, FunctionDef> functionCache;
@@ -22,11 +22,11 @@ public final class FunctionRegistry implements FunctionResolver {
         registerBuiltins();
     }
     
-    public FunctionRegistry(final ConnectionContext2 config) {
+    public FunctionRegistry(final OciConnectionContext config) {
         this(config, null);
     }
     
-    public FunctionRegistry(final ConnectionContext2 config, final FunctionRegistry parent) {
+    public FunctionRegistry(final OciConnectionContext config, final FunctionRegistry parent) {
         this.searchParent = true;
         this.config = config;
         if (parent != null) {

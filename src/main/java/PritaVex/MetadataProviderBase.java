@@ -2,10 +2,10 @@ package PritaVex;
 
 /** The base of the engine's metadata providers: a provider for a connection, whose answers can be refreshed. */
 public abstract class MetadataProviderBase implements MetadataProvider, ExtendedMetadataProvider {
-	protected final ConnectionContext2 context;
+	protected final OciConnectionContext context;
 	private long version;
 
-	protected MetadataProviderBase(ConnectionContext2 context) {
+	protected MetadataProviderBase(OciConnectionContext context) {
 		this.context = context;
 	}
 

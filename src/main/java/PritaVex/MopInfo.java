@@ -1,5 +1,5 @@
 package PritaVex;
 
-/** The connection's MOP information (see ConnectionContext2.getMopInfo). */
+/** The connection's MOP information (see OciConnectionContext.getMopInfo). */
 public interface MopInfo {
 }

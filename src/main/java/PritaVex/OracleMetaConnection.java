@@ -200,11 +200,11 @@ public class OracleMetaConnection {
 		decimalPrecision = parseIntOrDefault(settings.get("defaultdecimalprecision"), LobLocator.defaultPrecision);
 		decimalScale = parseIntOrDefault(settings.get("defaultdecimalscale"), LobLocator.defaultScale);
 
-		if (!(settings instanceof ConnectionContext2))
+		if (!(settings instanceof OciConnectionContext))
 			return;
 
 		boolean supportNativeDataType = getBooleanSetting(settings, "SupportNativeDataType", false);
-		ConnectionExtension ext = (ConnectionExtension) ((ConnectionContext2) settings).getService(ConnectionExtension.class);
+		ConnectionExtension ext = (ConnectionExtension) ((OciConnectionContext) settings).getService(ConnectionExtension.class);
 		if (ext instanceof DataTypeExtension)
 			((DataTypeExtension) ext).setSupportNativeDataType(supportNativeDataType);
 	}

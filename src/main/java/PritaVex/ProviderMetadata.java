@@ -7,7 +7,7 @@ package PritaVex;
 class ProviderMetadata extends MetadataProviderBase {
 	private final ProviderConnection provider;
 
-	ProviderMetadata(ProviderConnection provider, ConnectionContext2 context) {
+	ProviderMetadata(ProviderConnection provider, OciConnectionContext context) {
 		super(context);
 		this.provider = provider;
 	}

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 /** Functions resolved through FunctionRegistry and evaluated by FunctionCall as the engine calls them. */
 public class FunctionEngineTest {
 	/** A connection whose configuration entries and settings are the map's. */
-	static ConnectionContext2 connection(Map<String, Object> config) {
-		return (ConnectionContext2) Proxy.newProxyInstance(ConnectionContext2.class.getClassLoader(), new Class<?>[] { ConnectionContext2.class },
+	static OciConnectionContext connection(Map<String, Object> config) {
+		return (OciConnectionContext) Proxy.newProxyInstance(OciConnectionContext.class.getClassLoader(), new Class<?>[] { OciConnectionContext.class },
 				(proxy, method, args) -> {
 					switch (method.getName()) {
 						case "getConfigString": case "getConfigStrings": case "getConfigBoolean":
@@ -29,7 +29,7 @@ public class FunctionEngineTest {
 	}
 
 	/** The row context a planner gives: calls resolve through the registry, a call's column is found by its name. */
-	static RowContext rows(ConnectionContext2 conn, FunctionResolver resolver, ColumnMeta... columns) {
+	static RowContext rows(OciConnectionContext conn, FunctionResolver resolver, ColumnMeta... columns) {
 		return new RowContext() {
 			public TypeConverter getConverter() { return new TypeConverter(false); }
 			public ConnectionProperties getConnectionProperties() { return conn; }
@@ -60,7 +60,7 @@ public class FunctionEngineTest {
 	private static final Map<String, Object> NONE = new HashMap<String, Object>();
 
 	private static Object eval(FunctionCall call) throws Exception {
-		ConnectionContext2 conn = connection(NONE);
+		OciConnectionContext conn = connection(NONE);
 		return call.evaluate(rows(conn, registry(NONE)), null);
 	}
 
@@ -190,7 +190,7 @@ public class FunctionEngineTest {
 	public void aggregateOfATableIsReadFromItsColumn() throws Exception {
 		Map<String, Object> config = new HashMap<String, Object>();
 		config.put("SourceResolvesFunctions", "Disable");
-		ConnectionContext2 conn = connection(config);
+		OciConnectionContext conn = connection(config);
 		FunctionRegistry registry = new FunctionRegistry(conn);
 		registry.configure();
 		SqlStatement stmt = SqlStatement.parse("SELECT SUM(x) FROM t");

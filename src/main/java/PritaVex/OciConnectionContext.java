@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Interface for oci connections.
  */
-public interface ConnectionContext2 extends ConnectionProperties {
+public interface OciConnectionContext extends ConnectionProperties {
 
     /**
      * Returns input character set converter
