@@ -106,11 +106,11 @@ public class ConnectionManager
 			}
 		}
 		
-		LogSink2 sink = null;
+		ConnectionLogSink sink = null;
 		if (parameters != null && parameters.containsKey("_logsinkevent")) {
 			Object s = parameters.get("_logsinkevent");			
-			if (s != null && s instanceof LogSink2)
-				sink = (LogSink2)s;
+			if (s != null && s instanceof ConnectionLogSink)
+				sink = (ConnectionLogSink)s;
 		}
 
 		if (pool == null)

@@ -8,7 +8,7 @@ public interface ConnectionProperties {
 	/** The setting's value as given (a String or an other object), or null. */
 	Object getProperty(String name);
 
-	LogSink2 getLogSink();
+	ConnectionLogSink getLogSink();
 
 	String getDatabaseName();
 

@@ -21,7 +21,7 @@ public class EngineConnection implements ConnectionSettings {
 	private String connectionString;
 	private String poolKey;
 	private String url;
-	private LogSink2 logSink;
+	private ConnectionLogSink logSink;
 	private ConnectionPool pool;
 	private Driver driver;
 	private Properties info;
@@ -39,7 +39,7 @@ public class EngineConnection implements ConnectionSettings {
 	public ConnectionPool getPool() { return pool; }
 	public SessionSettings getSettings() { return settings; }
 	public long getCreated() { return created; }
-	public void setLogSink(LogSink2 logSink) { this.logSink = logSink; }
+	public void setLogSink(ConnectionLogSink logSink) { this.logSink = logSink; }
 	public String getUrl() { return url; }
 
 	/** Sets a setting; names are kept in lower case. */
@@ -104,7 +104,7 @@ public class EngineConnection implements ConnectionSettings {
 	}
 
 	@Override
-	public synchronized LogSink2 getLogSink() {
+	public synchronized ConnectionLogSink getLogSink() {
 		if (logSink == null && !StringUtils.isNullOrEmpty(get("logfile")))
 			logSink = new LogFileSink(get("logfile"), StringUtils.toInt(get("verbosity"), 1), get("logmodules"));
 		return logSink;

@@ -20,7 +20,7 @@ abstract class InsertExecutor {
 		this.converter = converter;
 		this.connection = connection;
 		this.objectNo = objectNo;
-		LogSink2 sink = connection.getSettings() == null ? null : connection.getSettings().getLogSink();
+		ConnectionLogSink sink = connection.getSettings() == null ? null : connection.getSettings().getLogSink();
 		this.logger = sink == null ? null : (level, tag, format, args) -> sink.log(level, new LogCategory(tag), format, args);
 	}
 

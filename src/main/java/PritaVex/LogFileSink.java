@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Writes a connection's log to its Logfile: messages up to Verbosity, of the LogModules listed (all when none). */
-class LogFileSink implements LogSink2 {
+class LogFileSink implements ConnectionLogSink {
 	private final String path;
 	private final int verbosity;
 	private final String[] modules;

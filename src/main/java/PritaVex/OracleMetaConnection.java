@@ -17,7 +17,7 @@ public class OracleMetaConnection {
 
 	private LobLocator connection;
 	private ConnectionProperties settings;
-	private LogSink2 logger;
+	private ConnectionLogSink logger;
 	private int verbosity;
 	
 	private int decimalPrecision = LobLocator.defaultPrecision;

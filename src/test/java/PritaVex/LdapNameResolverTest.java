@@ -49,7 +49,7 @@ class LdapNameResolverTest {
 		return new ConnectionProperties() {
 			public String get(String name) { return map.get(name.toLowerCase()); }
 			public Object getProperty(String name) { return get(name); }
-			public LogSink2 getLogSink() { return null; }
+			public ConnectionLogSink getLogSink() { return null; }
 			public String getDatabaseName() { return null; }
 			public String getHint(String name) { return null; }
 		};
