@@ -74,7 +74,7 @@ public class MetaDataConfig
       .put(ConfigKey.NumericFunctions, (Object) "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,LOG10,MOD,PI,POWER,RADIANS,RAND,ROUND,SIGN,SIN,SQRT,TAN,TRUNCATE");
   }
   
-  public static OpenableConnection createConnection(ConnectionProperties cp, Statement2 ds)
+  public static OpenableConnection createConnection(ConnectionProperties cp, DataSourceStatement ds)
   {
     if (((ConnectionSettings)cp).getBoolean("ForceMetadataCache", false)) {
       ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });

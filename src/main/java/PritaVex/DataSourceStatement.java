@@ -1,5 +1,5 @@
 package PritaVex;
 
 /** A data-source statement handed to the provider factory and to string producers. */
-public interface Statement2 {
+public interface DataSourceStatement {
 }
