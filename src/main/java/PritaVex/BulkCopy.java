@@ -35,7 +35,7 @@ public class BulkCopy {
 	}
 
 	public void write(BulkDataReader reader) throws Exception {
-		InsertInto2 insert = new InsertInto2();
+		InsertStatement insert = new InsertStatement();
 		insert.setTarget(table);
 		ObjectList<ColumnRef> list = new ObjectList<ColumnRef>();
 		for (int i = 0; i < columns.length; i++)

@@ -81,7 +81,7 @@ class BulkInsertStatement extends InsertExecutor {
     }
 
     // Create an insert statement for the target table with the column list.
-    InsertInto2 insertSql = new InsertInto2();
+    InsertStatement insertSql = new InsertStatement();
     insertSql.setTarget(sourceTbl);
     insertSql.setColumns(selList);
 

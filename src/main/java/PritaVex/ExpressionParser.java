@@ -306,7 +306,7 @@ public class ExpressionParser {
 	private QueryNode parseInsert() throws Exception {
 		text.expect("INSERT");
 		text.expect("INTO");
-		InsertInto2 insert = new InsertInto2();
+		InsertStatement insert = new InsertStatement();
 		insert.setTarget(new SelectItem.Builder().withSource(parseQualifiedName()).build());
 		ObjectList<String> names = new ObjectList<String>();
 		if (text.peek().matches("(") && !text.peek(1).matches("SELECT") && !text.peek(1).matches("(")) {

@@ -15,7 +15,7 @@ abstract class MetadataBase {
 	protected ValueExpression2 edition;
 	protected SelectStatement selectStatement;
 	protected FunctionSelect emptyStatement;
-	protected InsertInto2 preparedStatement;
+	protected InsertStatement preparedStatement;
 	/** The CreateTime of the rows read last. */
 	protected Object createTime;
 
@@ -62,8 +62,8 @@ abstract class MetadataBase {
 	}
 
 	/** INSERT INTO the table the columns named with the values given (parameters or literals). */
-	protected InsertInto2 createParameterized(String[] names, Object[] values) {
-		InsertInto2 insert = new InsertInto2();
+	protected InsertStatement createParameterized(String[] names, Object[] values) {
+		InsertStatement insert = new InsertStatement();
 		insert.setTarget(table);
 		for (int i = 0; i < names.length; i++)
 			insert.getColumns().add(new ColumnRef(names[i], (Expression) values[i]));

@@ -8,7 +8,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 
 	private SelectStatement selectQuery;
 	private FunctionSelect functionQuery;
-	private InsertInto2 DescribeFormatQuery;
+	private InsertStatement DescribeFormatQuery;
 
 	public ProcedureColumnsMetaData(SelectItem infoTables)  {
 		init(infoTables, 20);

@@ -148,7 +148,7 @@ public class SqlStatement {
 		this.root = root;
 		if (root instanceof QueryStatement)
 			type = StatementType.SELECT;
-		else if (root instanceof InsertInto2)
+		else if (root instanceof InsertStatement)
 			type = StatementType.INSERT;
 		else if (root instanceof UpdateStatement)
 			type = StatementType.UPDATE;

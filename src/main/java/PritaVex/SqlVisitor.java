@@ -37,8 +37,8 @@ public class SqlVisitor {
 			output.append(' ');
 			appendOperand(union.getRight());
 			appendTail(union);
-		} else if (node instanceof InsertInto2)
-			appendInsert((InsertInto2) node);
+		} else if (node instanceof InsertStatement)
+			appendInsert((InsertStatement) node);
 		else if (node instanceof UpdateStatement) {
 			UpdateStatement update = (UpdateStatement) node;
 			output.append("UPDATE ").append(formatFromItem(update.getTarget())).append(" SET ");
@@ -116,7 +116,7 @@ public class SqlVisitor {
 			output.append(" FETCH NEXT ").append(formatExpression(q.getLimit())).append(" ROWS ONLY");
 	}
 
-	private void appendInsert(InsertInto2 insert) throws Exception {
+	private void appendInsert(InsertStatement insert) throws Exception {
 		output.append("INSERT INTO ").append(formatFromItem(insert.getTarget()));
 		ObjectList<ColumnRef> columns = insert.getColumns();
 		if (!columns.isEmpty() && columns.get(0).getColumnName() != null) {

@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** INSERT INTO target [(columns)] VALUES (values) | query. With VALUES each column holds its value. */
-public class InsertInto2 extends QueryNode {
+public class InsertStatement extends QueryNode {
 	private ObjectList<ColumnRef> columns = new ObjectList<ColumnRef>();
 	private QueryStatement query;
 
