@@ -5,9 +5,9 @@ import java.util.List;
 
 public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 
-	private FunctionCall2 windowDef;
+	private FunctionCallExpression windowDef;
 	
-	public static WindowExpression createWindow(FunctionCall2 windowDef, Operand function) throws Exception {
+	public static WindowExpression createWindow(FunctionCallExpression windowDef, Operand function) throws Exception {
 		if (function != null && function.isInClause()) { 
 			// walk up to the outermost enclosing clause.
 			Operand clause = function;
@@ -33,11 +33,11 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	
 	protected abstract Value evaluateAggregate(List<Value> values) throws Exception;
 	
-	public FunctionCall2 getWindowDef() {
+	public FunctionCallExpression getWindowDef() {
 		return windowDef;
 	}
 	
-	protected AbstractWindowFunction(FunctionCall2 windowDef, String name, Operand function) {
+	protected AbstractWindowFunction(FunctionCallExpression windowDef, String name, Operand function) {
 		super(windowDef, name, function);
 		this.windowDef = windowDef; 
 	}

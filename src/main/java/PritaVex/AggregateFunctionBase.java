@@ -5,11 +5,11 @@ import java.util.List;
 
 /** A function computed over time windows: its call defines the window (TumblingWindow, HoppingWindow). */
 public abstract class AggregateFunctionBase {
-	private final FunctionCall2 call;
+	private final FunctionCallExpression call;
 	private final Operand operand;
 	private List<WindowExpression> windows;
 
-	protected AggregateFunctionBase(FunctionCall2 call, String name, Operand operand) {
+	protected AggregateFunctionBase(FunctionCallExpression call, String name, Operand operand) {
 		this.call = call;
 		this.operand = operand;
 	}

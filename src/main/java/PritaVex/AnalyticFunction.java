@@ -6,13 +6,13 @@ package PritaVex;
  * evaluateRow computes the next row's value into it.
  */
 public abstract class AnalyticFunction {
-	private final FunctionCall2 call;
+	private final FunctionCallExpression call;
 	private final Expression over;
 	private final String name;
 	private final RowContext context;
 	private int targetIndex = -1;
 
-	protected AnalyticFunction(FunctionCall2 call, Expression over, String name, Operand operand, RowContext context) {
+	protected AnalyticFunction(FunctionCallExpression call, Expression over, String name, Operand operand, RowContext context) {
 		this.call = call;
 		this.over = over;
 		this.name = name;

@@ -554,14 +554,14 @@ public class ExpressionParser {
 			return parseCast();
 		if (call && (word.equals("EXTRACT") || word.equals("POSITION"))) {
 			text.next();
-			Expression first = word.equals("EXTRACT") ? new FunctionCall2(parseToken(text.next()).toUpperCase(), null) : parseAdditive();
+			Expression first = word.equals("EXTRACT") ? new FunctionCallExpression(parseToken(text.next()).toUpperCase(), null) : parseAdditive();
 			String keyword = text.expect(word.equals("EXTRACT") ? "FROM" : "IN").text.toUpperCase();
 			Expression second = parseExpression();
 			text.expect(")");
 			return new SqlFunctionExpression(word, first, keyword, second);
 		}
 		if (!call && NILADIC.contains(word) && !text.peek().matches("."))
-			return new FunctionCall2(t.text, null);
+			return new FunctionCallExpression(t.text, null);
 		if (!call && RESERVED.contains(word))
 			throw text.error("Unexpected " + t + ".", t);
 		return parseNameExpression(t);
@@ -601,7 +601,7 @@ public class ExpressionParser {
 			} while (text.accept(","));
 		}
 		text.expect(")");
-		Expression e = new FunctionCall2(name, args);
+		Expression e = new FunctionCallExpression(name, args);
 		if (text.peek().matches("WITHIN") && text.peek(1).matches("GROUP")) {
 			text.next();
 			text.next();
@@ -653,7 +653,7 @@ public class ExpressionParser {
 		if (text.accept("ELSE"))
 			args.add(parseExpression());
 		text.expect("END");
-		return new FunctionCall2("CASE", args);
+		return new FunctionCallExpression("CASE", args);
 	}
 
 	// CAST(value AS type[(size[, scale])]): the arguments are the value, the type name and the sizes
@@ -678,7 +678,7 @@ public class ExpressionParser {
 			text.expect(")");
 		}
 		text.expect(")");
-		return new FunctionCall2("CAST", args);
+		return new FunctionCallExpression("CAST", args);
 	}
 
 	private Expression parseParenthesized() throws Exception {

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class FunctionCall extends AbstractExpression {
   private final String functionName;
-  protected final FunctionCall2 column;
+  protected final FunctionCallExpression column;
   private final List<AbstractExpression> argList;
   protected final Object[] argValues;
   private FunctionDef function;
   private TypeSizes resultInfo;
   private EvaluationContext evalContext;
 
-  public FunctionCall(FunctionCall2 sci, String namePath, List<AbstractExpression> args) {
+  public FunctionCall(FunctionCallExpression sci, String namePath, List<AbstractExpression> args) {
     column = sci;
     functionName = namePath;
     argList = args;

@@ -175,7 +175,7 @@ public final class FunctionRegistry implements FunctionResolver {
     }
     
     @Override
-    public FunctionDef resolveCall(final FunctionCall2 func, final boolean is2008) throws Exception {
+    public FunctionDef resolveCall(final FunctionCallExpression func, final boolean is2008) throws Exception {
         if (this.parentResolver != null) {
             final FunctionDef resolved = this.parentResolver.resolveCall(func, is2008);
             if (resolved != null) {
@@ -233,7 +233,7 @@ public final class FunctionRegistry implements FunctionResolver {
         return this.serverSeparateParams;
     }
     
-    public static FunctionDef resolveFunction(final FunctionRegistry registry, final QueryHandler handler, final QueryNode node, final FunctionCall2 func, final String precedence) throws Exception {
+    public static FunctionDef resolveFunction(final FunctionRegistry registry, final QueryHandler handler, final QueryNode node, final FunctionCallExpression func, final String precedence) throws Exception {
         final String func_text = func.getName();
         final boolean noTable = registry.config.getConfigBoolean(ConfigKey.SupportNoTableQuery, false);
         final boolean nodeIsNullOrTableNullOrDual = node == null || node.getSourceTable() == null || TableNames.isDummyTable(node.getSourceTable().getName());
@@ -264,7 +264,7 @@ public final class FunctionRegistry implements FunctionResolver {
         return def;
     }
     
-    private static boolean isPlainFunction(final FunctionRegistry registry, final QueryHandler handler, final QueryNode node, final FunctionCall2 func) throws Exception {
+    private static boolean isPlainFunction(final FunctionRegistry registry, final QueryHandler handler, final QueryNode node, final FunctionCallExpression func) throws Exception {
         final FunctionDef def = registry.lookup(func.getName(), 0, null);
         if (def != null) {
             if (!def.isServerSide()) {
@@ -285,14 +285,14 @@ public final class FunctionRegistry implements FunctionResolver {
             return false;
         }
         for (final Expression expr : func.getArguments()) {
-            if (expr instanceof FunctionCall2 && !isPlainFunction(registry, handler, node, (FunctionCall2)expr)) {
+            if (expr instanceof FunctionCallExpression && !isPlainFunction(registry, handler, node, (FunctionCallExpression)expr)) {
                 return false;
             }
         }
         return true;
     }
     
-    private static boolean containsAggregate(final FunctionResolver resolver, final FunctionCall2 func, final boolean separateParams, final QueryNode node) {
+    private static boolean containsAggregate(final FunctionResolver resolver, final FunctionCallExpression func, final boolean separateParams, final QueryNode node) {
         String table = null;
         final ObjectList args = func.getArguments();
         for (int i = 0; i < args.size(); ++i) {
@@ -311,8 +311,8 @@ public final class FunctionRegistry implements FunctionResolver {
                     }
                 }
                 final Expression real_expr = resolveColumnAlias(col, node);
-                if (real_expr instanceof FunctionCall2) {
-                    final FunctionDef func_def = resolver.lookup(((FunctionCall2)real_expr).getName(), 0, null);
+                if (real_expr instanceof FunctionCallExpression) {
+                    final FunctionDef func_def = resolver.lookup(((FunctionCallExpression)real_expr).getName(), 0, null);
                     if (func_def != null && func_def.isAggregate()) {
                         return true;
                     }
@@ -369,7 +369,7 @@ public final class FunctionRegistry implements FunctionResolver {
     }
     
     @Override
-    public boolean isAggregateCall(final SelectItem column, final FunctionCall2 func, final boolean is2008) {
+    public boolean isAggregateCall(final SelectItem column, final FunctionCallExpression func, final boolean is2008) {
         if (this.parentResolver != null && this.parentResolver.isAggregateCall(column, func, is2008)) {
             return true;
         }

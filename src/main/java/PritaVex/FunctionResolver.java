@@ -6,8 +6,8 @@ public interface FunctionResolver {
 	FunctionDef lookup(String name, int funcType, String precedence);
 
 	/** The function a parsed call is evaluated with, or null. */
-	FunctionDef resolveCall(FunctionCall2 func, boolean is2008) throws Exception;
+	FunctionDef resolveCall(FunctionCallExpression func, boolean is2008) throws Exception;
 
 	/** True when the call, made in the FROM item column, is an aggregate that the data source computes. */
-	boolean isAggregateCall(SelectItem column, FunctionCall2 func, boolean is2008);
+	boolean isAggregateCall(SelectItem column, FunctionCallExpression func, boolean is2008);
 }

@@ -2,7 +2,7 @@ package PritaVex;
 
 /** HoppingWindow(unit, size, hop[, offset]): a window of size units starts every hop units; a row falls in a set of them. */
 public class HoppingWindowExpression extends WindowExpression {
-	public HoppingWindowExpression(FunctionCall2 definition, Operand operand) {
+	public HoppingWindowExpression(FunctionCallExpression definition, Operand operand) {
 		super(definition, 3);
 	}
 

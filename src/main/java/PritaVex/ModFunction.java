@@ -16,7 +16,7 @@ public final class ModFunction extends FunctionCall {
      * @param stmt      the owning call
      * @param arguments two arguments is required
      */
-    public ModFunction(FunctionCall2 stmt,
+    public ModFunction(FunctionCallExpression stmt,
                        List<AbstractExpression> arguments) {
         super(stmt, "MOD", arguments);
     }

@@ -91,7 +91,7 @@ import java.util.Hashtable;
 		return new OracleTranslationContext(useBaseObject);
 	}
 
-	public static String translateFunction(FunctionCall2 fc) throws Exception
+	public static String translateFunction(FunctionCallExpression fc) throws Exception
 	{
 		if(fc == null)
 			return null;
@@ -130,7 +130,7 @@ import java.util.Hashtable;
 		return result==null?null:result.toString();
 	}
 	
-	public static String translateRenamedFunction(FunctionCall2 fc) throws Exception
+	public static String translateRenamedFunction(FunctionCallExpression fc) throws Exception
 	{
 		if(fc == null)
 			return null;

@@ -9,7 +9,7 @@ class OracleSqlVisitor extends SqlVisitor {
     }
 
     @Override
-    public String formatFunctionCall(FunctionCall2 fc) throws Exception {
+    public String formatFunctionCall(FunctionCallExpression fc) throws Exception {
         String s = OracleFunctionTranslator.translateFunction(fc);
         if (s != null) {
             return s;
@@ -52,7 +52,7 @@ class OracleSqlVisitor extends SqlVisitor {
     public String formatColumn(RowDescriptor colDesc) throws Exception {
         String sql = super.formatColumn(colDesc);
 
-        if (colDesc instanceof FunctionCall2) {
+        if (colDesc instanceof FunctionCallExpression) {
             if (!colDesc.hasAlias()) {
                 int idx = sql.indexOf(" AS \"__@@NoAliasNoAlias@@__\"");
                 if (idx > 0) {

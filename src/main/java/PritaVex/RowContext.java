@@ -10,7 +10,7 @@ public interface RowContext {
 	ColumnMeta findColumn(ColumnReference ref) throws Exception;
 
 	/** The function a call is evaluated with, or null when none is known. */
-	FunctionDef findFunction(FunctionCall2 call) throws Exception;
+	FunctionDef findFunction(FunctionCallExpression call) throws Exception;
 
 	/** True when a string literal given where a function expects a timestamp is read as one. */
 	boolean isDateStringConversionEnabled();

@@ -3,7 +3,7 @@ package PritaVex;
 class RowNumberFunction extends AnalyticFunction {
   private int rowCounter;
 
-  public RowNumberFunction(FunctionCall2 sci, Expression argument, Operand column, RowContext rh) { super(sci, argument, "_ROW_NUMBER_", column, rh); }
+  public RowNumberFunction(FunctionCallExpression sci, Expression argument, Operand column, RowContext rh) { super(sci, argument, "_ROW_NUMBER_", column, rh); }
 
   @Override
   protected Value createEvaluator(ArgumentList al, BindParam bn) throws Exception { return new ScaledValue(null, bn.getSqlType(), false); }

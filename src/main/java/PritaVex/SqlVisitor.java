@@ -189,8 +189,8 @@ public class SqlVisitor {
 			SelectItem t = ((DefaultRowDescriptor) expr).getTable();
 			return t == null ? "*" : formatQualifier(t) + ".*";
 		}
-		if (expr instanceof FunctionCall2)
-			return formatFunctionCall((FunctionCall2) expr);
+		if (expr instanceof FunctionCallExpression)
+			return formatFunctionCall((FunctionCallExpression) expr);
 		if (expr instanceof SqlFunctionReference)
 			return formatFunctionReference((SqlFunctionReference) expr);
 		if (expr instanceof BinaryExpression)
@@ -263,7 +263,7 @@ public class SqlVisitor {
 		return own < precedence || (right && own == precedence && precedence < 9) ? "(" + sql + ")" : sql;
 	}
 
-	public String formatFunctionCall(FunctionCall2 fc) throws Exception {
+	public String formatFunctionCall(FunctionCallExpression fc) throws Exception {
 		ObjectList<Expression> args = fc.getArgs();
 		if (args == null)
 			return fc.getName();

@@ -22,11 +22,11 @@ public class StatementBase implements StatementHandle {
 	}
 
 	/** The function calls of the statement, in the order written. */
-	public List<FunctionCall2> getFunctionCalls() throws Exception {
-		List<FunctionCall2> calls = new ArrayList<FunctionCall2>();
+	public List<FunctionCallExpression> getFunctionCalls() throws Exception {
+		List<FunctionCallExpression> calls = new ArrayList<FunctionCallExpression>();
 		SqlStatement.walk(request.getStatement().getResolveContext(), node -> {
-			if (node instanceof FunctionCall2)
-				calls.add((FunctionCall2) node);
+			if (node instanceof FunctionCallExpression)
+				calls.add((FunctionCallExpression) node);
 			return node;
 		});
 		return calls;

@@ -2,7 +2,7 @@ package PritaVex;
 
 /** TumblingWindow(unit, size[, offset]): windows of size units, one after the other; a row falls in one. */
 public class TumblingWindowExpression extends WindowExpression {
-	public TumblingWindowExpression(FunctionCall2 definition, Operand operand) {
+	public TumblingWindowExpression(FunctionCallExpression definition, Operand operand) {
 		super(definition, 2);
 	}
 

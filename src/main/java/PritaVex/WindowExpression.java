@@ -8,14 +8,14 @@ import java.time.ZoneOffset;
  * 1970-01-01). A row falls in the windows that hold the time of its first value; a window is known by its end.
  */
 public abstract class WindowExpression {
-	private final FunctionCall2 definition;
+	private final FunctionCallExpression definition;
 	private final int sizeArgs;
 	private long size;
 	private long hop;
 	private long offset;
 
 	/** sizeArgs: the number of arguments before the optional offset (the unit, the size and for hopping windows the hop). */
-	protected WindowExpression(FunctionCall2 definition, int sizeArgs) {
+	protected WindowExpression(FunctionCallExpression definition, int sizeArgs) {
 		this.definition = definition;
 		this.sizeArgs = sizeArgs;
 	}

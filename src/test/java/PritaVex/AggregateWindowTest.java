@@ -53,7 +53,7 @@ public class AggregateWindowTest {
 	@Test
 	public void rowNumberCountsTheRowsOfItsWindowAndChecksTheOverClause() throws Exception {
 		BinaryExpression call = over("SELECT ROW_NUMBER() OVER (PARTITION BY a ORDER BY b) FROM t");
-		FunctionCall2 rowNumber = (FunctionCall2) call.getLeft();
+		FunctionCallExpression rowNumber = (FunctionCallExpression) call.getLeft();
 		RowContext rows = FunctionEngineTest.rows(FunctionEngineTest.connection(new HashMap<String, Object>()), null,
 				new ColumnMeta("a", 12, 0), new ColumnMeta("ROW_NUMBER", -5, 1));
 		RowNumberFunction f = new RowNumberFunction(rowNumber, call.getRight(), new Operand(null, Operand.Clause.SELECT), rows);
@@ -66,18 +66,18 @@ public class AggregateWindowTest {
 		}
 
 		call = over("SELECT ROW_NUMBER() OVER (PARTITION BY a) FROM t");
-		RowNumberFunction noOrder = new RowNumberFunction((FunctionCall2) call.getLeft(), call.getRight(), null, rows);
+		RowNumberFunction noOrder = new RowNumberFunction((FunctionCallExpression) call.getLeft(), call.getRight(), null, rows);
 		assertEquals("ORDER BY is required in the OVER clause for the function ROW_NUMBER.",
 				assertThrows(QueryException.class, () -> noOrder.prepare(CONTEXT)).getMessage());
 		call = over("SELECT ROW_NUMBER() OVER (ORDER BY b ROWS UNBOUNDED PRECEDING) FROM t");
-		RowNumberFunction framed = new RowNumberFunction((FunctionCall2) call.getLeft(), call.getRight(), null, rows);
+		RowNumberFunction framed = new RowNumberFunction((FunctionCallExpression) call.getLeft(), call.getRight(), null, rows);
 		assertEquals("A frame cannot be specified for the ROW_NUMBER window function.",
 				assertThrows(QueryException.class, () -> framed.prepare(CONTEXT)).getMessage());
 	}
 
 	/** A window function whose value is the window the row or group falls in. */
 	private static AbstractWindowFunction window(String sql, Operand operand) {
-		FunctionCall2 def = (FunctionCall2) SqlStatement.parse(sql).getSelectStatement().getColumns().get(0);
+		FunctionCallExpression def = (FunctionCallExpression) SqlStatement.parse(sql).getSelectStatement().getColumns().get(0);
 		return new AbstractWindowFunction(def, "WINDOW", operand) {
 			protected Value evaluateWithValue(List<Value> values, Object context) { return values.get(0); }
 			protected Value evaluateAggregate(List<Value> values) { return values.get(0); }

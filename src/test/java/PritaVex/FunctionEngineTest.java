@@ -33,7 +33,7 @@ public class FunctionEngineTest {
 		return new RowContext() {
 			public TypeConverter getConverter() { return new TypeConverter(false); }
 			public ConnectionProperties getConnectionProperties() { return conn; }
-			public FunctionDef findFunction(FunctionCall2 call) throws Exception { return resolver.resolveCall(call, false); }
+			public FunctionDef findFunction(FunctionCallExpression call) throws Exception { return resolver.resolveCall(call, false); }
 			public boolean isDateStringConversionEnabled() { return true; }
 			public ColumnMeta findColumn(ColumnReference ref) {
 				for (ColumnMeta c : columns)
@@ -54,7 +54,7 @@ public class FunctionEngineTest {
 		List<AbstractExpression> list = new ArrayList<AbstractExpression>();
 		for (Object a : args)
 			list.add(a instanceof AbstractExpression ? (AbstractExpression) a : new LiteralExpression(a));
-		return new FunctionCall(new FunctionCall2(name, new ObjectList<Expression>()), name, list);
+		return new FunctionCall(new FunctionCallExpression(name, new ObjectList<Expression>()), name, list);
 	}
 
 	private static final Map<String, Object> NONE = new HashMap<String, Object>();
@@ -68,8 +68,8 @@ public class FunctionEngineTest {
 		return assertThrows(Exception.class, () -> eval(call)).getMessage();
 	}
 
-	private static FunctionCall2 parsedCall(SqlStatement stmt, int column) {
-		return (FunctionCall2) stmt.getSelectStatement().getColumns().get(column);
+	private static FunctionCallExpression parsedCall(SqlStatement stmt, int column) {
+		return (FunctionCallExpression) stmt.getSelectStatement().getColumns().get(column);
 	}
 
 	@Test
@@ -100,23 +100,23 @@ public class FunctionEngineTest {
 		// Disable: the aggregates are made here and read their column when the query has a table
 		config.put("SourceResolvesFunctions", "Disable");
 		FunctionDef count = registry(config).withScope(SqlStatement.parse("SELECT COUNT(*) FROM t").getResolveContext())
-				.resolveCall(new FunctionCall2("count", null), false);
+				.resolveCall(new FunctionCallExpression("count", null), false);
 		assertTrue(count instanceof CountFunction && count.isNullSafe());
 		assertFalse(registry(config).withScope(SqlStatement.parse("SELECT COUNT(*) FROM DUAL").getResolveContext())
-				.resolveCall(new FunctionCall2("COUNT", null), false).isNullSafe());
+				.resolveCall(new FunctionCallExpression("COUNT", null), false).isNullSafe());
 		assertTrue(registry(config).withScope(SqlStatement.parse("SELECT COUNT_BIG(*) FROM t").getResolveContext())
-				.resolveCall(new FunctionCall2("COUNT_BIG", null), false) instanceof CountBigFunction);
+				.resolveCall(new FunctionCallExpression("COUNT_BIG", null), false) instanceof CountBigFunction);
 
 		// FullFunction sends every function of a query with a table, or without one when SupportNoTableQuery is set
 		config.put("SourceResolvesFunctions", "FullFunction");
-		FunctionCall2 abs = new FunctionCall2("ABS", null);
+		FunctionCallExpression abs = new FunctionCallExpression("ABS", null);
 		assertTrue(registry(config).withScope(stmt.getResolveContext()).resolveCall(abs, false).isServerSide());
 		assertTrue(registry(config).resolveCall(abs, false) instanceof AbsFunction);
 		config.put("SupportNoTableQuery", true);
 		assertTrue(registry(config).resolveCall(abs, false).isServerSide());
 
 		config.put("SourceResolvesFunctions", "UnregisteredFunction");
-		assertTrue(registry(config).withScope(stmt.getResolveContext()).resolveCall(new FunctionCall2("foo", null), false).isServerSide());
+		assertTrue(registry(config).withScope(stmt.getResolveContext()).resolveCall(new FunctionCallExpression("foo", null), false).isServerSide());
 
 		Exception e = assertThrows(Exception.class, () -> registry(NONE).registerExternal(new AbsFunction()));
 		assertEquals("The function 'ABS' already exists.", e.getMessage());
@@ -142,7 +142,7 @@ public class FunctionEngineTest {
 		assertEquals("An invalid floating point operation occurred in the function 'ASIN'.", error(call("ASIN", 2)));
 		assertEquals("The function 'NOPE' is not supported.", error(call("NOPE", 1)));
 		// a call made with no argument list has no argument that varies
-		assertTrue(new FunctionCall(new FunctionCall2("PI", null), "PI", null).isConstant());
+		assertTrue(new FunctionCall(new FunctionCallExpression("PI", null), "PI", null).isConstant());
 	}
 
 	@Test
@@ -164,15 +164,15 @@ public class FunctionEngineTest {
 		args.add(new LiteralExpression(7L));
 		args.add(new LiteralExpression(3));
 		// the result takes the type of the second argument
-		assertEquals(1, new ModFunction(new FunctionCall2("MOD", null), args).evaluate(rows, null));
+		assertEquals(1, new ModFunction(new FunctionCallExpression("MOD", null), args).evaluate(rows, null));
 		args.set(1, new LiteralExpression("3"));
-		Exception e = assertThrows(Exception.class, () -> new ModFunction(new FunctionCall2("MOD", null), args).evaluate(rows, null));
+		Exception e = assertThrows(Exception.class, () -> new ModFunction(new FunctionCallExpression("MOD", null), args).evaluate(rows, null));
 		assertEquals("Invalid MOD expression.", e.getMessage());
 		args.set(0, new LiteralExpression(new BigDecimal("7.5")));
 		args.set(1, new LiteralExpression(3));
-		assertEquals(new BigDecimal("1.5"), new ModFunction(new FunctionCall2("MOD", null), args).evaluate(rows, null));
+		assertEquals(new BigDecimal("1.5"), new ModFunction(new FunctionCallExpression("MOD", null), args).evaluate(rows, null));
 		args.set(1, new LiteralExpression(0));
-		e = assertThrows(Exception.class, () -> new ModFunction(new FunctionCall2("MOD", null), args).evaluate(rows, null));
+		e = assertThrows(Exception.class, () -> new ModFunction(new FunctionCallExpression("MOD", null), args).evaluate(rows, null));
 		assertEquals("Divide by zero error encountered.", e.getMessage());
 
 		assertEquals(new BigDecimal("12.3"), eval(call("CAST", "12.345", "DECIMAL", 5, 1)));
@@ -194,7 +194,7 @@ public class FunctionEngineTest {
 		FunctionRegistry registry = new FunctionRegistry(conn);
 		registry.configure();
 		SqlStatement stmt = SqlStatement.parse("SELECT SUM(x) FROM t");
-		FunctionCall2 sum = parsedCall(stmt, 0);
+		FunctionCallExpression sum = parsedCall(stmt, 0);
 		Cursor row = (Cursor) Proxy.newProxyInstance(Cursor.class.getClassLoader(), new Class<?>[] { Cursor.class },
 				(proxy, method, args) -> method.getName().equals("getValue") ? "value of column " + args[0] : null);
 		List<AbstractExpression> args = new ArrayList<AbstractExpression>();

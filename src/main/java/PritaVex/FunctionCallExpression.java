@@ -5,11 +5,11 @@ package PritaVex;
  * WHEN pairs (BinaryExpression with Operator.WHEN), then the ELSE value (if any); CAST has the value, the type name and
  * the type's sizes. The arguments are null for a function written without parentheses (SYSDATE, CURRENT_DATE).
  */
-public class FunctionCall2 extends ColumnReference {
+public class FunctionCallExpression extends ColumnReference {
 	private String name;
 	private ObjectList<Expression> args;
 
-	public FunctionCall2(String name, ObjectList<Expression> args) {
+	public FunctionCallExpression(String name, ObjectList<Expression> args) {
 		this.name = name;
 		this.args = args;
 	}
