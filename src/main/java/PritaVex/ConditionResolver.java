@@ -38,7 +38,7 @@ public class ConditionResolver {
 		}
 		if (op == Operator.BETWEEN) {
 			ObjectList<Expression> bounds = ((ExpressionList) b.getRight()).getItems();
-			Expression2 low = builder.node(bounds.get(0)), high = builder.node(bounds.get(1));
+			OperandNode low = builder.node(bounds.get(0)), high = builder.node(bounds.get(1));
 			if (b.getLeft() instanceof ColumnRef && builder.node(b.getLeft()) != null && low != null && high != null)
 				add(map, builder.range((ColumnRef) b.getLeft(), low, high), new Term(low, Operator.BIGGER_EQUAL, level),
 					new Term(high, Operator.SMALLER_EQUAL, level));
@@ -46,11 +46,11 @@ public class ConditionResolver {
 		}
 		if (!COMPARISONS.contains(op))
 			return;
-		Expression2 left = builder.node(b.getLeft()), right = builder.node(b.getRight());
+		OperandNode left = builder.node(b.getLeft()), right = builder.node(b.getRight());
 		if (left == null || right == null || left.isConstant() && right.isConstant())
 			return;
 		if (left.isConstant()) {
-			Expression2 column = right;
+			OperandNode column = right;
 			right = left;
 			left = column;
 			op = op == Operator.SMALLER ? Operator.BIGGER : op == Operator.BIGGER ? Operator.SMALLER
@@ -59,7 +59,7 @@ public class ConditionResolver {
 		add(map, left, new Term(right, op, level));
 	}
 
-	private static void add(ColumnConditionMap map, Expression2 column, Term... terms) {
+	private static void add(ColumnConditionMap map, OperandNode column, Term... terms) {
 		Predicate predicate = map.get(column);
 		if (predicate == null)
 			map.put(column, predicate = new Predicate(column, new OperandConditionRow()));

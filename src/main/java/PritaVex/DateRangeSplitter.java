@@ -5,7 +5,7 @@ import java.util.List;
 
 class DateRangeSplitter implements RuleRewriter {
     private boolean isDatePartFilter(Predicate pred) {
-        Expression2 expr = pred.getExpression();
+        OperandNode expr = pred.getExpression();
         if (!(expr instanceof TreeNodePair) || !((TreeNodePair)expr).hasBothChildren()) {
             return false;
         }
@@ -26,19 +26,19 @@ class DateRangeSplitter implements RuleRewriter {
         OperandConditionRow cond = pred.get(0);
         Term left = cond.get(0);
         Term right = cond.get(1);
-        Expression2 expr = pred.getExpression();
+        OperandNode expr = pred.getExpression();
         return splitRange(expr, periodFilter, left, right, context);
     }
 
-    private static List<Predicate> splitRange(Expression2 expr, PeriodFilter  periodFilter,
+    private static List<Predicate> splitRange(OperandNode expr, PeriodFilter  periodFilter,
             Term lowerNode, Term upperNode, ConnectionContext context) throws Exception {
         List<Predicate> rules = null;
        
         Operator lowerOperator = lowerNode.getOperator();
         Operator upperOperator = Operator.SMALLER;
 
-        Expression2 lowerBoundExpr = lowerNode.getNode();
-        Expression2 upperBoundExpr = upperNode.getNode();
+        OperandNode lowerBoundExpr = lowerNode.getNode();
+        OperandNode upperBoundExpr = upperNode.getNode();
         long lowerBound = extractBoundValue(lowerBoundExpr, context);
         long upperBound = extractBoundValue(upperBoundExpr, context);
         long stepDur = periodFilter.stepUnits() * 10000000L;
@@ -65,7 +65,7 @@ class DateRangeSplitter implements RuleRewriter {
         return rules;
     }
 
-    private static Expression2 buildDatePartExpr(int kind, long timestamp, ConnectionContext context) throws Exception {
+    private static OperandNode buildDatePartExpr(int kind, long timestamp, ConnectionContext context) throws Exception {
         DateTimeValue value = DateTimeValue.of(timestamp, true);
         if (kind == 92) {
             value.setPrecision(2);
@@ -76,10 +76,10 @@ class DateRangeSplitter implements RuleRewriter {
         SelectQuery queryExpr = new SelectQuery(new Projection(new Column(kind, value, null)),
             null, null);
         queryExpr.bind(context);
-        return new Expression2(queryExpr, context.getSession());
+        return new OperandNode(queryExpr, context.getSession());
     }
 
-    private static long extractBoundValue(Expression2 boundExpr, ConnectionContext context) throws Exception {
+    private static long extractBoundValue(OperandNode boundExpr, ConnectionContext context) throws Exception {
         Value boundValue = boundExpr.getRow().evaluate(null);
         Object obj = boundValue.getObject();
         if (obj instanceof DateTimeValue) {

@@ -50,7 +50,7 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
             return result;
         }
 
-        for (Expression2 qualifier : resolved.keySet()) {
+        for (OperandNode qualifier : resolved.keySet()) {
             if (result == null) {
                 result = new RelatedColumnSets();
             }
@@ -60,8 +60,8 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
             Iterator iterator = ((Predicate) resolved.get(qualifier)).iterator();
             while (iterator.hasNext()) {
                 for (Term criteria : (OperandConditionRow) iterator.next()) {
-                    Expression2 left = qualifier;
-                    Expression2 right = criteria.getNode();
+                    OperandNode left = qualifier;
+                    OperandNode right = criteria.getNode();
                     if (right.isConstant()) {
                         continue;
                     } else if (!criteria.getOperator().equals(Operator.EQUAL)) {
@@ -107,10 +107,10 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
                 if (relations.size() > 0) {
                     StringBuilder rep = new StringBuilder(
                             "ON criteria propagation (equal source columns)");
-                    for (HashSet<Expression2> rel : relations) {
+                    for (HashSet<OperandNode> rel : relations) {
                         StringBuilder line = new StringBuilder();
                         boolean fst = true;
-                        for (Expression2 expr : rel) {
+                        for (OperandNode expr : rel) {
                             if (!fst) {
                                 line.append(" == ");
                             }

@@ -10,9 +10,9 @@ public class PlanBuilder implements TreeContext {
 	}
 
 	/** The node of a column or a literal; null for any other expression (a function, a parameter, ...). */
-	Expression2 node(Expression e) throws Exception {
+	OperandNode node(Expression e) throws Exception {
 		if (e instanceof ColumnRef && ((ColumnRef) e).getExpression() == null)
-			return new Expression2(new Row(sourceOf((ColumnRef) e), (ColumnRef) e, java.sql.Types.OTHER), this);
+			return new OperandNode(new Row(sourceOf((ColumnRef) e), (ColumnRef) e, java.sql.Types.OTHER), this);
 		if (!(e instanceof ValueExpression2) || ((ValueExpression2) e).hasName())
 			return null;
 		ValueExpression v = e.getValue();
@@ -22,11 +22,11 @@ public class PlanBuilder implements TreeContext {
 		SelectQuery query = new SelectQuery(new Projection(new Column(v.isNull() ? java.sql.Types.NULL : v.getSqlType(), value, null)), null, null);
 		if (context != null)
 			query.bind(context);
-		return new Expression2(query, this);
+		return new OperandNode(query, this);
 	}
 
 	/** A column between two bounds: the column's node, of the bounds' type, with the bounds as its pair of children. */
-	Expression2 range(ColumnRef column, Expression2 low, Expression2 high) {
+	OperandNode range(ColumnRef column, OperandNode low, OperandNode high) {
 		TreeNodePair pair = new TreeNodePair(new Row(sourceOf(column), column, low.getKind()), this);
 		pair.setLeft(low);
 		pair.setRight(high);

@@ -5,16 +5,16 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
+class RelatedColumnSets extends ArrayList<HashSet<OperandNode>> {
 
-    public void addRelated(Expression2 c1, Expression2 c2) {
+    public void addRelated(OperandNode c1, OperandNode c2) {
         // find one that contains the second column
-        HashSet<Expression2> target;
+        HashSet<OperandNode> target;
         boolean relationsExist = false;
         target = null;
 
-        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
-            HashSet<Expression2> set = iter.next();
+        for (Iterator<HashSet<OperandNode>> iter = iterator(); iter.hasNext();) {
+            HashSet<OperandNode> set = iter.next();
             if (set.contains(c2)) {
                 relationsExist = true;
                 target = set;
@@ -24,9 +24,9 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
 
         if (relationsExist) {
             // now find the set that already holds the first column, if any
-            HashSet<Expression2> source = null;
-            for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
-                HashSet<Expression2> set = iter.next();
+            HashSet<OperandNode> source = null;
+            for (Iterator<HashSet<OperandNode>> iter = iterator(); iter.hasNext();) {
+                HashSet<OperandNode> set = iter.next();
                 if (set.contains(c1)) {
                     source = set;
                     break;
@@ -35,7 +35,7 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
             // if it differs from the found one, merge it into the other and
             // remove it
             if (source != null && source != target) {
-                for (Iterator<Expression2> iter = source.iterator(); iter.hasNext();) {
+                for (Iterator<OperandNode> iter = source.iterator(); iter.hasNext();) {
                     target.add(iter.next());
                 }
                 remove(source);
@@ -43,7 +43,7 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
                 target.add(c1);
             }
         } else {
-            target = new HashSet<Expression2>();
+            target = new HashSet<OperandNode>();
             target.add(c1);
             target.add(c2);
             add(target);
@@ -70,10 +70,10 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
 
     public List<Row> findMatches(ColumnRef col) {
         List<Row> matches = null;
-        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
-            HashSet<Expression2> group = iter.next();
-            for (Iterator<Expression2> citer = group.iterator(); citer.hasNext();) {
-                Expression2 c = citer.next();
+        for (Iterator<HashSet<OperandNode>> iter = iterator(); iter.hasNext();) {
+            HashSet<OperandNode> group = iter.next();
+            for (Iterator<OperandNode> citer = group.iterator(); citer.hasNext();) {
+                OperandNode c = citer.next();
                 Row m = c.getRow();
                 if (EqualityUtils.areEqual(m.getColumnDef().getColumnName(), col.getColumnName())) {
                     if (matches == null) {
@@ -87,12 +87,12 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
     }
 
     public Row findPartner(Row col, ColumnRef cformat) {
-        HashSet<Expression2> oGroup = null;
+        HashSet<OperandNode> oGroup = null;
         Row col2 = null;
-        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
-            HashSet<Expression2> group = iter.next();
-            for (Iterator<Expression2> citer = group.iterator(); citer.hasNext();) {
-                Expression2 c = citer.next();
+        for (Iterator<HashSet<OperandNode>> iter = iterator(); iter.hasNext();) {
+            HashSet<OperandNode> group = iter.next();
+            for (Iterator<OperandNode> citer = group.iterator(); citer.hasNext();) {
+                OperandNode c = citer.next();
                 Row m = c.getRow();
 
                 if (EqualityUtils.areEqual(m.getSource(), col.getSource())
@@ -108,8 +108,8 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
             return null;
         }
 
-        for (Iterator<Expression2> iter = oGroup.iterator(); iter.hasNext();) {
-            Expression2 c = iter.next();
+        for (Iterator<OperandNode> iter = oGroup.iterator(); iter.hasNext();) {
+            OperandNode c = iter.next();
             Row m = c.getRow();
             if (col2 != m) {
                 if (EqualityUtils.areEqual(m.getColumnDef().getColumnName(), cformat.getColumnName())) {
@@ -121,18 +121,18 @@ class RelatedColumnSets extends ArrayList<HashSet<Expression2>> {
     }
 
     public void removeSingletons() {
-        List<HashSet<Expression2>> toRemove = null;
-        for (Iterator<HashSet<Expression2>> iter = iterator(); iter.hasNext();) {
-            HashSet<Expression2> group = iter.next();
+        List<HashSet<OperandNode>> toRemove = null;
+        for (Iterator<HashSet<OperandNode>> iter = iterator(); iter.hasNext();) {
+            HashSet<OperandNode> group = iter.next();
             if (group.size() < 2) {
                 if (toRemove == null) {
-                    toRemove = new ArrayList<HashSet<Expression2>>();
+                    toRemove = new ArrayList<HashSet<OperandNode>>();
                 }
                 toRemove.add(group);
             }
         }
         if (toRemove != null) {
-            for (Iterator<HashSet<Expression2>> iter = toRemove.iterator(); iter.hasNext();) {
+            for (Iterator<HashSet<OperandNode>> iter = toRemove.iterator(); iter.hasNext();) {
                 remove(iter.next());
             }
         }

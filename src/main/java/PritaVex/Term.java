@@ -2,13 +2,13 @@ package PritaVex;
 
 import java.util.Comparator;
 
-class Term extends ValueHolder<Expression2>
+class Term extends ValueHolder<OperandNode>
 {
   private final Operator operator;
   private final ValueSource level;
   private static Combiner[][] COMBINERS = { { ReversedMinPick.INSTANCE, ReversedLessEqualPick.INSTANCE, ReversedLessEqualRule.INSTANCE, ReversedLessPick.INSTANCE, ReversedLessThan.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { MinPick.INSTANCE, MinKeep.INSTANCE, ReversedLessEqualPick2.INSTANCE, ReversedEqualPair.INSTANCE, GreaterThanPair.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanSingle.INSTANCE, LessEqualSingle.INSTANCE, KeepEqual.INSTANCE, GreaterEqualSingle.INSTANCE, ReversedGreaterSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPick.INSTANCE, EqualPair.INSTANCE, ReversedEqualPick.INSTANCE, MaxKeep.INSTANCE, MaxPick.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPair.INSTANCE, ReversedGreaterThan.INSTANCE, ReversedGreaterEqualPick.INSTANCE, ReversedGreaterPick.INSTANCE, ReversedMinSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, Drop.INSTANCE, DropAll.INSTANCE, KeepBoth.INSTANCE }, { KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, Drop.INSTANCE, KeepSecond.INSTANCE, KeepBoth.INSTANCE }, { KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE } };
 
-  public Term(Expression2 node, Operator operator, ValueSource level)
+  public Term(OperandNode node, Operator operator, ValueSource level)
   {
     super(node);
     this.operator = operator;
@@ -23,7 +23,7 @@ class Term extends ValueHolder<Expression2>
     return this.level.compareTo(level) >= 0;
   }
 
-  public Expression2 getNode()
+  public OperandNode getNode()
   {
     return get();
   }

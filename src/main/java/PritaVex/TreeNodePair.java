@@ -1,18 +1,18 @@
 package PritaVex;
 
-class TreeNodePair extends Expression2 {
-    private Expression2 left;
-    private Expression2 right;
+class TreeNodePair extends OperandNode {
+    private OperandNode left;
+    private OperandNode right;
 
     public TreeNodePair(Row row, TreeContext tc) {
         super(row, tc);
     }
 
-    void setLeft(Expression2 left) {
+    void setLeft(OperandNode left) {
         this.left = left;
     }
 
-    void setRight(Expression2 right) {
+    void setRight(OperandNode right) {
         this.right = right;
     }
 
@@ -21,12 +21,12 @@ class TreeNodePair extends Expression2 {
     }
 
     @Override
-    public Expression2 getLeftNode() {
+    public OperandNode getLeftNode() {
         return left == null ? this : left;
     }
 
     @Override
-    public Expression2 getRightNode() {
+    public OperandNode getRightNode() {
         return right == null ? this : right;
     }
 }

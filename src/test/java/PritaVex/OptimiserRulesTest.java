@@ -24,7 +24,7 @@ public class OptimiserRulesTest {
 	}
 
 	private static Predicate on(ColumnConditionMap map, String column) {
-		for (Expression2 e : map.keySet())
+		for (OperandNode e : map.keySet())
 			if ((e.getName() + "." + e.getColumn().getName()).equals(column))
 				return map.get(e);
 		throw new AssertionError(column);
@@ -82,9 +82,9 @@ public class OptimiserRulesTest {
 
 	private static List<String> sets(RelatedColumnSets sets) {
 		List<String> list = new ArrayList<String>();
-		for (java.util.HashSet<Expression2> set : sets) {
+		for (java.util.HashSet<OperandNode> set : sets) {
 			List<String> names = new ArrayList<String>();
-			for (Expression2 e : set)
+			for (OperandNode e : set)
 				names.add(e.getName() + "." + e.getColumn().getName());
 			names.sort(null);
 			list.add(names.toString());
@@ -114,8 +114,8 @@ public class OptimiserRulesTest {
 		}
 	}
 
-	private static Expression2 column(String table, String name) {
-		return new Expression2(new Row(table, new ColumnRef(name), java.sql.Types.OTHER), null);
+	private static OperandNode column(String table, String name) {
+		return new OperandNode(new Row(table, new ColumnRef(name), java.sql.Types.OTHER), null);
 	}
 
 	@Test

@@ -4,13 +4,13 @@ package PritaVex;
  * An operand node of a plan: a column of a FROM item or a constant, as conditions compare it. Two nodes of one
  * column are equal.
  */
-public class Expression2 {
+public class OperandNode {
 	private final Row row;
 	private final TreeContext context;
 	private Object prepared;
 	private boolean isPrepared;
 
-	public Expression2(Row row, TreeContext context) {
+	public OperandNode(Row row, TreeContext context) {
 		this.row = row;
 		this.context = context;
 	}
@@ -42,7 +42,7 @@ public class Expression2 {
 	}
 
 	/** Orders two constants by value (as prepared, or as bound); columns are ordered as by compareColumn. */
-	public int compareValue(Expression2 other) {
+	public int compareValue(OperandNode other) {
 		if (!isConstant() || !other.isConstant())
 			return compareColumn(other);
 		return Row.compareValues(value(), other.value());
@@ -53,7 +53,7 @@ public class Expression2 {
 	}
 
 	/** 0 when both nodes are the same column (FROM item and name, without regard to case). */
-	public int compareColumn(Expression2 other) {
+	public int compareColumn(OperandNode other) {
 		if (this == other)
 			return 0;
 		if (isConstant() || other.isConstant())
@@ -70,17 +70,17 @@ public class Expression2 {
 		return row.getColumnDef();
 	}
 
-	public Expression2 getLeftNode() {
+	public OperandNode getLeftNode() {
 		return this;
 	}
 
-	public Expression2 getRightNode() {
+	public OperandNode getRightNode() {
 		return this;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o == this || o instanceof Expression2 && !isConstant() && compareColumn((Expression2) o) == 0;
+		return o == this || o instanceof OperandNode && !isConstant() && compareColumn((OperandNode) o) == 0;
 	}
 
 	@Override
