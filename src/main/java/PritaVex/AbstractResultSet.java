@@ -267,7 +267,7 @@ public abstract class AbstractResultSet implements Cursor
             rowBuffer.clear();
 
             // Re-throw the exception.
-            throw ErrorFactory2.wrap(ex, new ErrorInfo(ErrorCode.DATA_SOURCE, "Cannot read next row."));
+            throw QueryExceptionFactory.wrap(ex, new ErrorInfo(ErrorCode.DATA_SOURCE, "Cannot read next row."));
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 				clause = clause.getParent();
 			}
 			if (!clause.isSelectClause()) {
-				throw ErrorFactory2.wrap(new ErrorInfo(0x60001, 
+				throw QueryExceptionFactory.wrap(new ErrorInfo(0x60001, 
 						"Window function is not allowed in " + (clause.isHavingClause() ? "HAVING clause" : "WHERE clause")));
 			}
 		}
@@ -26,7 +26,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 			return new HoppingWindowExpression(windowDef, function);
 		}
 		
-		throw ErrorFactory2.wrap(new ErrorInfo(0x60004, "Unsupported windowing function " + windowDef.getName()));
+		throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, "Unsupported windowing function " + windowDef.getName()));
 	}
 	
 	protected abstract Value evaluateWithValue(List<Value> values, Object context) throws Exception;

@@ -39,13 +39,13 @@ public class ConnectDescriptorBuilder {
 					Node child = new Node(node);
 					i = parseNode(i, chars, child, nameTable);
 					if (i == -1)
-						throw ErrorFactory2.create(new ErrorInfo(327683,
+						throw QueryExceptionFactory.create(new ErrorInfo(327683,
 							"DataSource property has to be valid at position: " + prev));
 				}
 				else if (chars[i] == '=' && recursive == 1) {
 					startOffset = i + 1;
 					if (prevStart < 0) {
-						throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE,
+						throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE,
 							"Data Source value incorrect. Check value near character \'=\' at position " + i));
 					}
 
@@ -61,7 +61,7 @@ public class ConnectDescriptorBuilder {
 						return i;
 					}
 
-					throw ErrorFactory2.create(new ErrorInfo(327683,
+					throw QueryExceptionFactory.create(new ErrorInfo(327683,
 						"DataSource property has to be valid at position: " + i));
 				}
 				else if (chars[i] == '"' || chars[i] == '\'') {
@@ -216,7 +216,7 @@ public class ConnectDescriptorBuilder {
 			return sb.toString();
 		}
 
-		throw ErrorFactory2.create(new ErrorInfo(327683,
+		throw QueryExceptionFactory.create(new ErrorInfo(327683,
 			"DataSource property has to be valid."));
 	}
 

@@ -112,7 +112,7 @@ public class ConnectionPool {
 						break;
 					}
 					if (now >= deadline)
-						throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE,
+						throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE,
 								"Timed out after " + waitTime + " seconds waiting for a free connection of the pool (PoolMaxSize=" + maxSize + ")."));
 					wait(deadline - now);
 				}

@@ -140,7 +140,7 @@ public class EngineConnection implements ConnectionSettings {
 	/** The provider, connected to the server. */
 	public synchronized OpenableConnection getProvider() throws Exception {
 		if (closed || provider == null)
-			throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, closed ? "The connection is closed." : "The connection is not open."));
+			throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, closed ? "The connection is closed." : "The connection is not open."));
 		if (!connected) {
 			provider.open();
 			connected = true;

@@ -3,7 +3,7 @@ package PritaVex;
 /** Makes errors from a message pattern with {0}-style arguments. */
 public class ErrorFactory {
 	public static QueryException create(int code, String message, Object... args) {
-		return ErrorFactory2.create(new ErrorInfo(code, StringUtils.format(message, args)));
+		return QueryExceptionFactory.create(new ErrorInfo(code, StringUtils.format(message, args)));
 	}
 
 	public static FormatException create(String source, String message, Object... args) {

@@ -292,7 +292,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
                 SqlWriter serializer = new SqlWriter();
                 sql = serializer.write(sqlStatement.getResolveContext());
             }
-            throw ErrorFactory2.create(ErrorMessage.format("The SQL statement '{0}' is not supported.", sql).withCode(393220).build());
+            throw QueryExceptionFactory.create(ErrorMessage.format("The SQL statement '{0}' is not supported.", sql).withCode(393220).build());
         }
 
         handler.setLogger(this.logger);

@@ -46,7 +46,7 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
         }
         else {
             if (!StringUtils.equalsIgnoreCase(this.authMechanism, "NEGOTIATE")) {
-                throw ErrorFactory2.create(new ErrorInfo(327683, "Invalid AuthMechanism [" + this.authMechanism + "] specified."));
+                throw QueryExceptionFactory.create(new ErrorInfo(327683, "Invalid AuthMechanism [" + this.authMechanism + "] specified."));
             }
             this.session.setAuthMechanism(2);
         }
@@ -87,7 +87,7 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
         if (sslMode.toLowerCase().equals("none")) {
             return 3;
         }
-        throw ErrorFactory2.create(new ErrorInfo(327683, "Invalid SSLMode [" + sslMode + "] specified."));
+        throw QueryExceptionFactory.create(new ErrorInfo(327683, "Invalid SSLMode [" + sslMode + "] specified."));
     }
     
     private void configureFirewall() throws FormatException {
@@ -122,7 +122,7 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
             if (this.session.getResultCode() == 0) {
                 return;
             }
-            this.pendingError = ErrorFactory2.create(new ErrorInfo(65539, String.format("LDAP server error %d: %s", this.session.getResultCode(), this.session.getResultDescription())));
+            this.pendingError = QueryExceptionFactory.create(new ErrorInfo(65539, String.format("LDAP server error %d: %s", this.session.getResultCode(), this.session.getResultDescription())));
         }
         if (this.session.isConnected()) {
             try {
@@ -176,15 +176,15 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
         this.unbindAndCheck();
         final String attrName = "orclNetDescString".toLowerCase();
         if (!this.searchResults.containsKey(attrName)) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP failed to find TNS records. Make sure you are specifying the 'orclNetDescString' attribute to assign TNS record to it."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP failed to find TNS records. Make sure you are specifying the 'orclNetDescString' attribute to assign TNS record to it."));
         }
         final List<String> attr = this.searchResults.get(attrName);
         if (attr == null || attr.size() != 1) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Multiple LDAP search result cannot be used to resolve a TNS record."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Multiple LDAP search result cannot be used to resolve a TNS record."));
         }
         final String ns = attr.get(0);
         if (StringUtils.isNullOrEmpty(ns)) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP search failed. TNS record cannot be empty."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP search failed. TNS record cannot be empty."));
         }
         return ns;
     }
@@ -192,14 +192,14 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
     private void parseUri(final String uri) throws Exception {
         final String scheme = StringUtils.getScheme(uri.replace(" ", ""));
         if (StringUtils.isNullOrEmpty(scheme) || scheme.length() + 1 >= uri.length() || (!StringUtils.equalsIgnoreCase(scheme, "ldap") && !StringUtils.equalsIgnoreCase(scheme, "ldaps"))) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Incorrect LDAP Uri."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Incorrect LDAP Uri."));
         }
         final Hashtable parts = ConnectionStringParser.parseProperties(StringUtils.matchTemplate(uri.substring(scheme.length() + 1), "${Server}:${Port}/${DN}"));
         if (!parts.containsKey("server")) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown LDAP server address."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown LDAP server address."));
         }
         if (!parts.containsKey("dn")) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown DN to search by LDAP server."));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown DN to search by LDAP server."));
         }
         this.host = (String)parts.get("server");
         this.port = (parts.containsKey("port") ? StringUtils.toInt((String)parts.get("port"), 389) : 389);
@@ -287,7 +287,7 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
             this.collectResults(errorCode, dn);
         }
         catch (Exception exception) {
-            this.pendingError = ErrorFactory2.wrap(exception, new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP search failed."));
+            this.pendingError = QueryExceptionFactory.wrap(exception, new ErrorInfo(ErrorCode.DATA_SOURCE, "LDAP search failed."));
         }
     }
     

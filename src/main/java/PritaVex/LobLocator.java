@@ -143,19 +143,19 @@ public class LobLocator {
     
     private void ensureOpen() throws FormatException {
         if (this.handle < 0) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, StringUtils.format("Oracle client error: {0}", "Connection is not opened")));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, StringUtils.format("Oracle client error: {0}", "Connection is not opened")));
         }
     }
     
     private void ensureClosed() throws FormatException {
         if (this.handle > 0) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Connection to server is already opened"));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Connection to server is already opened"));
         }
     }
     
     private void writeChunk(final int statement, final int paramIndex, final int lobType, final byte[] buffer, final int length) throws Exception {
         if (length > buffer.length) {
-            throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Wrong buffer"));
+            throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Wrong buffer"));
         }
         this.checkResult(OcciWrapper.streamParameterToLob(this.handle, statement, paramIndex, lobType, buffer, length), false);
     }

@@ -121,7 +121,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 	}
 	
 	private void throwConnectionError(String msg) throws Exception{
-		throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, msg));
+		throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, msg));
 	}
 	
 	private OutParam[] describeColumns(SqlStatement stmt, Hashtable<String, Object> bindings) throws Exception{
@@ -475,7 +475,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 			if(procStmt.getParams() == null)
 				procStmt.setParams(describeColumns(sqlStmt, bindings));
 			if(sqlStmt.getResolveContext() == null)
-				throw ErrorFactory2.create(new ErrorInfo(393217, "Statement not supported."));
+				throw QueryExceptionFactory.create(new ErrorInfo(393217, "Statement not supported."));
 			sqlStmt = procStmt.rewriteBindings(sqlStmt);
 		}
 		
@@ -500,7 +500,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 			oci.connect(false);
 			Cursor crs = oci.executeQuery("SELECT * FROM V$VERSION");
 			if(!crs.next())
-				throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Test connection failed."));
+				throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, "Test connection failed."));
 			
 			String msg = String.valueOf(crs.getValue(0, 12));
 			if(!StringUtils.isEmpty(msg))

@@ -481,7 +481,7 @@ import java.util.Hashtable;
 			if(StringUtils.isEmpty(formatName))
 			{
 				ErrorInfo ei = new ErrorInfo(393217, "Unsupported units: " + formatStr);
-				throw ErrorFactory2.create(ei);
+				throw QueryExceptionFactory.create(ei);
 			}
 
 			String arg2 = context.translate(args.get(1));
@@ -567,7 +567,7 @@ import java.util.Hashtable;
 							else
 							{
 								ErrorInfo ei = new ErrorInfo(393217, "Unsupported interval units: " + formatStr);
-								throw ErrorFactory2.create(ei);
+								throw QueryExceptionFactory.create(ei);
 							}
 						}
 					}
@@ -577,7 +577,7 @@ import java.util.Hashtable;
 			else
 			{
 				ErrorInfo ei = new ErrorInfo(393217, "Unsupported interval units: " + formatStr);
-				throw ErrorFactory2.create(ei);
+				throw QueryExceptionFactory.create(ei);
 			}
 			
 			return input;

@@ -383,7 +383,7 @@ public class OracleMetaConnection {
 			return exists ? catalog : null;
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get catalog: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get catalog: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -419,7 +419,7 @@ public class OracleMetaConnection {
 					if (!retry)
 						throw e;
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null)
 						throw e;
 
@@ -430,7 +430,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get schemas: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get schemas: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -464,7 +464,7 @@ public class OracleMetaConnection {
 					if (!retry)
 						throw e;
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null)
 						throw e;
 
@@ -475,7 +475,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get tables meta data: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get tables meta data: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -501,7 +501,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -513,7 +513,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get columns meta data: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get columns meta data: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -536,7 +536,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -548,7 +548,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get primary keys: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get primary keys: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -571,7 +571,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -583,7 +583,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get relations: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get relations: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -610,7 +610,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -622,7 +622,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get procedures'/functions' parameters: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get procedures'/functions' parameters: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -642,7 +642,7 @@ public class OracleMetaConnection {
 				if (!StringUtils.isNullOrEmpty(catalogName))
 					sb.append("\"").append(catalogName).append("\".");
 				sb.append("\"").append(procedureName).append("\"");
-				throw ErrorFactory2.create(new ErrorInfo(ErrorCode.METADATA, "Stored procedure with name " + sb.toString() + " is not found"));
+				throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.METADATA, "Stored procedure with name " + sb.toString() + " is not found"));
 			}
 
 			if (result == null)
@@ -675,7 +675,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -687,7 +687,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get procedures: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get procedures: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -714,7 +714,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -726,7 +726,7 @@ public class OracleMetaConnection {
 			} while (true);
 		} catch (Exception e) {
 			logInfo(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get functions: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.METADATA, "Couldn't get functions: " + StringUtils.getMessage(e)));
 		}
 	}
 	
@@ -771,7 +771,7 @@ public class OracleMetaConnection {
 					}
 					break;
 				} catch (FormatException e) {
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -788,7 +788,7 @@ public class OracleMetaConnection {
 			ErrorLogger.report(e);
 			
 			logWarning(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(65538, "Couldn't set up connection: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(65538, "Couldn't set up connection: " + StringUtils.getMessage(e)));
 		}
 	}
 
@@ -802,7 +802,7 @@ public class OracleMetaConnection {
 			}
 		} catch (Exception e) {
 			logWarning(1, StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, "An error while closing connection: " + StringUtils.getMessage(e)));
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, "An error while closing connection: " + StringUtils.getMessage(e)));
 		} finally {
 			connection = null;
 		}
@@ -824,7 +824,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -839,7 +839,7 @@ public class OracleMetaConnection {
 			}
 		} catch (Exception e) {
 			logInfo(1, "[" + sql + "] " + StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, 
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, 
 					"Couldn't execute query: " + sql));
 		}
 	}
@@ -861,7 +861,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = ErrorFactory2.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
 					if (fe == null) {
 						throw e;
 					}
@@ -876,7 +876,7 @@ public class OracleMetaConnection {
 			}
 		} catch (Exception e) {
 			logInfo(1, "[" + statement.getSql() + "] " + StringUtils.getMessage(e));
-			throw ErrorFactory2.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, 
+			throw QueryExceptionFactory.wrap(e, new ErrorInfo(ErrorCode.DATA_SOURCE, 
 					"Couldn't execute parameterized query: " + statement.getSql()));
 		}
 	}
@@ -911,7 +911,7 @@ public class OracleMetaConnection {
 			}
 		}
 
-		throw ErrorFactory2.create(new ErrorInfo(ErrorCode.DATA_SOURCE, text));
+		throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, text));
 	}
 
 	public boolean isDowncastNumbers() {

@@ -70,7 +70,7 @@ public class PivotParser {
                 tokenList.add(queryText.peek());
                 Expression colExpr = ExpressionParser.parseExpression(queryText, (QueryNode) statement);
                 if (colExpr == null) {
-                    throw ErrorFactory2.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
+                    throw QueryExceptionFactory.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
                 }
                 values.add(colExpr);
 
@@ -121,7 +121,7 @@ public class PivotParser {
             Token prevToken = queryText.peek();
             Expression colExpr = ExpressionParser.parseExpression(queryText, (QueryNode) statement);
             if (colExpr == null) {
-                throw ErrorFactory2.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
+                throw QueryExceptionFactory.wrap(new ErrorInfo(ErrorCode.STMT, "Invalid expression."));
             }
             values.add(colExpr);
 

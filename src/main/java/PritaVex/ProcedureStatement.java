@@ -154,7 +154,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                                 } else {
                                     if(argIndex < 0 || argIndex >= extensionList.size()) {
                                         ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Stored procedure/function parameter not specified: " + param.getName());
-                                        throw ErrorFactory2.create(error);
+                                        throw QueryExceptionFactory.create(error);
                                     }
 
                                     value = extensionList.get(argIndex).getValue();
@@ -340,7 +340,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                     if(candidateIndex >= argBindings.size() || binding != null) {
                         if(binding == null) {
                             ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Unknown argument value for procedure parameter: " + param.getName());
-                            throw ErrorFactory2.create(error);
+                            throw QueryExceptionFactory.create(error);
                         }
 
                         String literal = binding.isPlaceholder() ? null : binding.getConstant().getString(null);

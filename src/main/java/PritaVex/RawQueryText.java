@@ -70,7 +70,7 @@ public class RawQueryText {
 				line++;
 				col = 0;
 			}
-		return ErrorFactory2.create(new ErrorInfo(ErrorCode.STMT, "Malformed SQL Statement: " + message + " (line " + line + ", column " + col + ")"));
+		return QueryExceptionFactory.create(new ErrorInfo(ErrorCode.STMT, "Malformed SQL Statement: " + message + " (line " + line + ", column " + col + ")"));
 	}
 
 	private void tokenize() throws Exception {

@@ -61,7 +61,7 @@ public class SqlVisitor {
 			}
 			output.append(')');
 		} else
-			throw ErrorFactory2.create(new ErrorInfo(ErrorCode.STMT, "Statement not supported: " + node.getClass().getSimpleName() + "."));
+			throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.STMT, "Statement not supported: " + node.getClass().getSimpleName() + "."));
 	}
 
 	private void appendSelect(SelectStatement s) throws Exception {
@@ -221,7 +221,7 @@ public class SqlVisitor {
 				sb.append(sb.length() > 1 ? " " : "").append(w.getFrame());
 			return sb.append(')').toString();
 		}
-		throw ErrorFactory2.create(new ErrorInfo(ErrorCode.STMT, "Expression not supported: " + expr.getClass().getSimpleName() + "."));
+		throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.STMT, "Expression not supported: " + expr.getClass().getSimpleName() + "."));
 	}
 
 	private String formatBinary(BinaryExpression b) throws Exception {

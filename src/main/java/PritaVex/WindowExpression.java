@@ -35,18 +35,18 @@ public abstract class WindowExpression {
 	public void prepare(ConnectionContext context) throws Exception {
 		ObjectList<Expression> args = definition.getArguments();
 		if (args.size() < sizeArgs || args.size() > sizeArgs + 1)
-			throw ErrorFactory2.wrap(new ErrorInfo(0x60004, definition.getName() + " requires " + sizeArgs + " or " + (sizeArgs + 1) + " arguments."));
+			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, definition.getName() + " requires " + sizeArgs + " or " + (sizeArgs + 1) + " arguments."));
 		Expression first = args.get(0);
 		String unitName = first instanceof ColumnRef ? ((ColumnRef) first).getColumnName()
 				: first instanceof ValueExpression2 ? ((ValueExpression2) first).getStringValue() : String.valueOf(first);
 		long unit = unitMillis(StringUtils.unquoteName(String.valueOf(unitName)));
 		if (unit == 0)
-			throw ErrorFactory2.wrap(new ErrorInfo(0x60004, "Invalid time unit " + unitName + " in " + definition.getName() + "."));
+			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, "Invalid time unit " + unitName + " in " + definition.getName() + "."));
 		size = unit * count(args.get(1));
 		hop = sizeArgs > 2 ? unit * count(args.get(2)) : size;
 		offset = args.size() > sizeArgs ? unit * count(args.get(sizeArgs)) : 0;
 		if (size <= 0 || hop <= 0 || offset < 0)
-			throw ErrorFactory2.wrap(new ErrorInfo(0x60004, "The sizes of " + definition.getName() + " must be positive numbers."));
+			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, "The sizes of " + definition.getName() + " must be positive numbers."));
 	}
 
 	private static long count(Expression e) {
@@ -64,7 +64,7 @@ public abstract class WindowExpression {
 
 	protected DateTimeValue timeOf(ArgumentList args) throws Exception {
 		if (size <= 0)
-			throw ErrorFactory2.wrap(new ErrorInfo(0x60004, definition.getName() + " is not prepared."));
+			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, definition.getName() + " is not prepared."));
 		return args.size() == 0 ? null : new TypeConverter(false).toDateTime(args.get(0).getValue(), null);
 	}
 

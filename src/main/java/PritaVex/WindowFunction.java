@@ -3,17 +3,17 @@ package PritaVex;
 public abstract class WindowFunction {
 
 	protected static void throwOrderByRequired( String name ) throws Exception {
-		throw ErrorFactory2.toException( new ErrorInfo( 393217, "ORDER BY is required in the OVER clause for the function " + name + "." ) );
+		throw QueryExceptionFactory.toException( new ErrorInfo( 393217, "ORDER BY is required in the OVER clause for the function " + name + "." ) );
 	}
 
 	protected static void throwFrameNotAllowed(String name)
 			throws Exception {
-		throw ErrorFactory2.toException(new ErrorInfo(393217, "A frame cannot be specified for the " + name + " window function."));
+		throw QueryExceptionFactory.toException(new ErrorInfo(393217, "A frame cannot be specified for the " + name + " window function."));
 	}
 
 	protected static void throwOrderByRequiredWithFrame(String name)
 			throws Exception {
-		throw ErrorFactory2.toException(
+		throw QueryExceptionFactory.toException(
 				new ErrorInfo(
 						393217,
 						"ORDER BY is required in the OVER clause for the function "
@@ -23,7 +23,7 @@ public abstract class WindowFunction {
 
 	protected static void throwDistinctNotSupported(String name)
 			throws Exception {
-		throw ErrorFactory2.toException(new ErrorInfo(393217, "Keyword DISTINCT is not supported for the function " + name));
+		throw QueryExceptionFactory.toException(new ErrorInfo(393217, "Keyword DISTINCT is not supported for the function " + name));
 	}
 
 	private AggregateSpec aggregate;

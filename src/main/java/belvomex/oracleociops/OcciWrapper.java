@@ -1,7 +1,7 @@
 package belvomex.oracleociops;
 
 import PritaVex.ErrorCode;
-import PritaVex.ErrorFactory2;
+import PritaVex.QueryExceptionFactory;
 import PritaVex.PlatformInfo;
 import PritaVex.QueryException;
 import PritaVex.ErrorInfo;
@@ -72,7 +72,7 @@ public class OcciWrapper {
 				return nativeLibrariesByPlatform.get("MacOS_x86");
 			}
 		} else {
-			throw ErrorFactory2.createUnsupported(new ErrorInfo(327683, "Connection property NativeFolder unsupported on current platform."));
+			throw QueryExceptionFactory.createUnsupported(new ErrorInfo(327683, "Connection property NativeFolder unsupported on current platform."));
 		}
 	}
 
@@ -333,7 +333,7 @@ public class OcciWrapper {
 				System.loadLibrary(path);
 			}
 		} catch (Throwable e) {
-			throw ErrorFactory2.create(
+			throw QueryExceptionFactory.create(
 					new ErrorInfo(ErrorCode.DATA_SOURCE, "Can't load binary library: " + e.getMessage()));
 		}
 	}
@@ -358,7 +358,7 @@ public class OcciWrapper {
 			folder += File.separator;
 		}
 		if (!new File(folder).isDirectory()) {
-			throw ErrorFactory2.create(new ErrorInfo(327683,
+			throw QueryExceptionFactory.create(new ErrorInfo(327683,
 					"The native folder name should point to a valid directory: " + folder));
 		}
 		for (String name : libs) {
@@ -388,7 +388,7 @@ public class OcciWrapper {
 
 		if (throwOnFatalError && (message.startsWith("ORA-02396") || message.startsWith("ORA-03114")
 				|| message.startsWith("ORA-03113") || message.startsWith("ORA-02399"))) {
-			throw ErrorFactory2.createWithCause(new ErrorInfo(ErrorCode.DATA_SOURCE, message), (Exception) null);
+			throw QueryExceptionFactory.createWithCause(new ErrorInfo(ErrorCode.DATA_SOURCE, message), (Exception) null);
 		}
 
 		ErrorInfo dataException = null;
@@ -411,7 +411,7 @@ public class OcciWrapper {
 			dataException = new ErrorInfo(ErrorCode.DATA_SOURCE, message);
 		}
 
-		throw ErrorFactory2.create(dataException);
+		throw QueryExceptionFactory.create(dataException);
 	}
 
 	private static String lookupSqlState(String errorCode) throws QueryException {

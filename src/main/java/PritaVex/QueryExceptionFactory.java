@@ -1,7 +1,7 @@
 package PritaVex;
 
 /** Makes the driver's errors from an ErrorInfo. */
-public class ErrorFactory2 {
+public class QueryExceptionFactory {
 	private static final String[] CONNECTION_LOST = { "ORA-03113", "ORA-03114", "ORA-02396", "ORA-02399" };
 
 	public static QueryException create(ErrorInfo info) { return new QueryException(info, null); }
