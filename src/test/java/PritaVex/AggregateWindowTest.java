@@ -23,12 +23,12 @@ public class AggregateWindowTest {
 	@Test
 	public void aggregatesComputeOverTheRowsOfAGroup() throws Exception {
 		// SUM widens INTEGER to BIGINT, ignores NULL, and with DISTINCT adds each value once
-		ExtendedDataTypeHandler sum = new ExtendedDataTypeHandler(new AggregateSpec(false, null), new ColumnMeta("s", 4, 0), CONTEXT);
+		SumAggregate sum = new SumAggregate(new AggregateSpec(false, null), new ColumnMeta("s", 4, 0), CONTEXT);
 		assertEquals(7L, aggregate(sum, 1, 2, null, 4).getValue());
 		assertEquals(-5, sum.windowSize());
-		ExtendedDataTypeHandler distinct = new ExtendedDataTypeHandler(new AggregateSpec(true, null), null, CONTEXT);
+		SumAggregate distinct = new SumAggregate(new AggregateSpec(true, null), null, CONTEXT);
 		assertEquals(3L, aggregate(distinct, 1, 1, 2, 1).getValue());
-		assertEquals(new java.math.BigDecimal("3.75"), aggregate(new ExtendedDataTypeHandler(new AggregateSpec(false, null), null, CONTEXT),
+		assertEquals(new java.math.BigDecimal("3.75"), aggregate(new SumAggregate(new AggregateSpec(false, null), null, CONTEXT),
 				new java.math.BigDecimal("1.5"), new java.math.BigDecimal("2.25")).getValue());
 
 		RowCollector agg = new RowCollector(new AggregateSpec(false, ", "), null, CONTEXT);

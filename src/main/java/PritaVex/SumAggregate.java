@@ -1,8 +1,8 @@
 package PritaVex;
 
-public class ExtendedDataTypeHandler  extends WindowFunction{
+public class SumAggregate  extends WindowFunction{
 	
-    public ExtendedDataTypeHandler( AggregateSpec aggregate, ColumnMeta outputCol, ConnectionContext gds ){
+    public SumAggregate( AggregateSpec aggregate, ColumnMeta outputCol, ConnectionContext gds ){
         super( aggregate, outputCol, gds );
     }
 
