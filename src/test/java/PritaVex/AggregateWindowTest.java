@@ -31,11 +31,11 @@ public class AggregateWindowTest {
 		assertEquals(new java.math.BigDecimal("3.75"), aggregate(new SumAggregate(new AggregateSpec(false, null), null, CONTEXT),
 				new java.math.BigDecimal("1.5"), new java.math.BigDecimal("2.25")).getValue());
 
-		RowCollector agg = new RowCollector(new AggregateSpec(false, ", "), null, CONTEXT);
+		StringAggregate agg = new StringAggregate(new AggregateSpec(false, ", "), null, CONTEXT);
 		assertEquals("a, b, 3", aggregate(agg, "a", null, "b", 3).getValue());
 		assertEquals(12, agg.windowSize());
-		assertEquals("x, y", aggregate(new RowCollector(new AggregateSpec(true, ", "), null, CONTEXT), "x", "y", "x").getValue());
-		assertEquals("x, 1000", aggregate(new RowCollector(new AggregateSpec(true, ", "), null, CONTEXT),
+		assertEquals("x, y", aggregate(new StringAggregate(new AggregateSpec(true, ", "), null, CONTEXT), "x", "y", "x").getValue());
+		assertEquals("x, 1000", aggregate(new StringAggregate(new AggregateSpec(true, ", "), null, CONTEXT),
 				"x", new java.math.BigDecimal("1E+3"), new java.math.BigDecimal("1E+3")).getValue());
 
 		// the running sum of squared differences from the mean (Welford): 32 for 2,4,4,4,5,5,7,9 (mean 5)

@@ -1,7 +1,7 @@
 package PritaVex;
 
-public class RowCollector extends WindowFunction {
-  public RowCollector(AggregateSpec aggregate, ColumnMeta column, ConnectionContext context) {
+public class StringAggregate extends WindowFunction {
+  public StringAggregate(AggregateSpec aggregate, ColumnMeta column, ConnectionContext context) {
     super(aggregate, column, context);
   }
 
