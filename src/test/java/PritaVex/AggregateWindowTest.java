@@ -39,7 +39,7 @@ public class AggregateWindowTest {
 				"x", new java.math.BigDecimal("1E+3"), new java.math.BigDecimal("1E+3")).getValue());
 
 		// the running sum of squared differences from the mean (Welford): 32 for 2,4,4,4,5,5,7,9 (mean 5)
-		ProductAggregate squares = new ProductAggregate(new AggregateSpec(false, null), null, CONTEXT);
+		SquaredDeviationAggregate squares = new SquaredDeviationAggregate(new AggregateSpec(false, null), null, CONTEXT);
 		Value cell = aggregate(squares, 2, 4, 4, 4, 5, 5, 7, 9);
 		assertEquals(32.0, (Double) squares.computeResult(cell), 1e-9);
 		assertEquals(8, ((NumericCell) cell).getCount());

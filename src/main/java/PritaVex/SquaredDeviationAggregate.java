@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 /**
  * 统计值
  */
-public class ProductAggregate extends WindowFunction {
-    public ProductAggregate(AggregateSpec aggregateSpec, ColumnMeta column, ConnectionContext connectionContext) {
+public class SquaredDeviationAggregate extends WindowFunction {
+    public SquaredDeviationAggregate(AggregateSpec aggregateSpec, ColumnMeta column, ConnectionContext connectionContext) {
         super(aggregateSpec, column, connectionContext);
     }
 
