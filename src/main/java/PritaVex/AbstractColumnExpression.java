@@ -18,18 +18,18 @@ public abstract class AbstractColumnExpression implements ColumnExpression {
 	protected abstract Value computeInput(ArgumentList args) throws Exception;
 
 	@Override
-	public BindParam getBindParam(int dataType, int elementSize) {
+	public ColumnDescription getBindParam(int dataType, int elementSize) {
 		return createBindParam(dataType, elementSize);
 	}
 
-	protected BindParam createBindParam(int dataType, int elementSize) {
+	protected ColumnDescription createBindParam(int dataType, int elementSize) {
 		return createDefaultBindParam(dataType);
 	}
 
 	/** The column named as the expression, of the type, with that type's default sizes. */
-	protected BindParam createDefaultBindParam(int dataType) {
+	protected ColumnDescription createDefaultBindParam(int dataType) {
 		int[] sizes = TypeInfo.defaultSizes(null, dataType, null, null, null, true);
-		return new BindParam(0, null, null, null, null, columnName, columnName, dataType, sizes[2], sizes[0], sizes[0], sizes[1],
+		return new ColumnDescription(0, null, null, null, null, columnName, columnName, dataType, sizes[2], sizes[0], sizes[0], sizes[1],
 			false, true, true, true, false, false, false, null, null, new java.util.ArrayList<String>());
 	}
 }

@@ -43,7 +43,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	}
 
 	@Override
-	protected BindParam prepare(ConnectionContext ctx)
+	protected ColumnDescription prepare(ConnectionContext ctx)
 			throws Exception {
 		for (WindowExpression expr : getWindowExpressions()) {
 			expr.prepare(ctx);
@@ -53,7 +53,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	}
 	
 	@Override
-	protected Value compute(ArgumentList arg0, BindParam param) throws Exception {
+	protected Value compute(ArgumentList arg0, ColumnDescription param) throws Exception {
 		List<Value> values = new ArrayList<Value>();
 		for (WindowExpression expr : getWindowExpressions()) {
 			values.add(expr.evaluate(arg0));
@@ -62,7 +62,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	}
 	
 	@Override
-	protected Value computeAggregate(ArgumentList arg0, BindParam param) throws Exception {
+	protected Value computeAggregate(ArgumentList arg0, ColumnDescription param) throws Exception {
 		List<Value> values = new ArrayList<Value>();
 		for (WindowExpression expr : getWindowExpressions()) {
 			values.add(expr.evaluateAggregate(arg0));

@@ -25,11 +25,11 @@ public abstract class AggregateFunctionBase {
 	}
 
 	/** Prepares the function for the rows of a query; the description of its result, or null. */
-	protected abstract BindParam prepare(ConnectionContext ctx) throws Exception;
+	protected abstract ColumnDescription prepare(ConnectionContext ctx) throws Exception;
 
 	/** The value for one row. */
-	protected abstract Value compute(ArgumentList args, BindParam param) throws Exception;
+	protected abstract Value compute(ArgumentList args, ColumnDescription param) throws Exception;
 
 	/** The value for the rows of a group. */
-	protected abstract Value computeAggregate(ArgumentList args, BindParam param) throws Exception;
+	protected abstract Value computeAggregate(ArgumentList args, ColumnDescription param) throws Exception;
 }

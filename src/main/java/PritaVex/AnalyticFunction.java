@@ -19,7 +19,7 @@ public abstract class AnalyticFunction {
 		this.context = context;
 	}
 
-	public BindParam prepare(ConnectionContext ctx) throws Exception {
+	public ColumnDescription prepare(ConnectionContext ctx) throws Exception {
 		WindowSpec window = over instanceof WindowSpec ? (WindowSpec) over : null;
 		if (window == null || window.getOrderBy() == null || window.getOrderBy().isEmpty())
 			WindowFunction.throwOrderByRequired(call.getName());
@@ -29,7 +29,7 @@ public abstract class AnalyticFunction {
 		if (column == null)
 			throw ErrorFactory.create(ErrorCode.SQL, "Unable to find the '{0}' column in the ResultSet.", name);
 		targetIndex = column.getIndex();
-		return BindParam.describe(targetIndex, null, null, column.getName(), column.getLabel(), column);
+		return ColumnDescription.describe(targetIndex, null, null, column.getName(), column.getLabel(), column);
 	}
 
 	/** The position of the result column in the row. */
@@ -37,7 +37,7 @@ public abstract class AnalyticFunction {
 		return targetIndex;
 	}
 
-	protected abstract Value createEvaluator(ArgumentList args, BindParam param) throws Exception;
+	protected abstract Value createEvaluator(ArgumentList args, ColumnDescription param) throws Exception;
 
-	protected abstract Value evaluateRow(ArgumentList args, BindParam param) throws Exception;
+	protected abstract Value evaluateRow(ArgumentList args, ColumnDescription param) throws Exception;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** INFORMATION_SCHEMA.CHARACTER_SETS: the driver exchanges text as UTF-8. */
 class CharacterSetsHandler extends SystemTableHandler {
-	CharacterSetsHandler(BindParam[] columns) {
+	CharacterSetsHandler(ColumnDescription[] columns) {
 		super(columns);
 	}
 

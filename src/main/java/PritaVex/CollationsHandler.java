@@ -5,7 +5,7 @@ import java.util.List;
 
 /** INFORMATION_SCHEMA.COLLATIONS: the collation of the UTF-8 character set. */
 class CollationsHandler extends SystemTableHandler {
-	CollationsHandler(BindParam[] columns) {
+	CollationsHandler(ColumnDescription[] columns) {
 		super(columns);
 	}
 

@@ -2,7 +2,7 @@ package PritaVex;
 
 /** INFORMATION_SCHEMA.COLUMNS: the visible columns of ALL_TAB_COLS, with their comments. */
 class ColumnsHandler extends SystemTableHandler {
-	ColumnsHandler(QueryContext context, BindParam[] columns) {
+	ColumnsHandler(QueryContext context, ColumnDescription[] columns) {
 		super(context, columns, "FROM ALL_TAB_COLS C LEFT JOIN ALL_COL_COMMENTS M ON M.OWNER = C.OWNER AND M.TABLE_NAME = C.TABLE_NAME"
 				+ " AND M.COLUMN_NAME = C.COLUMN_NAME WHERE C.HIDDEN_COLUMN = 'NO'", "TABLE_CATALOG={catalog}", "TABLE_SCHEMA=C.OWNER",
 				"TABLE_NAME=C.TABLE_NAME", "COLUMN_NAME=C.COLUMN_NAME", "ORDINAL_POSITION=C.COLUMN_ID",

@@ -7,7 +7,7 @@ import java.util.List;
 class DbTableHandler extends SystemTableHandler {
 	private final SessionInfo session;
 
-	DbTableHandler(SessionInfo session, BindParam[] columns) {
+	DbTableHandler(SessionInfo session, ColumnDescription[] columns) {
 		super(columns);
 		this.session = session;
 	}

@@ -37,7 +37,7 @@ public class InMemoryResultSet implements Cursor {
               name = ((ColumnRef)this.columnNames.get(col)).getName();
             }
 
-            this.columns[col] = BindParam.describe(col, null, null, name, name, new ColumnMeta(name, type, col));
+            this.columns[col] = ColumnDescription.describe(col, null, null, name, name, new ColumnMeta(name, type, col));
           }
 
           Object item = items[col].getConstant().getValue();
@@ -55,7 +55,7 @@ public class InMemoryResultSet implements Cursor {
             name = ((ColumnRef)this.columnNames.get(0)).getName();
           }
 
-          this.columns = new ColumnMeta[]{BindParam.describe(0, null, null, name, name, new ColumnMeta(name, value.getConstant().getSqlType(), 0))};
+          this.columns = new ColumnMeta[]{ColumnDescription.describe(0, null, null, name, name, new ColumnMeta(name, value.getConstant().getSqlType(), 0))};
         }
 
         rowData = new Object[1];

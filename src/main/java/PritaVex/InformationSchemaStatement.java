@@ -157,7 +157,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
         ParsedRequest parsedRequest = statement.getRequest();
         SqlStatement sqlStatement = parsedRequest.getStatement();
         if ((null == sqlStatement) || (null == sqlStatement.getFromClause())) {
-            return new StaticTableHandler(new BindParam[0]).execute();
+            return new StaticTableHandler(new ColumnDescription[0]).execute();
         }
         // without a qualifier the statement is run directly instead of as a system table query
         if (null == sqlStatement.getFromClause().getSchema()) {

@@ -2,7 +2,7 @@ package PritaVex;
 
 /** INFORMATION_SCHEMA.KEY_COLUMN_USAGE: the columns of primary, unique and foreign keys, with the columns a foreign key references. */
 class KeyColumnUsageHandler extends SystemTableHandler {
-	KeyColumnUsageHandler(QueryContext context, BindParam[] columns) {
+	KeyColumnUsageHandler(QueryContext context, ColumnDescription[] columns) {
 		super(context, columns, "FROM ALL_CONSTRAINTS K JOIN ALL_CONS_COLUMNS C ON C.OWNER = K.OWNER AND C.CONSTRAINT_NAME = K.CONSTRAINT_NAME"
 				+ " LEFT JOIN ALL_CONSTRAINTS R ON R.OWNER = K.R_OWNER AND R.CONSTRAINT_NAME = K.R_CONSTRAINT_NAME"
 				+ " LEFT JOIN ALL_CONS_COLUMNS RC ON RC.OWNER = R.OWNER AND RC.CONSTRAINT_NAME = R.CONSTRAINT_NAME AND RC.POSITION = C.POSITION"

@@ -115,9 +115,9 @@ public class LobLocator {
         return new PrecisionInfo(sizes.columnSize, useFallbackPrecision ? fallbackPrecision : sizes.precision, useFallbackScale ? fallbackScale : sizes.scale);
     }
     
-    public static BindParam buildBindParam(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final boolean fourthFlag, final boolean fifthFlag, final boolean sixthFlag, final boolean seventhFlag, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
+    public static ColumnDescription buildBindParam(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final boolean fourthFlag, final boolean fifthFlag, final boolean sixthFlag, final boolean seventhFlag, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
         final PrecisionInfo precisionInfo = buildPrecisionInfo(connectionProperties, jdbcType, size, precision, scale, fallbackPrecision, fallbackScale);
-        return new BindParam(index, catalog, schema, tableName, baseTableName, columnName, columnLabel, jdbcType, 0, precisionInfo.columnSize, precisionInfo.precision, precisionInfo.scale, firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag, seventhFlag, defaultValue, remarks, properties);
+        return new ColumnDescription(index, catalog, schema, tableName, baseTableName, columnName, columnLabel, jdbcType, 0, precisionInfo.columnSize, precisionInfo.precision, precisionInfo.scale, firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag, seventhFlag, defaultValue, remarks, properties);
     }
     
     public static int typeCodeOf(final String typeName) {
@@ -563,7 +563,7 @@ public class LobLocator {
         this.fetchMetaDataInto(statement, list);
         final int columnCount = (int)list.get(0);
         int pos = 0;
-        final BindParam[] columns = new BindParam[columnCount];
+        final ColumnDescription[] columns = new ColumnDescription[columnCount];
         final int[] oracleTypes = new int[columnCount];
         for (int column = 0; column < columnCount; ++column) {
             // after the leading count, each column occupies twelve entries; the second and third are not used here

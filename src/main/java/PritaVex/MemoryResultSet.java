@@ -5,13 +5,13 @@ import java.util.List;
 
 /** Rows held in memory under the given columns; values are read as their column's type. */
 public class MemoryResultSet implements Cursor {
-	private final BindParam[] columns;
+	private final ColumnDescription[] columns;
 	private final ValueFormatter formatter;
 	private final ValueConverter converter = new ValueConverter();
 	private final List<Object[]> rows = new ArrayList<Object[]>();
 	private int position = -1;
 
-	public MemoryResultSet(BindParam[] columns, ValueFormatter formatter) {
+	public MemoryResultSet(ColumnDescription[] columns, ValueFormatter formatter) {
 		this.columns = columns;
 		this.formatter = formatter;
 	}

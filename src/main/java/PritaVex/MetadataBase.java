@@ -9,7 +9,7 @@ import java.util.List;
  * are stamped with the driver's version and edition.
  */
 abstract class MetadataBase {
-	protected final List<BindParam> columns = new ArrayList<BindParam>();
+	protected final List<ColumnDescription> columns = new ArrayList<ColumnDescription>();
 	protected SelectItem table;
 	protected ValueExpression2 version;
 	protected ValueExpression2 edition;
@@ -26,10 +26,10 @@ abstract class MetadataBase {
 	}
 
 	/** A column of the table: its SQL type (INTEGER, VARCHAR, BIT, TEXT or TIMESTAMP) and size. */
-	protected BindParam column(String name, String type, String size) {
+	protected ColumnDescription column(String name, String type, String size) {
 		int jdbcType = type.equals("INTEGER") ? 4 : type.equals("BIT") ? -7 : type.equals("TEXT") ? -1 : type.equals("TIMESTAMP") ? 93 : 12;
 		int length = size == null ? 0 : Integer.parseInt(size);
-		return new BindParam(columns.size(), "", "", table == null ? "" : table.getName(), "", name, name, jdbcType, length, length, 0, 0,
+		return new ColumnDescription(columns.size(), "", "", table == null ? "" : table.getName(), "", name, name, jdbcType, length, length, 0, 0,
 				false, false, true, true, false, false, false, null, null, new ArrayList<String>());
 	}
 

@@ -2,7 +2,7 @@ package PritaVex;
 
 /** INFORMATION_SCHEMA.PARAMETERS: the arguments of ALL_ARGUMENTS; a function's return value has position 0 and no mode. */
 class ParametersHandler extends SystemTableHandler {
-	ParametersHandler(QueryContext context, BindParam[] columns) {
+	ParametersHandler(QueryContext context, ColumnDescription[] columns) {
 		super(context, columns, "FROM ALL_ARGUMENTS A WHERE A.DATA_LEVEL = 0 AND (A.ARGUMENT_NAME IS NOT NULL OR A.IN_OUT = 'OUT')",
 				"SPECIFIC_CATALOG={catalog}", "SPECIFIC_SCHEMA=A.OWNER", "SPECIFIC_NAME=A.OBJECT_NAME", "ORDINAL_POSITION=A.POSITION",
 				"PARAMETER_MODE=CASE WHEN A.ARGUMENT_NAME IS NULL THEN NULL WHEN A.IN_OUT = 'IN/OUT' THEN 'INOUT' ELSE A.IN_OUT END",

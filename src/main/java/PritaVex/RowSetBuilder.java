@@ -13,9 +13,9 @@ public class RowSetBuilder {
 	}
 
 	public RowSetBuilder build(ColumnMeta[] columns, Vector<Vector> rows) {
-		BindParam[] params = new BindParam[columns.length];
+		ColumnDescription[] params = new ColumnDescription[columns.length];
 		for (int i = 0; i < columns.length; i++)
-			params[i] = BindParam.describe(i, columns[i].getCatalog(), columns[i].getSchema(), columns[i].getName(), columns[i].getLabel(), columns[i]);
+			params[i] = ColumnDescription.describe(i, columns[i].getCatalog(), columns[i].getSchema(), columns[i].getName(), columns[i].getLabel(), columns[i]);
 		rowSet = new MemoryResultSet(params, formatter);
 		for (Vector row : rows)
 			rowSet.addRow(row.toArray());

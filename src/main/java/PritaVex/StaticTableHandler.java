@@ -2,7 +2,7 @@ package PritaVex;
 
 /** A system table that has no rows here (triggers, privileges, ...). */
 class StaticTableHandler extends SystemTableHandler {
-	StaticTableHandler(BindParam[] columns) {
+	StaticTableHandler(ColumnDescription[] columns) {
 		super(columns);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * the query, which then runs on the source. Any other table returns the rows of getRows().
  */
 abstract class SystemTableHandler {
-	protected final BindParam[] columns;
+	protected final ColumnDescription[] columns;
 	private final QueryContext context;
 	private final String source;
 	private final String[] expressions;
@@ -21,11 +21,11 @@ abstract class SystemTableHandler {
 	protected String logSource;
 	private SqlStatement query;
 
-	protected SystemTableHandler(BindParam[] columns) {
+	protected SystemTableHandler(ColumnDescription[] columns) {
 		this(null, columns, null);
 	}
 
-	protected SystemTableHandler(QueryContext context, BindParam[] columns, String source, String... expressions) {
+	protected SystemTableHandler(QueryContext context, ColumnDescription[] columns, String source, String... expressions) {
 		this.context = context;
 		this.columns = columns;
 		this.source = source;

@@ -16,12 +16,12 @@ public class TypeInfoBuilder {
 	};
 
 	public static Cursor buildTypeInfo( TypeDescriptor[] descriptors, Vector rows, ValueFormatter formatter ) {
-		BindParam[] columns = new BindParam[descriptors.length];
+		ColumnDescription[] columns = new ColumnDescription[descriptors.length];
 		for (int j = 0; j < descriptors.length; j++) {
 			List attributes = new ArrayList();
 			attributes.add( "SystemDataType" );
 			attributes.add( WindowMath.typeGroup( descriptors[j].sqlType ) );
-			columns[j] = new BindParam( -1, "", "", "", "", descriptors[j].name, descriptors[j].name, descriptors[j].sqlType, 0, 2000, 0, 0, false, false, false, true, true, false, false, null, null, attributes );
+			columns[j] = new ColumnDescription( -1, "", "", "", "", descriptors[j].name, descriptors[j].name, descriptors[j].sqlType, 0, 2000, 0, 0, false, false, false, true, true, false, false, null, null, attributes );
 		}
 		MemoryResultSet resultSet = new MemoryResultSet( columns, formatter );
 		for (Vector row : (Vector<Vector>) rows) {

@@ -7,7 +7,7 @@ import java.util.List;
 class UserTableHandler extends SystemTableHandler {
 	private final SessionInfo session;
 
-	UserTableHandler(SessionInfo session, BindParam[] columns) {
+	UserTableHandler(SessionInfo session, ColumnDescription[] columns) {
 		super(columns);
 		this.session = session;
 	}

@@ -57,7 +57,7 @@ public class AggregateWindowTest {
 		RowContext rows = FunctionEngineTest.rows(FunctionEngineTest.connection(new HashMap<String, Object>()), null,
 				new ColumnMeta("a", 12, 0), new ColumnMeta("ROW_NUMBER", -5, 1));
 		RowNumberFunction f = new RowNumberFunction(rowNumber, call.getRight(), new Operand(null, Operand.Clause.SELECT), rows);
-		BindParam param = f.prepare(CONTEXT);
+		ColumnDescription param = f.prepare(CONTEXT);
 		ArgumentList row = new ArgumentList(new ScaledValue("x"), null);
 		row.set(1, f.createEvaluator(row, param));
 		for (int i = 1; i <= 3; i++) {
