@@ -18,16 +18,16 @@ public abstract class AbstractColumnExpression implements ColumnExpression {
 	protected abstract Value computeInput(ArgumentList args) throws Exception;
 
 	@Override
-	public ColumnDescription getBindParam(int dataType, int elementSize) {
-		return createBindParam(dataType, elementSize);
+	public ColumnDescription getColumnDescription(int dataType, int elementSize) {
+		return createColumnDescription(dataType, elementSize);
 	}
 
-	protected ColumnDescription createBindParam(int dataType, int elementSize) {
-		return createDefaultBindParam(dataType);
+	protected ColumnDescription createColumnDescription(int dataType, int elementSize) {
+		return createDefaultColumnDescription(dataType);
 	}
 
 	/** The column named as the expression, of the type, with that type's default sizes. */
-	protected ColumnDescription createDefaultBindParam(int dataType) {
+	protected ColumnDescription createDefaultColumnDescription(int dataType) {
 		int[] sizes = TypeInfo.defaultSizes(null, dataType, null, null, null, true);
 		return new ColumnDescription(0, null, null, null, null, columnName, columnName, dataType, sizes[2], sizes[0], sizes[0], sizes[1],
 			false, true, true, true, false, false, false, null, null, new java.util.ArrayList<String>());

@@ -18,5 +18,5 @@ public interface ColumnExpression extends ColumnDescriptor {
 
 	Value getOutput(ArgumentList output) throws Exception;
 
-	ColumnDescription getBindParam(int dataType, int elementSize);
+	ColumnDescription getColumnDescription(int dataType, int elementSize);
 }

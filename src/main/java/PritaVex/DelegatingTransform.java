@@ -65,7 +65,7 @@ public abstract class DelegatingTransform extends AbstractColumnExpression {
   protected abstract Value transformOutput(Value v);
 
   @Override
-  protected ColumnDescription createBindParam(int dataType, int elementSize) {
-    return target != null ? target.getBindParam(dataType, elementSize) : createDefaultBindParam(dataType);
+  protected ColumnDescription createColumnDescription(int dataType, int elementSize) {
+    return target != null ? target.getColumnDescription(dataType, elementSize) : createDefaultColumnDescription(dataType);
   }
 }
