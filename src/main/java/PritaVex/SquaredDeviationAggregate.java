@@ -14,8 +14,8 @@ public class SquaredDeviationAggregate extends WindowFunction {
      * 取指定位置的参数，不存在时返回新的 NumericCell
      */
     @Override
-    protected ValueCell resolveArgument(ArgumentList argumentList, int sizeLimit, boolean isPercentile) {
-        return (ValueCell)(argumentList.size() <= sizeLimit ? new NumericCell(): (ValueCell)argumentList.get(sizeLimit));
+    protected ValueCell resolveArgument(ArgumentList arguments, int index, boolean optional) {
+        return arguments.size() <= index ? new NumericCell(): (ValueCell)arguments.get(index);
     }
 
     /**
@@ -23,17 +23,17 @@ public class SquaredDeviationAggregate extends WindowFunction {
      */
     @Override
     protected Value evaluateFrame(ValueCell numericCell, Value cellValue) throws Exception {
-        NumericCell newNumericCell = (NumericCell)numericCell;
-        long lowerDigits = newNumericCell.getCount() + 1L;
-        Value currentValue = newNumericCell.getMean();
-        Value logValue = Evaluator.subtract(cellValue, currentValue, this.getDataContext());
+        NumericCell cell = (NumericCell)numericCell;
+        long count = cell.getCount() + 1L;
+        Value oldMean = cell.getMean();
+        Value delta = Evaluator.subtract(cellValue, oldMean, this.getDataContext());
         // 更新均值
-        Value scalarValue = Evaluator.add(currentValue, Evaluator.divide(logValue, lowerDigits), this.getDataContext());
-        newNumericCell.setValue(scalarValue);
-        Value productValue =Evaluator.subtract(cellValue, scalarValue, this.getDataContext());
+        Value mean = Evaluator.add(oldMean, Evaluator.divide(delta, count), this.getDataContext());
+        cell.setValue(mean);
+        Value newDelta =Evaluator.subtract(cellValue, mean, this.getDataContext());
         // 新旧均值两个差值的乘积
-        Object v1 = logValue.getValue();
-        Object v2 = productValue.getValue();
+        Object v1 = delta.getValue();
+        Object v2 = newDelta.getValue();
         Value result;
         if(v1 instanceof BigDecimal && v2 instanceof BigDecimal) {
             result = new ScaledValue(((BigDecimal)v1).multiply((BigDecimal)v2));
