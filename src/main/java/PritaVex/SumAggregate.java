@@ -2,25 +2,25 @@ package PritaVex;
 
 public class SumAggregate  extends WindowFunction{
 	
-    public SumAggregate( AggregateSpec aggregate, ColumnMeta outputCol, ConnectionContext gds ){
-        super( aggregate, outputCol, gds );
+    public SumAggregate( AggregateSpec aggregate, ColumnMeta outputCol, ConnectionContext context ){
+        super( aggregate, outputCol, context );
     }
 
     @Override 
     protected Value evaluateFrame( ValueCell expression, Value frameValue ) throws Exception{
        
     	if(expression.isRawValue()){
-    		Object type = frameValue.getValue();
+    		Object value = frameValue.getValue();
     		int dataType = frameValue.getDataType();
     		
     		if(dataType == Evaluator.NumberType.INT.getCode()){
-    			type = Long.valueOf((Integer)type);
+    			value = Long.valueOf((Integer)value);
     		}else if(dataType == Evaluator.NumberType.SHORT.getCode()){
-    			type = Long.valueOf((Short)type);
+    			value = Long.valueOf((Short)value);
     		}else if(dataType == Evaluator.NumberType.BYTE.getCode()){
-    			type = Integer.valueOf((Byte)type);
+    			value = Integer.valueOf((Byte)value);
     		}
-    		expression.setValue(type);
+    		expression.setValue(value);
     	} else {
             Value calcResult = Evaluator.evaluate(expression, frameValue, getDataContext());
             expression.setValue( calcResult.getValue());
