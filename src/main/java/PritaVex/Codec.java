@@ -27,7 +27,7 @@ final class Codec {
 	}
 
 	/** Case-insensitive equality of two names. */
-	public static boolean isPair(String a, String b) {
+	public static boolean namesEqual(String a, String b) {
 		return a == null ? b == null : a.equalsIgnoreCase(b);
 	}
 

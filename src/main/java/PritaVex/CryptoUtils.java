@@ -94,7 +94,7 @@ class CryptoUtils {
                 throw new CodecException("Failed to verify signature using SignerCert.");
             }
         } else if (signatureFormat.equals("eddsa")) {
-            if (Codec.isPair("ed25519", defaultHashAlg) || Codec.isPair("ed448", defaultHashAlg)) {
+            if (Codec.namesEqual("ed25519", defaultHashAlg) || Codec.namesEqual("ed448", defaultHashAlg)) {
                 defaultHashAlg = "SHA256";
             }
             var verifier = newEcdsaSigner(defaultHashAlg);
@@ -150,7 +150,7 @@ class CryptoUtils {
             var returnValue = Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
             return returnValue;
         } else if (algPrefix.equals("eddsa")) {
-            if (Codec.isPair("ed25519", defaultHashAlg) || Codec.isPair("ed448", defaultHashAlg)) {
+            if (Codec.namesEqual("ed25519", defaultHashAlg) || Codec.namesEqual("ed448", defaultHashAlg)) {
                 defaultHashAlg = "SHA256";
             }
             var signer = newEcdsaSigner(defaultHashAlg);
