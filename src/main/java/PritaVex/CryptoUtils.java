@@ -99,10 +99,10 @@ class CryptoUtils {
             }
             var verifier = newEcdsaSigner(defaultHashAlg);
             var apiConfig = new SignerConfig(
-                    signerConfig.getFirst(),
-                    signerConfig.getSecond(),
-                    signerConfig.getThird(),
-                    signerConfig.getFourth(),
+                    signerConfig.getStoreType(),
+                    signerConfig.getStore(),
+                    signerConfig.getPassword(),
+                    signerConfig.getSubject(),
                     "UseInternalSecurityAPI=true");
             verifier.setSignerConfig(apiConfig);
             verifier.setSignature(signature);
@@ -156,10 +156,10 @@ class CryptoUtils {
             var signer = newEcdsaSigner(defaultHashAlg);
             byte[] signedInfoArray = Codec.decodeBase64(signedInfo);
             final var apiConfig = new SignerConfig(
-                signerConfig.getFirst(),
-                signerConfig.getSecond(),
-                signerConfig.getThird(),
-                signerConfig.getFourth(),
+                signerConfig.getStoreType(),
+                signerConfig.getStore(),
+                signerConfig.getPassword(),
+                signerConfig.getSubject(),
                 "UseInternalSecurityAPI=true");
 
             signer.setConfig(apiConfig);

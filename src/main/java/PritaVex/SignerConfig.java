@@ -45,19 +45,19 @@ class SignerConfig {
 		this(0, encoded, "", "", "");
 	}
 
-	public int getFirst() {
+	public int getStoreType() {
 		return storeType;
 	}
 
-	public Object getSecond() {
+	public Object getStore() {
 		return store;
 	}
 
-	public String getThird() {
+	public String getPassword() {
 		return password;
 	}
 
-	public String getFourth() {
+	public String getSubject() {
 		return subject;
 	}
 
