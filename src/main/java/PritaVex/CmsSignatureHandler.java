@@ -2,7 +2,7 @@ package PritaVex;
 
 public class CmsSignatureHandler extends SignatureComponent
 {
-	CmsSignatureEngine i_cmsSignatureHandlerImpl;		
+	CmsSignatureEngine signatureEngine;		
 	private String index="";
 	private boolean useTempFile=false;
 	/**
@@ -12,7 +12,7 @@ public class CmsSignatureHandler extends SignatureComponent
 	public CmsSignatureHandler(Object digest,Object signature_method)
 	{
 		super(digest,signature_method);
-		i_cmsSignatureHandlerImpl = new CmsSignatureEngine(digest,signature_method);
+		signatureEngine = new CmsSignatureEngine(digest,signature_method);
 	}	
 
 	@Override
@@ -22,22 +22,22 @@ public class CmsSignatureHandler extends SignatureComponent
 	}	
 	public void setFlag(boolean flag)
 	{
-		i_cmsSignatureHandlerImpl.setFlag(flag);
+		signatureEngine.setFlag(flag);
 	}
 
 	public void setAlias(String alias)
 	{
-		i_cmsSignatureHandlerImpl.setAlias(alias);
+		signatureEngine.setAlias(alias);
 	}
 
 	public void setPassword(String password)
 	{
-		i_cmsSignatureHandlerImpl.setPassword(password);
+		signatureEngine.setPassword(password);
 	}
 
 	public void setSecondaryFlag(boolean flag)
 	{
-		i_cmsSignatureHandlerImpl.setSecondaryFlag(flag);
+		signatureEngine.setSecondaryFlag(flag);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class CmsSignatureHandler extends SignatureComponent
 	{
 		if (!option.isQuery() && ((option.isNamed("UseCryptoAPI") || option.isNamed("UseInternalSecurityAPI"))))
 		{		 											
-			 i_cmsSignatureHandlerImpl.handleOption(option);
+			 signatureEngine.handleOption(option);
 			 return super.resolveOption(option);
 		}
 		else if (option.isNamed("UseCryptoAPI") || option.isNamed("UseInternalSecurityAPI") 
@@ -65,7 +65,7 @@ public class CmsSignatureHandler extends SignatureComponent
 			|| option.isNamed("RequireOAEP") || option.isNamed("SMIMECapabilities") || option.isNamed("OAEPRSAHashAlgorithm")
 			|| option.isNamed("OAEPMGF1HashAlgorithm") || option.isNamed("OAEPParams"))
 		{ 
-			return i_cmsSignatureHandlerImpl.handleOption(option);
+			return signatureEngine.handleOption(option);
 		} 
 		//useTempFile
 		else if (option.isNamed("UseTempFile"))

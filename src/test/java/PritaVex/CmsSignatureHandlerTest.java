@@ -28,7 +28,7 @@ class CmsSignatureHandlerTest {
 		assertThrows(CodecException.class, () -> handler.config("Unknown=1"));
 
 		byte[] data = "signed content".getBytes();
-		byte[] sig = handler.i_cmsSignatureHandlerImpl.sign(data, store);
+		byte[] sig = handler.signatureEngine.sign(data, store);
 		Signature pss = Signature.getInstance("RSASSA-PSS");
 		pss.setParameter(new PSSParameterSpec("SHA-384", "MGF1", MGF1ParameterSpec.SHA256, 48, 1));
 		pss.initVerify(store.getCertificate("signer"));
@@ -36,6 +36,6 @@ class CmsSignatureHandlerTest {
 		assertTrue(pss.verify(sig));
 
 		handler.setPassword("wrong");
-		assertThrows(CryptoException.class, () -> handler.i_cmsSignatureHandlerImpl.sign(data, store));
+		assertThrows(CryptoException.class, () -> handler.signatureEngine.sign(data, store));
 	}
 }
