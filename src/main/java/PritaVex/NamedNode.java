@@ -44,9 +44,9 @@ class NamedNode {
 	public Field getValueNode(int index) { return getChild(index).value; }
 	public Field getAltValueNode(int index) { return getChild(index).altValue; }
 	/** Whether the given child may be left out. */
-	public boolean isFlagOne(int index) { return getChild(index).optional; }
+	public boolean isOptional(int index) { return getChild(index).optional; }
 	/** Whether the given child repeats (up to its repeat limit). */
-	public boolean isFlagTwo(int index) { return getChild(index).repeatable; }
+	public boolean isRepeatable(int index) { return getChild(index).repeatable; }
 
 	/** The segment of the given child: the child itself, or the first segment of a loop. */
 	public FileNode getElementNode(int index) {

@@ -144,13 +144,13 @@ class SegmentCursor extends SegmentCursorBase {
     }
 
     /**
-     * Gets the first flag of the current segment.
+     * Gets the optional flag of the current segment.
      *
-     * @return the first flag
+     * @return the optional flag
      */
-    public boolean isFlagOne() {
+    public boolean isOptional() {
         if (index >= 0 && index < segments.getChildCount())
-            return segments.isFlagOne(index);
+            return segments.isOptional(index);
         else
             return false;
     }
@@ -160,9 +160,9 @@ class SegmentCursor extends SegmentCursorBase {
      *
      * @return the repeatable flag
      */
-    public boolean isFlagTwo() {
+    public boolean isRepeatable() {
         if (index >= 0 && index < segments.getChildCount())
-            return segments.isFlagTwo(index);
+            return segments.isRepeatable(index);
         else
             return false;
     }
@@ -318,7 +318,7 @@ class SegmentCursor extends SegmentCursorBase {
         }
 
         // Check the repeat count
-        if ((segments.getNodeType() == 2 && index == 0) || isFlagTwo()) {
+        if ((segments.getNodeType() == 2 && index == 0) || isRepeatable()) {
             if (getNumber() > 0 && getRepeat() >= getNumber()) {
                 return false;
             }
