@@ -7,7 +7,7 @@ final class LzMatchFinder extends MatchFinder {
     private final int maxChain;
     private final int windowSize;
     private int bufferPos = -1;
-    private int position2;
+    private int lzPos;
 
     LzMatchFinder(int windowBits, int minMatch, int maxMatch, int bufferSize, int preloadSize, int maxChain) {
         super(windowBits, minMatch, maxMatch, bufferSize, preloadSize);
@@ -15,7 +15,7 @@ final class LzMatchFinder extends MatchFinder {
         this.windowSize = windowBits + 1;
         this.hashHead = new int[this.windowSize];
 
-        this.position2 = this.windowSize;
+        this.lzPos = this.windowSize;
 
         this.matchResult = new IntPairArray(bufferSize - 1);
 
@@ -26,13 +26,13 @@ final class LzMatchFinder extends MatchFinder {
         int s = advance(4, 4);
         if (s == 0) return 0;
 
-        ++position2;
-        if (position2 == Integer.MAX_VALUE) {
+        ++lzPos;
+        if (lzPos == Integer.MAX_VALUE) {
             final int delta = Integer.MAX_VALUE - windowSize;
 
             window.normalize(delta);
             subtractOffset(hashHead, delta);
-            position2 -= delta;
+            lzPos -= delta;
         }
         if (++bufferPos == windowSize) bufferPos = 0;
 
@@ -56,11 +56,11 @@ final class LzMatchFinder extends MatchFinder {
         }
 
         window.calcHashes(buffer, position);
-        int relativeIndex1 = position2 - window.getHash2Pos();
-        int relativeIndex2 = position2 - window.getHash3Pos();
+        int relativeIndex1 = lzPos - window.getHash2Pos();
+        int relativeIndex2 = lzPos - window.getHash3Pos();
 
         int nextIndex = window.getHash4Pos();
-        window.updateTables(position2);
+        window.updateTables(lzPos);
         int node = bufferPos;
         hashHead[node] = nextIndex;
 
@@ -96,7 +96,7 @@ final class LzMatchFinder extends MatchFinder {
 
         int chain = maxChain;
         while (true) {
-            int relativeIndex =  position2 - nextIndex;
+            int relativeIndex =  lzPos - nextIndex;
 
             if (chain-- == 0 || relativeIndex >= windowSize) return matchResult;
 
@@ -133,7 +133,7 @@ final class LzMatchFinder extends MatchFinder {
             if (s != 0) {
                 window.calcHashes(buffer, position);
                 hashHead[bufferPos] = window.getHash4Pos();
-                window.updateTables(position2);
+                window.updateTables(lzPos);
             }
         }
     }
