@@ -26,28 +26,28 @@ public class RsaCryptoProvider extends CryptoProvider {
     }
 
     @Override
-    protected String applySetting(ConfigSetting bytes) throws CodecException {
-        if (!bytes.isQuery()
-            && (bytes.hasKey("UseCryptoAPI") 
-                || bytes.hasKey("UseInternalSecurityAPI"))) {
-            cryptoHelper.applySetting(bytes);
+    protected String applySetting(ConfigSetting setting) throws CodecException {
+        if (!setting.isQuery()
+            && (setting.hasKey("UseCryptoAPI") 
+                || setting.hasKey("UseInternalSecurityAPI"))) {
+            cryptoHelper.applySetting(setting);
             
-            return super.applySetting(bytes);
+            return super.applySetting(setting);
         }
         
-        if (bytes.hasKey("UseCryptoAPI") 
-            || bytes.hasKey("UseInternalSecurityAPI")
-            || bytes.hasKey("UsePSS")
-            || bytes.hasKey("UseOAEP")
-            || bytes.hasKey("RequirePSS")
-            || bytes.hasKey("RequireOAEP")
-            || bytes.hasKey("OAEPRSAHashAlgorithm")
-            || bytes.hasKey("OAEPMGF1HashAlgorithm")
-            || bytes.hasKey("OAEPParams")) {
-            return cryptoHelper.applySetting(bytes);
+        if (setting.hasKey("UseCryptoAPI") 
+            || setting.hasKey("UseInternalSecurityAPI")
+            || setting.hasKey("UsePSS")
+            || setting.hasKey("UseOAEP")
+            || setting.hasKey("RequirePSS")
+            || setting.hasKey("RequireOAEP")
+            || setting.hasKey("OAEPRSAHashAlgorithm")
+            || setting.hasKey("OAEPMGF1HashAlgorithm")
+            || setting.hasKey("OAEPParams")) {
+            return cryptoHelper.applySetting(setting);
         }
         else {
-            return super.applySetting(bytes);
+            return super.applySetting(setting);
         }
     }
 }
