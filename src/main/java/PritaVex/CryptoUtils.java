@@ -15,8 +15,7 @@ class CryptoUtils {
 
         // Finish
         var hash = hashEngine.digest();
-        var returnValue = Codec.toBase64(hash);
-        return returnValue;
+        return Codec.toBase64(hash);
     }
 
     public static String canonicalizeXml(String aid,
@@ -138,8 +137,7 @@ class CryptoUtils {
             signer.setData(signedInfoArray);
             signer.sign();
             var signature = signer.getSignatureBytes();
-            var returnValue = Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
-            return returnValue;
+            return Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
         } else if (algPrefix.equals("ecdsa")) {
             var signer = newEcdsaSigner(defaultHashAlg);
             byte[] signedInfoArray = Codec.decodeBase64(signedInfo);
@@ -147,8 +145,7 @@ class CryptoUtils {
             signer.setData(signedInfoArray);
             signer.sign();
             var signature = signer.getSignatureBytes();
-            var returnValue = Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
-            return returnValue;
+            return Codec.encodeBase64(Codec.encode(signature, false)); //The signature using base64 to encode
         } else if (algPrefix.equals("eddsa")) {
             if (Codec.namesEqual("ed25519", defaultHashAlg) || Codec.namesEqual("ed448", defaultHashAlg)) {
                 defaultHashAlg = "SHA256";
@@ -166,8 +163,7 @@ class CryptoUtils {
             signer.setData(signedInfoArray);
             signer.sign();
             var signature = signer.getSignatureBytes();
-            var returnValue = Codec.encodeBase64(Codec.encode(signature, false));
-            return returnValue;
+            return Codec.encodeBase64(Codec.encode(signature, false));
         } else {
             throw new CodecException("Not support signature method:" + signatureAlgorithm);
         }
@@ -233,8 +229,7 @@ class CryptoUtils {
         encryptor.init(null, encryptionKey, algorithm);
         encryptor.setData(xml);
         encryptor.finish();
-        var returnValue = encryptor.getOutput();
-        return returnValue;
+        return encryptor.getOutput();
     }
 
     public static void encryptStream(InputStream in, OutputStream out, String encryptionAlgorithm,
@@ -415,8 +410,7 @@ class CryptoUtils {
     public static String newRandomSuffix() {
         // Prepare
         var random = Codec.randomString();
-        var label = "_" + random;
-        return label;
+        return "_" + random;
     }
 
     /**
