@@ -63,7 +63,7 @@ class DerStructuresTest {
 		assertEquals(2, sequence.firstObject.tag);
 		assertArrayEquals(pair, der(sequence));
 
-		NullDecoder nil = new NullDecoder();
+		ASN1Null nil = new ASN1Null();
 		assertEquals("0500", HEX.formatHex(der(nil)));
 		assertEquals(2, nil.decode(HEX.parseHex("0500"), 0));
 		assertTrue(nil.valid);
@@ -86,13 +86,13 @@ class DerStructuresTest {
 		byte[] unknown = HEX.parseHex("300e06032a0304a00704053003020105");
 		assertThrows(CodecException.class, () -> new ContentInfoParser().decode(unknown, 0));
 
-		DriverException nil = assertThrows(DriverException.class, () -> new NullDecoder().decode(HEX.parseHex("050100"), 0));
+		DriverException nil = assertThrows(DriverException.class, () -> new ASN1Null().decode(HEX.parseHex("050100"), 0));
 		assertEquals(446, nil.getCode());
 
 		assertThrows(CodecException.class, () -> new ASN1ObjectId().decode(HEX.parseHex("060186"), 0));
 
 		ExtKeyUsage usage = new ExtKeyUsage();
-		usage.items.add(new NullDecoder());
+		usage.items.add(new ASN1Null());
 		assertEquals(222, assertThrows(CodecException.class, () -> der(usage)).getCode());
 	}
 }

@@ -1,8 +1,8 @@
 package PritaVex;
 
 /** Represents an ASN.1 NULL value. */
-class NullDecoder extends ASN1Type {
-	public NullDecoder() {
+class ASN1Null extends ASN1Type {
+	public ASN1Null() {
 		tag = 5;
 	}
 	
