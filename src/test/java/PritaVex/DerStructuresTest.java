@@ -50,7 +50,7 @@ class DerStructuresTest {
 
 		// a list stops at its own end, before the element after it
 		byte[] list = HEX.parseHex("3009020107050004024142" + "0500");
-		ListEncoder elements = new ListEncoder();
+		ASN1ElementSequence elements = new ASN1ElementSequence();
 		assertEquals(11, elements.decode(list, 0));
 		assertEquals(3, elements.elements.size());
 		assertEquals(5, ((ASN1Element) elements.elements.get(1)).tag);

@@ -2,11 +2,11 @@ package PritaVex;
 
 import java.util.Vector;
 
-class ListEncoder extends ASN1Type
+class ASN1ElementSequence extends ASN1Type
 {
 	Vector elements=new Vector();		
 
-	public ListEncoder()
+	public ASN1ElementSequence()
 	{
 		// DER SEQUENCE tag
 		tag=48;
