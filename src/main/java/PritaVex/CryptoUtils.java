@@ -69,7 +69,7 @@ class CryptoUtils {
         var signatureFormat = tempAlg.substring(0, tempAlg.indexOf('-'));
         var defaultHashAlg = tempAlg.substring(tempAlg.indexOf('-') + 1);
         if (!Codec.isEmpty(hashAlgorithm)) {
-            var decoder = new Decoder();
+            var decoder = new AlgorithmNameDecoder();
             var hashName = new ByteBuffer();
             decoder.fromUri(hashAlgorithm, hashName);
             defaultHashAlg = hashName.asString();
@@ -124,7 +124,7 @@ class CryptoUtils {
         var algPrefix = tempAlg.substring(0, tempAlg.indexOf('-'));
         var defaultHashAlg = tempAlg.substring(tempAlg.indexOf('-') + 1);
         if (!Codec.isEmpty(hashAlgorithm)) {
-            var decoder = new Decoder();
+            var decoder = new AlgorithmNameDecoder();
             var hashName = new ByteBuffer();
             decoder.fromUri(hashAlgorithm, hashName);
             defaultHashAlg = hashName.asString();
