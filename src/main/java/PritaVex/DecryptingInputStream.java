@@ -23,26 +23,26 @@ public class DecryptingInputStream extends InputStream {
       if (ivLength == 0) {
         ivLength = 12;
         iv = new byte[16];
-        iv[0] = (byte)((int)(ivPrefix & 255L));
-        iv[1] = (byte)((int)(ivPrefix >> 8 & 255L));
-        iv[2] = (byte)((int)(ivPrefix >> 16 & 255L));
-        iv[3] = (byte)((int)(ivPrefix >> 24 & 255L));
-        iv[4] = (byte)((int)(ivSuffix & 255L));
-        iv[5] = (byte)((int)(ivSuffix >> 8 & 255L));
-        iv[6] = (byte)((int)(ivSuffix >> 16 & 255L));
-        iv[7] = (byte)((int)(ivSuffix >> 24 & 255L));
-        iv[8] = (byte)((int)(ivSuffix >> 32 & 255L));
-        iv[9] = (byte)((int)(ivSuffix >> 40 & 255L));
-        iv[10] = (byte)((int)(ivSuffix >> 48 & 255L));
-        iv[11] = (byte)((int)(ivSuffix >> 56 & 255L));
+        iv[0] = (byte)(ivPrefix & 255L);
+        iv[1] = (byte)(ivPrefix >> 8 & 255L);
+        iv[2] = (byte)(ivPrefix >> 16 & 255L);
+        iv[3] = (byte)(ivPrefix >> 24 & 255L);
+        iv[4] = (byte)(ivSuffix & 255L);
+        iv[5] = (byte)(ivSuffix >> 8 & 255L);
+        iv[6] = (byte)(ivSuffix >> 16 & 255L);
+        iv[7] = (byte)(ivSuffix >> 24 & 255L);
+        iv[8] = (byte)(ivSuffix >> 32 & 255L);
+        iv[9] = (byte)(ivSuffix >> 40 & 255L);
+        iv[10] = (byte)(ivSuffix >> 48 & 255L);
+        iv[11] = (byte)(ivSuffix >> 56 & 255L);
       } else {
         iv = new byte[ivLength];
         input.readNBytes(iv, 0, iv.length);
-        this.remaining -= (long)ivLength;
+        this.remaining -= ivLength;
       }
 
       int headerLength = this.readInt();
-      this.remaining -= (long)(6 + headerLength);
+      this.remaining -= 6 + headerLength;
       this.readShort();
       this.readShort();
       int keyBits = this.readShort();
@@ -187,7 +187,7 @@ public class DecryptingInputStream extends InputStream {
       return false;
     } else {
       this.totalDecryptedBytes += count;
-      if ((long)this.totalDecryptedBytes == this.remaining) {
+      if (this.totalDecryptedBytes == this.remaining) {
         try {
           this.buffer = this.ctx.doFinal(chunk, 0, count);
         } catch (Exception e) {
