@@ -23,24 +23,24 @@ public class ReadWriteBuffer {
   }
 
   public int readInto(byte[] dest, int offset, int length) {
-    int end = (int)(this.readPos + (long)length);
-    if ((long)end > this.writePos) {
+    int end = (int)(this.readPos + length);
+    if (end > this.writePos) {
       end = (int)this.writePos;
     }
 
     byte[] chunk = this.buffer.copyRange((int)this.readPos, end);
     System.arraycopy(chunk, 0, dest, offset, chunk.length);
-    this.readPos += (long)chunk.length;
+    this.readPos += chunk.length;
     return chunk.length;
   }
 
   public boolean writeFrom(byte[] src, int offset, int length) {
     int position = (int)this.writePos;
-    if (this.limit - (long)position < (long)length) {
+    if (this.limit - position < length) {
       return false;
     } else {
       this.writeAt(position, src, offset, length);
-      this.writePos = (long)(position + length);
+      this.writePos = position + length;
       return true;
     }
   }
@@ -68,11 +68,11 @@ public class ReadWriteBuffer {
   // Repeats length bytes that start distance bytes before the write position.
   public boolean copyBack(int distance, int length) {
     int position = (int)this.writePos;
-    long space = this.limit - (long)position;
+    long space = this.limit - position;
 
     assert position >= this.minPos;
 
-    if ((long)position - this.minPos <= Integer.toUnsignedLong(distance - 1)) {
+    if (position - this.minPos <= Integer.toUnsignedLong(distance - 1)) {
       return false;
     } else {
       if (length <= 16 && distance >= 8 && space >= 16L) {
@@ -89,10 +89,10 @@ public class ReadWriteBuffer {
           data = this.buffer.getArray();
         }
 
-        if (space >= (long)(length + COPY_THRESHOLD)) {
+        if (space >= length + COPY_THRESHOLD) {
           copyBytes(data, position - distance, data, position, length);
         } else {
-          if (space < (long)length) {
+          if (space < length) {
             return false;
           }
 
@@ -100,7 +100,7 @@ public class ReadWriteBuffer {
         }
       }
 
-      this.writePos = (long)(position + length);
+      this.writePos = position + length;
       return true;
     }
   }
@@ -116,14 +116,14 @@ public class ReadWriteBuffer {
 
   public boolean writeMatch(byte[] src, int offset, int available, int length) {
     int position = (int)this.writePos;
-    long space = this.limit - (long)position;
+    long space = this.limit - position;
     if (length <= 16 && available >= 16 + HEADER_SIZE && space >= 16L) {
       byte[] chunk = new byte[8];
       copyEight(src, offset, chunk, 0);
       this.writeAt(position, chunk, 0, chunk.length);
       copyEight(src, offset + 8, chunk, 0);
       this.writeAt(position + 8, chunk, 0, chunk.length);
-      this.writePos = (long)(position + length);
+      this.writePos = position + length;
       return true;
     } else {
       return false;
