@@ -11,7 +11,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
     private IntPairArray matchCache;
 
-    private final int[] repLengths = new int[4];
+    private final int[] repLengths = new int[REPS];
 
     private final DecodeTable scratchEncoder = new DecodeTable();
 
@@ -26,7 +26,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         super(encoder,
             MatchFinder.create(niceLen, Math
                 .max(dictSizeFixed, dictSize), maxDictSize,
-                mfMaxMatchLen, 273, depthLimit, mfNiceLen),
+                mfMaxMatchLen, MATCH_LEN_MAX, depthLimit, mfNiceLen),
             lc, lp, pb, niceLen, mfMaxMatchLen);
 
         for (int i = 0; i < 4096; ++i) {
@@ -98,13 +98,13 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             matchCache = getMatches();
         }
 
-        final int avail = Math.min(lz.availableBytes(), 273);
+        final int avail = Math.min(lz.availableBytes(), MATCH_LEN_MAX);
         if (avail < 2) {
             return 1;
         }
 
         int repBest = 0;
-        for (int rep = 0; rep < 4; ++rep) {
+        for (int rep = 0; rep < REPS; ++rep) {
             this.repLengths[rep] = lz.matchLength(reps[rep], avail);
 
             if (this.repLengths[rep] < 2) {
@@ -192,7 +192,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             this.nodes[i].reset();
         }
 
-        for (int rep = 0; rep < 4; ++rep) {
+        for (int rep = 0; rep < REPS; ++rep) {
             int repLen = this.repLengths[rep];
             if (repLen < 2) {
                 continue;
@@ -427,7 +427,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
         final int lenLimit = Math.min(avail, niceLength);
 
-        for (int rep = 0; rep < 4; ++rep) {
+        for (int rep = 0; rep < REPS; ++rep) {
             final int len = lz.matchLength(
                 this.nodes[nodeIndex].counts[rep], lenLimit);
             if (len < 2) {
