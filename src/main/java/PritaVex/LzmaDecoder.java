@@ -62,15 +62,15 @@ public final class LzmaDecoder extends LzmaModel {
         int length = matchLenDecoder.decodeLength(posState);
         int slot = rangeDecoder.decodeBitTree(distSlots[getDistState(length)]);
 
-        if(slot < 4) {
+        if(slot < DIST_MODEL_START) {
             reps[0] = slot;
         } else {
             int bits = (slot >> 1) - 1;
             reps[0] = (2 | (slot & 1)) << bits;
-            if(slot < 14) {
-                reps[0] |=  rangeDecoder.decodeReverseBitTree(distSpecial[slot - 4]);
+            if(slot < DIST_MODEL_END) {
+                reps[0] |=  rangeDecoder.decodeReverseBitTree(distSpecial[slot - DIST_MODEL_START]);
             } else {
-                reps[0] |= rangeDecoder.decodeDirectBits(bits - 4) << 4;
+                reps[0] |= rangeDecoder.decodeDirectBits(bits - ALIGN_BITS) << ALIGN_BITS;
                 reps[0] |= rangeDecoder.decodeReverseBitTree(distAlign);
             }
         }
