@@ -1,7 +1,7 @@
 package PritaVex;
 
 final class DecodeState {
-    final DecodeTable table;
+    final LzmaState table;
     final int[] counts;
     int code;
     int length;
@@ -12,7 +12,7 @@ final class DecodeState {
     int count;
 
     DecodeState() {
-        table = new DecodeTable();
+        table = new LzmaState();
         counts = new int[4];
     }
 

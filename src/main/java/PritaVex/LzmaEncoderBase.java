@@ -156,24 +156,24 @@ abstract class LzmaEncoderBase extends LzmaModel {
 		lz.skip(len);
 	}
 
-	int getAnyMatchPrice(DecodeTable st, int posState) {
+	int getAnyMatchPrice(LzmaState st, int posState) {
 		return RangeEncoder.getBitPrice(isMatch[st.get()][posState], 1);
 	}
 
-	int getNormalMatchPrice(int anyMatchPrice, DecodeTable st) {
+	int getNormalMatchPrice(int anyMatchPrice, LzmaState st) {
 		return anyMatchPrice + RangeEncoder.getBitPrice(isRep[st.get()], 0);
 	}
 
-	int getAnyRepPrice(int anyMatchPrice, DecodeTable st) {
+	int getAnyRepPrice(int anyMatchPrice, LzmaState st) {
 		return anyMatchPrice + RangeEncoder.getBitPrice(isRep[st.get()], 1);
 	}
 
-	int getShortRepPrice(int anyRepPrice, DecodeTable st, int posState) {
+	int getShortRepPrice(int anyRepPrice, LzmaState st, int posState) {
 		return anyRepPrice + RangeEncoder.getBitPrice(isRep0[st.get()], 0)
 				+ RangeEncoder.getBitPrice(isRep0Long[st.get()][posState], 0);
 	}
 
-	int getLongRepPrice(int anyRepPrice, int rep, DecodeTable st, int posState) {
+	int getLongRepPrice(int anyRepPrice, int rep, LzmaState st, int posState) {
 		int s = st.get();
 		if (rep == 0) {
 			return anyRepPrice + RangeEncoder.getBitPrice(isRep0[s], 0) + RangeEncoder.getBitPrice(isRep0Long[s][posState], 1);
@@ -185,7 +185,7 @@ abstract class LzmaEncoderBase extends LzmaModel {
 		return price + RangeEncoder.getBitPrice(isRep1[s], 1) + RangeEncoder.getBitPrice(isRep2[s], rep - 2);
 	}
 
-	int getLongRepAndLenPrice(int rep, int len, DecodeTable st, int posState) {
+	int getLongRepAndLenPrice(int rep, int len, LzmaState st, int posState) {
 		int anyRepPrice = getAnyRepPrice(getAnyMatchPrice(st, posState), st);
 		return getLongRepPrice(anyRepPrice, rep, st, posState) + repLenEncoder.getPrice(len, posState);
 	}
@@ -274,7 +274,7 @@ abstract class LzmaEncoderBase extends LzmaModel {
 		}
 
 		/** Price of a literal, including its is-match bit. */
-		int getPrice(int curByte, int matchByte, int prevByte, int pos, DecodeTable st) {
+		int getPrice(int curByte, int matchByte, int prevByte, int pos, LzmaState st) {
 			short[] probs = subencoders[getSubcoderIndex(prevByte, pos)].probs;
 			int price = RangeEncoder.getBitPrice(isMatch[st.get()][pos & posMask], 0);
 			int symbol = 1;

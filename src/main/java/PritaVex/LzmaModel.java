@@ -20,14 +20,14 @@ abstract class LzmaModel {
 
 	final int posMask;
 	final int[] reps = new int[REPS];
-	final DecodeTable state = new DecodeTable();
+	final LzmaState state = new LzmaState();
 
-	final short[][] isMatch = new short[DecodeTable.STATES][16];
-	final short[] isRep = new short[DecodeTable.STATES];
-	final short[] isRep0 = new short[DecodeTable.STATES];
-	final short[] isRep1 = new short[DecodeTable.STATES];
-	final short[] isRep2 = new short[DecodeTable.STATES];
-	final short[][] isRep0Long = new short[DecodeTable.STATES][16];
+	final short[][] isMatch = new short[LzmaState.STATES][16];
+	final short[] isRep = new short[LzmaState.STATES];
+	final short[] isRep0 = new short[LzmaState.STATES];
+	final short[] isRep1 = new short[LzmaState.STATES];
+	final short[] isRep2 = new short[LzmaState.STATES];
+	final short[][] isRep0Long = new short[LzmaState.STATES][16];
 	final short[][] distSlots = new short[DIST_STATES][64];
 	final short[][] distSpecial = new short[DIST_MODEL_END - DIST_MODEL_START][];
 	final short[] distAlign = new short[ALIGN_SIZE];

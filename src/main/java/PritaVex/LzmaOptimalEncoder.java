@@ -13,7 +13,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
     private final int[] repLengths = new int[REPS];
 
-    private final DecodeTable scratchEncoder = new DecodeTable();
+    private final LzmaState scratchEncoder = new LzmaState();
 
     static {
         dictSize = 4096;

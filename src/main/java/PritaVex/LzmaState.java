@@ -4,7 +4,7 @@ package PritaVex;
  * The LZMA coder state: which of the 12 states the last symbols (literal, match, long rep,
  * short rep) have put the coder in. Used by the decoder, the encoder and its parse nodes.
  */
-final class DecodeTable {
+final class LzmaState {
 	static final int STATES = 12;
 	private static final int LIT_STATES = 7;
 
@@ -18,7 +18,7 @@ final class DecodeTable {
 		return state;
 	}
 
-	void set(DecodeTable other) {
+	void set(LzmaState other) {
 		state = other.state;
 	}
 
