@@ -4,7 +4,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
     private static int dictSize;
     private static int maxDictSize;
 
-    private final DecodeState[] nodes = new DecodeState[4096];
+    private final OptimumNode[] nodes = new OptimumNode[4096];
 
     private int nodeIndex = 0;
     private int lastNodeIndex = 0;
@@ -30,7 +30,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             lc, lp, pb, niceLen, mfMaxMatchLen);
 
         for (int i = 0; i < 4096; ++i) {
-            nodes[i] = new DecodeState();
+            nodes[i] = new OptimumNode();
         }
     }
 
@@ -49,7 +49,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         int pos = nodes[nodeIndex].length;
 
         do {
-            DecodeState node = nodes[nodeIndex];
+            OptimumNode node = nodes[nodeIndex];
             if (node.isMatch) {
                 nodes[pos].length = nodeIndex;
                 nodes[pos].extra = -1;
@@ -203,7 +203,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             do {
                 final int curRepPrice = repMatchPrice
                     + repLenEncoder.getPrice(repLen, posState);
-                final DecodeState optRepLen = this.nodes[repLen];
+                final OptimumNode optRepLen = this.nodes[repLen];
                 if (curRepPrice < optRepLen.code) {
                     optRepLen.setLiteral(curRepPrice, 0, rep);
                 }
@@ -226,7 +226,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 final int curAndLenPrice = getMatchAndLenPrice(normalMatchPrice2,
                     dist, len, posState);
 
-                final DecodeState optLen = this.nodes[len];
+                final OptimumNode optLen = this.nodes[len];
                 if (curAndLenPrice < optLen.code) {
                     optLen.setLiteral(curAndLenPrice, 0, dist + 4);
                 }
@@ -412,7 +412,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     this.nodes[++lastNodeIndex].reset();
                 }
 
-                final DecodeState optCur = this.nodes[curLen];
+                final OptimumNode optCur = this.nodes[curLen];
                 if (nextRepMatchPrice < optCur.code) {
                     optCur.setMatch(nextRepMatchPrice,
                         nodeIndex, 0);
@@ -448,7 +448,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     curAndLenPrice = repMatchPrice + repLenEncoder
                         .getPrice(lenTest2, posState);
 
-                    final DecodeState optCur = this.nodes[nodeIndex + lenTest2];
+                    final OptimumNode optCur = this.nodes[nodeIndex + lenTest2];
                     if (curAndLenPrice < optCur.code) {
                         optCur.setLiteral(curAndLenPrice, nodeIndex, rep);
                     }
@@ -492,7 +492,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     this.nodes[++lastNodeIndex].reset();
                 }
 
-                final DecodeState optCur = this.nodes[curLen];
+                final OptimumNode optCur = this.nodes[curLen];
                 if (nextRepMatchPrice < optCur.code) {
                     optCur.setCopy(nextRepMatchPrice,
                         nodeIndex, rep, len, 0);
@@ -539,7 +539,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             final int curAndLenPrice = getMatchAndLenPrice(normalMatchPrice, dist,
                 len, posState);
 
-            final DecodeState optCur = this.nodes[nodeIndex + len];
+            final OptimumNode optCur = this.nodes[nodeIndex + len];
             if (curAndLenPrice < optCur.code) {
                 optCur.setLiteral(curAndLenPrice, nodeIndex, dist + 4);
             }
@@ -576,7 +576,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                         this.nodes[++lastNodeIndex].reset();
                     }
 
-                    final DecodeState optCur2 = this.nodes[curLen];
+                    final OptimumNode optCur2 = this.nodes[curLen];
                     if (nextRepMatchPrice < optCur2.code) {
                         optCur2.setCopy(nextRepMatchPrice, nodeIndex, dist + 4,
                             len, 0);

@@ -1,6 +1,6 @@
 package PritaVex;
 
-final class DecodeState {
+final class OptimumNode {
     final LzmaState table;
     final int[] counts;
     int code;
@@ -11,7 +11,7 @@ final class DecodeState {
     int offset;
     int count;
 
-    DecodeState() {
+    OptimumNode() {
         table = new LzmaState();
         counts = new int[4];
     }
