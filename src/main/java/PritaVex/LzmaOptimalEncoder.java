@@ -165,7 +165,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 final int shortRepPrice = getShortRepPrice(normalMatchPrice,
                     this.state, posState);
 
-                if (shortRepPrice < this.nodes[1].code) {
+                if (shortRepPrice < this.nodes[1].price) {
                     this.nodes[1].setLiteral(shortRepPrice, 0, 0);
                 }
             }
@@ -204,7 +204,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 final int curRepPrice = repMatchPrice
                     + repLenEncoder.getPrice(repLen, posState);
                 final OptimumNode optRepLen = this.nodes[repLen];
-                if (curRepPrice < optRepLen.code) {
+                if (curRepPrice < optRepLen.price) {
                     optRepLen.setLiteral(curRepPrice, 0, rep);
                 }
             } while (--repLen >= 2);
@@ -227,7 +227,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     dist, len, posState);
 
                 final OptimumNode optLen = this.nodes[len];
-                if (curAndLenPrice < optLen.code) {
+                if (curAndLenPrice < optLen.price) {
                     optLen.setLiteral(curAndLenPrice, 0, dist + 4);
                 }
 
@@ -255,7 +255,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
             fillNode();
 
-            final int curPrice2 = this.nodes[nodeIndex].code;
+            final int curPrice2 = this.nodes[nodeIndex].price;
             final int nextIsLiteralPrice = curPrice2
                 + getAnyMatchPrice(this.nodes[nodeIndex].table, posState2);
             final int nextNormalMatchPrice = getAnyRepPrice(
@@ -366,12 +366,12 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         final int matchByte = lz.byteAt(
             this.nodes[nodeIndex].counts[0] + 1);
 
-        final int literalPrice = this.nodes[nodeIndex].code
+        final int literalPrice = this.nodes[nodeIndex].price
             + literalEncoder.getPrice(curByte, matchByte,
                 lz.byteAt(1), pos,
                 this.nodes[nodeIndex].table);
 
-        if (literalPrice < this.nodes[nodeIndex + 1].code) {
+        if (literalPrice < this.nodes[nodeIndex + 1].price) {
             this.nodes[nodeIndex + 1].setLiteral(literalPrice,
                 nodeIndex, -1);
 
@@ -384,7 +384,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             final int shortRepPrice = getShortRepPrice(
                 curPrice, this.nodes[nodeIndex].table, posState);
 
-            if (shortRepPrice <= this.nodes[nodeIndex + 1].code) {
+            if (shortRepPrice <= this.nodes[nodeIndex + 1].price) {
                 this.nodes[nodeIndex + 1].setLiteral(shortRepPrice,
                     nodeIndex, 0);
 
@@ -413,7 +413,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 }
 
                 final OptimumNode optCur = this.nodes[curLen];
-                if (nextRepMatchPrice < optCur.code) {
+                if (nextRepMatchPrice < optCur.price) {
                     optCur.setMatch(nextRepMatchPrice,
                         nodeIndex, 0);
                 }
@@ -449,7 +449,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                         .getPrice(lenTest2, posState);
 
                     final OptimumNode optCur = this.nodes[nodeIndex + lenTest2];
-                    if (curAndLenPrice < optCur.code) {
+                    if (curAndLenPrice < optCur.price) {
                         optCur.setLiteral(curAndLenPrice, nodeIndex, rep);
                     }
                 } while (--lenTest2 >= 2);
@@ -493,7 +493,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 }
 
                 final OptimumNode optCur = this.nodes[curLen];
-                if (nextRepMatchPrice < optCur.code) {
+                if (nextRepMatchPrice < optCur.price) {
                     optCur.setCopy(nextRepMatchPrice,
                         nodeIndex, rep, len, 0);
                 }
@@ -540,7 +540,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 len, posState);
 
             final OptimumNode optCur = this.nodes[nodeIndex + len];
-            if (curAndLenPrice < optCur.code) {
+            if (curAndLenPrice < optCur.price) {
                 optCur.setLiteral(curAndLenPrice, nodeIndex, dist + 4);
             }
 
@@ -577,7 +577,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     }
 
                     final OptimumNode optCur2 = this.nodes[curLen];
-                    if (nextRepMatchPrice < optCur2.code) {
+                    if (nextRepMatchPrice < optCur2.price) {
                         optCur2.setCopy(nextRepMatchPrice, nodeIndex, dist + 4,
                             len, 0);
                     }

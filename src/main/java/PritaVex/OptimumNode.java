@@ -3,7 +3,7 @@ package PritaVex;
 final class OptimumNode {
     final LzmaState table;
     final int[] counts;
-    int code;
+    int price;
     int length;
     int extra;
     boolean isMatch;
@@ -17,28 +17,28 @@ final class OptimumNode {
     }
 
     void reset() {
-        code = 1 << 30;
+        price = 1 << 30;
     }
 
-    void setLiteral(int _code, int _length, int _extra) {
-        code = _code;
+    void setLiteral(int _price, int _length, int _extra) {
+        price = _price;
         length = _length;
         extra = _extra;
         isMatch = false;
     }
 
-    void setMatch(int _code, int extraLen, int _extra) {
+    void setMatch(int _price, int extraLen, int _extra) {
         // the stored length is one more than the given value
-        code = _code;
+        price = _price;
         length = extraLen + 1;
         extra = _extra;
         isMatch = true;
         isCopy = false;
     }
 
-    void setCopy(int _code, int offset, int count, int finishUp, int _extra) {
+    void setCopy(int _price, int offset, int count, int finishUp, int _extra) {
         // the stored length is offset plus finishUp, plus one
-        code = _code;
+        price = _price;
         length = offset + finishUp + 1;
         extra = _extra;
         isMatch = true;
