@@ -183,7 +183,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
         updatePrices();
 
-        this.nodes[0].table.set(this.state);
+        this.nodes[0].state.set(this.state);
 
         System
             .arraycopy(reps, 0, this.nodes[0].counts, 0, 4);
@@ -257,9 +257,9 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
             final int curPrice2 = this.nodes[nodeIndex].price;
             final int nextIsLiteralPrice = curPrice2
-                + getAnyMatchPrice(this.nodes[nodeIndex].table, posState2);
+                + getAnyMatchPrice(this.nodes[nodeIndex].state, posState2);
             final int nextNormalMatchPrice = getAnyRepPrice(
-                nextIsLiteralPrice, this.nodes[nodeIndex].table);
+                nextIsLiteralPrice, this.nodes[nodeIndex].state);
 
             tryLiteralMatch(pos2, posState2, avail2, nextNormalMatchPrice);
 
@@ -288,23 +288,23 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             --pos;
 
             if (this.nodes[nodeIndex].isCopy) {
-                this.nodes[nodeIndex].table.set(this.nodes[
-                    this.nodes[nodeIndex].offset].table);
+                this.nodes[nodeIndex].state.set(this.nodes[
+                    this.nodes[nodeIndex].offset].state);
 
                 if (this.nodes[nodeIndex].count < 4) {
-                    this.nodes[nodeIndex].table.updateLongRep();
+                    this.nodes[nodeIndex].state.updateLongRep();
                 } else {
-                    this.nodes[nodeIndex].table.updateMatch();
+                    this.nodes[nodeIndex].state.updateMatch();
                 }
             } else {
-                this.nodes[nodeIndex].table.set(
-                    this.nodes[pos].table);
+                this.nodes[nodeIndex].state.set(
+                    this.nodes[pos].state);
             }
 
-            this.nodes[nodeIndex].table.updateLiteral();
+            this.nodes[nodeIndex].state.updateLiteral();
         } else {
-            this.nodes[nodeIndex].table.set(
-                this.nodes[pos].table);
+            this.nodes[nodeIndex].state.set(
+                this.nodes[pos].state);
         }
 
         if (pos == nodeIndex - 1) {
@@ -312,9 +312,9 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 || this.nodes[nodeIndex].extra == -1;
 
             if (this.nodes[nodeIndex].extra == 0) {
-                this.nodes[nodeIndex].table.updateShortRep();
+                this.nodes[nodeIndex].state.updateShortRep();
             } else {
-                this.nodes[nodeIndex].table.updateLiteral();
+                this.nodes[nodeIndex].state.updateLiteral();
             }
 
             System.arraycopy(this.nodes[pos].counts, 0,
@@ -326,13 +326,13 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 && this.nodes[nodeIndex].isCopy) {
                 pos = this.nodes[nodeIndex].offset;
                 distance = this.nodes[nodeIndex].count;
-                this.nodes[nodeIndex].table.updateLongRep();
+                this.nodes[nodeIndex].state.updateLongRep();
             } else {
                 distance = this.nodes[nodeIndex].extra;
                 if (distance < 4) {
-                    this.nodes[nodeIndex].table.updateLongRep();
+                    this.nodes[nodeIndex].state.updateLongRep();
                 } else {
-                    this.nodes[nodeIndex].table.updateMatch();
+                    this.nodes[nodeIndex].state.updateMatch();
                 }
             }
 
@@ -369,7 +369,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         final int literalPrice = this.nodes[nodeIndex].price
             + literalEncoder.getPrice(curByte, matchByte,
                 lz.byteAt(1), pos,
-                this.nodes[nodeIndex].table);
+                this.nodes[nodeIndex].state);
 
         if (literalPrice < this.nodes[nodeIndex + 1].price) {
             this.nodes[nodeIndex + 1].setLiteral(literalPrice,
@@ -382,7 +382,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             && (this.nodes[nodeIndex + 1].length == nodeIndex
             || this.nodes[nodeIndex + 1].extra != 0)) {
             final int shortRepPrice = getShortRepPrice(
-                curPrice, this.nodes[nodeIndex].table, posState);
+                curPrice, this.nodes[nodeIndex].state, posState);
 
             if (shortRepPrice <= this.nodes[nodeIndex + 1].price) {
                 this.nodes[nodeIndex + 1].setLiteral(shortRepPrice,
@@ -400,7 +400,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
             if (lenTest >= 2) {
                 this.scratchEncoder.set(
-                    this.nodes[nodeIndex].table);
+                    this.nodes[nodeIndex].state);
                 this.scratchEncoder.updateLiteral();
                 final int nextPosState = pos + 1 & posMask;
 
@@ -439,7 +439,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             }
 
             final int repMatchPrice = getLongRepPrice(curPrice,
-                rep, this.nodes[nodeIndex].table, posState);
+                rep, this.nodes[nodeIndex].state, posState);
 
             {
                 int curAndLenPrice = repMatchPrice;
@@ -468,7 +468,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     + repLenEncoder.getPrice(len, posState);
 
                 this.scratchEncoder.set(
-                    this.nodes[nodeIndex].table);
+                    this.nodes[nodeIndex].state);
                 this.scratchEncoder.updateLongRep();
 
                 final int curByte = lz.byteAhead(len, 0);
@@ -526,7 +526,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         }
 
         final int normalMatchPrice = getNormalMatchPrice(curPrice,
-            this.nodes[nodeIndex].table);
+            this.nodes[nodeIndex].state);
 
         int i = 0;
 
@@ -551,7 +551,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
                 if (lenTest2 >= 2) {
                     this.scratchEncoder.set(
-                        this.nodes[nodeIndex].table);
+                        this.nodes[nodeIndex].state);
                     this.scratchEncoder.updateMatch();
 
                     final int curByte = lz.byteAhead(len, 0);

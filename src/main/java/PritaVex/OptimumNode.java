@@ -1,7 +1,7 @@
 package PritaVex;
 
 final class OptimumNode {
-    final LzmaState table;
+    final LzmaState state;
     final int[] counts;
     int price;
     int length;
@@ -12,7 +12,7 @@ final class OptimumNode {
     int count;
 
     OptimumNode() {
-        table = new LzmaState();
+        state = new LzmaState();
         counts = new int[4];
     }
 
