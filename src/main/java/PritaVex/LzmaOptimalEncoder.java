@@ -186,7 +186,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         this.nodes[0].state.set(this.state);
 
         System
-            .arraycopy(reps, 0, this.nodes[0].counts, 0, 4);
+            .arraycopy(reps, 0, this.nodes[0].reps, 0, 4);
 
         for (int i = this.lastNodeIndex; i >= 2; --i) {
             this.nodes[i].reset();
@@ -317,8 +317,8 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 this.nodes[nodeIndex].state.updateLiteral();
             }
 
-            System.arraycopy(this.nodes[pos].counts, 0,
-                this.nodes[nodeIndex].counts, 0, 4);
+            System.arraycopy(this.nodes[pos].reps, 0,
+                this.nodes[nodeIndex].reps, 0, 4);
         } else {
             int distance;
 
@@ -337,24 +337,24 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             }
 
             if (distance < 4) {
-                this.nodes[nodeIndex].counts[0]
-                    = this.nodes[pos].counts[distance];
+                this.nodes[nodeIndex].reps[0]
+                    = this.nodes[pos].reps[distance];
 
                 int i = 1;
                 for (; i <= distance; ++i) {
-                    this.nodes[nodeIndex].counts[i]
-                        = this.nodes[pos].counts[i - 1];
+                    this.nodes[nodeIndex].reps[i]
+                        = this.nodes[pos].reps[i - 1];
                 }
 
                 for (; i < 4; ++i) {
-                    this.nodes[nodeIndex].counts[i]
-                        = this.nodes[pos].counts[i];
+                    this.nodes[nodeIndex].reps[i]
+                        = this.nodes[pos].reps[i];
                 }
             } else {
-                this.nodes[nodeIndex].counts[0] = distance - 4;
+                this.nodes[nodeIndex].reps[0] = distance - 4;
 
-                System.arraycopy(this.nodes[pos].counts, 0,
-                    this.nodes[nodeIndex].counts, 1, 3);
+                System.arraycopy(this.nodes[pos].reps, 0,
+                    this.nodes[nodeIndex].reps, 1, 3);
             }
         }
     }
@@ -364,7 +364,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
         boolean nextIsByte = false;
         final int curByte = lz.byteAt(0);
         final int matchByte = lz.byteAt(
-            this.nodes[nodeIndex].counts[0] + 1);
+            this.nodes[nodeIndex].reps[0] + 1);
 
         final int literalPrice = this.nodes[nodeIndex].price
             + literalEncoder.getPrice(curByte, matchByte,
@@ -396,7 +396,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             final int lenLimit = Math.min(
                 niceLength, avail - 1);
             final int lenTest = lz.matchLengthFrom(
-                1, this.nodes[nodeIndex].counts[0], lenLimit);
+                1, this.nodes[nodeIndex].reps[0], lenLimit);
 
             if (lenTest >= 2) {
                 this.scratchEncoder.set(
@@ -429,7 +429,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
         for (int rep = 0; rep < REPS; ++rep) {
             final int len = lz.matchLength(
-                this.nodes[nodeIndex].counts[rep], lenLimit);
+                this.nodes[nodeIndex].reps[rep], lenLimit);
             if (len < 2) {
                 continue;
             }
@@ -462,7 +462,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
             final int lenTest = len + 1;
             final int lenLimit2 = Math.min(niceLength, avail - lenTest);
             final int lenTest3 = lz.matchLengthFrom(lenTest,
-                this.nodes[nodeIndex].counts[rep], lenLimit2);
+                this.nodes[nodeIndex].reps[rep], lenLimit2);
             if (lenTest3 >= 2) {
                 int nextRepMatchPrice = repMatchPrice
                     + repLenEncoder.getPrice(len, posState);

@@ -2,7 +2,7 @@ package PritaVex;
 
 final class OptimumNode {
     final LzmaState state;
-    final int[] counts;
+    final int[] reps;
     int price;
     int length;
     int extra;
@@ -13,7 +13,7 @@ final class OptimumNode {
 
     OptimumNode() {
         state = new LzmaState();
-        counts = new int[4];
+        reps = new int[4];
     }
 
     void reset() {
