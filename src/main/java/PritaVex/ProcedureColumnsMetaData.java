@@ -8,7 +8,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 
 	private SelectStatement selectQuery;
 	private FunctionSelect functionQuery;
-	private InsertStatement DescribeFormatQuery;
+	private InsertStatement describeFormatQuery;
 
 	public ProcedureColumnsMetaData(SelectItem infoTables)  {
 		init(infoTables, 20);
@@ -54,7 +54,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 		functionQuery = createSelect((String[])null, (Object[])null);
 
 		// desribe format query.
-		DescribeFormatQuery = createParameterized(new String[] { "Index", 
+		describeFormatQuery = createParameterized(new String[] { "Index", 
 				"Ordinal", "Id", "CatalogName", "SchemaName", "ProcedureName", 
 				"ParameterName", "ParamType", "DataType", "ColumnSize", "Precision", 
 				"Scale", "IsNullable", "IsRequired", "DataTypeName", "Description", 
@@ -128,7 +128,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 	}
 
 	public SqlStatement getQuery() {
-		return new SqlStatement(DescribeFormatQuery);
+		return new SqlStatement(describeFormatQuery);
 	}
 
 	public OutParam[] readRows(Cursor r) throws Exception {
