@@ -483,7 +483,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 		if(hasRowLimit)
 			sql = wrapWithRowLimit(sql, limit);
 	
-		procStmt.setSql2(sql);
+		procStmt.replaceSql(sql);
 		procStmt.markDescribed();
 	}
 	

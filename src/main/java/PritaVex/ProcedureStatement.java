@@ -58,7 +58,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         this.allParams = params;
     }
 
-    public void setSql2(String sql) {
+    public void replaceSql(String sql) {
         this.setSql(sql);
     }
 
@@ -78,7 +78,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         if(!this.prepared) {
             this.getConnection().logInfo(2, "Preparing query: {0}", new Object[]{this.getSql()});
             String sql = this.getSql();
-            this.setSql2(sql);
+            this.replaceSql(sql);
             this.setStatementHandle(this.getConnection().getConnection());
             long prepareResult = this.getStatementHandle().prepareQuery(this.getSql(), this.processEscapes, this.isScrollable());
             // the statement id is carried in the upper 32 bits
