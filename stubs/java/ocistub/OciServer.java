@@ -5,7 +5,7 @@
  * H2 database in Oracle mode. The service name or SID of the connect string names the database; the system
  * property oci.stub.url (an H2 URL, "{0}" replaced by that name) points it elsewhere, by default
  * jdbc:h2:mem:{0} kept open while the JVM runs. Failures come back as negative codes whose getError text is
- * ORA- text. Argument order follows the caller, PritaVex.LobLocator.
+ * ORA- text. Argument order follows the caller, PritaVex.OciSession.
  */
 package ocistub;
 
@@ -416,7 +416,7 @@ public final class OciServer {
 		return getMetaDataExt(conId, stmId, -1, catalogName, schemaName, list);
 	}
 
-	/** Fills the list with the column count, then twelve entries a column (see LobLocator.buildColumnDescriptors). */
+	/** Fills the list with the column count, then twelve entries a column (see OciSession.buildColumnDescriptors). */
 	public static synchronized int getMetaDataExt(int conId, int stmId, int cursorId, String catalogName, String schemaName,
 			ArrayList<Object> list) {
 		try {

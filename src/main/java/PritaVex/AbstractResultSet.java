@@ -31,7 +31,7 @@ public abstract class AbstractResultSet implements Cursor
     }
 
     private OracleMetaConnection connection;
-    private LobLocator statementHandle;
+    private OciSession statementHandle;
     private ColumnMeta[] columns;
     private int[] columnTypes;
     private String[] columnNames;
@@ -614,7 +614,7 @@ public abstract class AbstractResultSet implements Cursor
      *
      * @return OcciSession instance.
      */
-    protected LobLocator getStatementHandle()
+    protected OciSession getStatementHandle()
     {
         return statementHandle;
     }
@@ -624,7 +624,7 @@ public abstract class AbstractResultSet implements Cursor
      *
      * @param statementHandle New OcciSession instance.
      */
-    protected void setStatementHandle(LobLocator statementHandle)
+    protected void setStatementHandle(OciSession statementHandle)
     {
         this.statementHandle = statementHandle;
     }

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 class ChunkedClob extends ClobBase implements Clob {    
     public ChunkedClob(int records,
                 int totalBytes,
-                LobLocator session,
+                OciSession session,
                 int columnIndex,
                 int sqlType) throws Exception {
         super(records, totalBytes, session, columnIndex, sqlType);

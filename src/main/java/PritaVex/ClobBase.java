@@ -11,7 +11,7 @@ import java.sql.SQLException;
 abstract class ClobBase implements LobValue {
 	private final int bufferSize;
 	private final int chunkLength;
-	private final LobLocator session;
+	private final OciSession session;
 	private final int statementId;
 	private final int column;
 	private long locator;
@@ -23,7 +23,7 @@ abstract class ClobBase implements LobValue {
 	 * @param bufferSize the size of the chunks read
 	 * @param chunkLength the most that is read as one value (MaxLobSize)
 	 */
-	protected ClobBase(int bufferSize, int chunkLength, LobLocator session, int statementId, int column) throws Exception {
+	protected ClobBase(int bufferSize, int chunkLength, OciSession session, int statementId, int column) throws Exception {
 		this.bufferSize = bufferSize;
 		this.chunkLength = chunkLength;
 		this.session = session;

@@ -10,7 +10,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
     String tn = typeName;
     if (!StringUtils.isEmpty(tn) && tn.startsWith("PL/SQL ")) tn =  tn.substring(7);
     if (!StringUtils.isEmpty(tn) && tn.indexOf("(") > 0) tn = tn.substring(0, tn.indexOf("("));
-    return LobLocator.typeCodeOf(tn);
+    return OciSession.typeCodeOf(tn);
   }
 
   public ColumnMetadataQuery(String sn, String ln, OracleMetaConnection conn)
@@ -90,17 +90,17 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
       Object o;
       try {
         dpr = (o = getValue(5, 4)) == null ? 0 : ((Integer) o).intValue();
-        dsc = (o = getValue(6, 4)) == null ? LobLocator.defaultPrecision : ((Integer) o).intValue();
-        csl = (o = getValue(7, 4)) == null ? LobLocator.defaultScale : ((Integer) o).intValue();
+        dsc = (o = getValue(6, 4)) == null ? OciSession.defaultPrecision : ((Integer) o).intValue();
+        csl = (o = getValue(7, 4)) == null ? OciSession.defaultScale : ((Integer) o).intValue();
       } catch (Exception e) {}
       String tCode= (String) getValue(4,12);
       String stn= (String) getValue(9,12);
       String cd= (String) getValue(10,12);
       boolean special= stn==null || ColumnExpressionBuilder.isSpecialType(tCode);
       int tc= special ? resolveTypeCode(tCode) : 2002;
-      int vps= LobLocator.intervalSize(dsc, csl,-1,tCode);
-      int vss= LobLocator.pickIntervalValue(vps, dpr,-1,tCode);
-      tc= LobLocator.adjustNumericType(tc,vps, csl,isFlagSet());
+      int vps= OciSession.intervalSize(dsc, csl,-1,tCode);
+      int vss= OciSession.pickIntervalValue(vps, dpr,-1,tCode);
+      tc= OciSession.adjustNumericType(tc,vps, csl,isFlagSet());
       boolean allowNull= !StringUtils.isEqual((String) getValue(8,12),"N");
       boolean isReadOnly= StringUtils.isEqual("ROWID",tCode) || StringUtils.isEqual("UROWID",tCode);
       boolean isSearchable= false;
@@ -117,7 +117,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
         extent.add(cd);
       }
       ft= cn;
-      list.add(LobLocator.buildBindParam(
+      list.add(OciSession.buildBindParam(
           getConnection(), seq, cfn
           ,sn,fn,fn,cn,ft,tc,vss,vps,csl
           ,isReadOnly,isSigned,isSearchable,allowNull,isDefCS,isPK,isCS,ln,cl,extent

@@ -15,7 +15,7 @@ class CursorResultSet extends AbstractResultSet {
 
 	/** Opens the cursor in column (from 0) and describes its columns; false when the value is not a cursor. */
 	public boolean open(int statementId, int column) throws Exception {
-		LobLocator session = getStatementHandle();
+		OciSession session = getStatementHandle();
 		int cursorId = session.openCursor(statementId, column);
 		if (cursorId <= 0)
 			return false;
@@ -26,10 +26,10 @@ class CursorResultSet extends AbstractResultSet {
 	}
 
 	/** The session's natives pointed at one cursor of a statement. */
-	private static class CursorLocator extends LobLocator {
+	private static class CursorLocator extends OciSession {
 		private final int cursorId;
 
-		CursorLocator(LobLocator session, int cursorId) {
+		CursorLocator(OciSession session, int cursorId) {
 			super(session.getName(), session.getHandle());
 			this.cursorId = cursorId;
 		}

@@ -189,13 +189,13 @@ public class MetadataResults {
 	/** The Oracle data types the driver reads, by JDBC type and name. */
 	public static Cursor typeInfo() {
 		List<Object[]> rows = new ArrayList<Object[]>();
-		for (String name : LobLocator.typeCodes.keySet()) {
-			int type = LobLocator.typeCodes.get(name)[0];
+		for (String name : OciSession.typeCodes.keySet()) {
+			int type = OciSession.typeCodes.get(name)[0];
 			boolean text = type == 12 || type == 1 || type == 2005 || type == 2011;
 			boolean number = type == 2 || type == 3 || type == 4 || type == 6 || type == 8;
 			rows.add(new Object[] { name, type, WindowMath.defaultPrecision(type), text ? "'" : null, text ? "'" : null, null, (short) 1, text,
 					(short) (type == 2004 || type == 2005 || type == 2011 ? 0 : 3), false, false, false, name, (short) 0,
-					(short) (number ? LobLocator.maxPrecision : 0), null, null, 10 });
+					(short) (number ? OciSession.maxPrecision : 0), null, null, 10 });
 		}
 		rows.sort(Comparator.comparing((Object[] r) -> (Integer) r[1]).thenComparing(r -> (String) r[0]));
 		return build(new Object[] { "TYPE_NAME", 12, "DATA_TYPE", 4, "PRECISION", 4, "LITERAL_PREFIX", 12, "LITERAL_SUFFIX", 12,

@@ -15,13 +15,13 @@ public class OracleMetaConnection {
 	private static final Hashtable<String, SessionParameterHandler> sessionParamHandlers = new Hashtable<String, SessionParameterHandler>();
 	private boolean autoCommit = true;
 
-	private LobLocator connection;
+	private OciSession connection;
 	private ConnectionProperties settings;
 	private ConnectionLogSink logger;
 	private int verbosity;
 	
-	private int decimalPrecision = LobLocator.defaultPrecision;
-	private int decimalScale = LobLocator.defaultScale;
+	private int decimalPrecision = OciSession.defaultPrecision;
+	private int decimalScale = OciSession.defaultScale;
 
 	private String user = "SYSTEM";
 	private String password = "";
@@ -197,8 +197,8 @@ public class OracleMetaConnection {
 
 		ldapUri = settings.get("LDAPURI");
 		downcastNumbers = getBooleanSetting(settings, "DowncastNumbers", false);
-		decimalPrecision = parseIntOrDefault(settings.get("defaultdecimalprecision"), LobLocator.defaultPrecision);
-		decimalScale = parseIntOrDefault(settings.get("defaultdecimalscale"), LobLocator.defaultScale);
+		decimalPrecision = parseIntOrDefault(settings.get("defaultdecimalprecision"), OciSession.defaultPrecision);
+		decimalScale = parseIntOrDefault(settings.get("defaultdecimalscale"), OciSession.defaultScale);
 
 		if (!(settings instanceof OciConnectionContext))
 			return;
@@ -269,7 +269,7 @@ public class OracleMetaConnection {
 		return settings;
 	}
 
-	public LobLocator getConnection() {
+	public OciSession getConnection() {
 		return connection;
 	}
 
@@ -357,7 +357,7 @@ public class OracleMetaConnection {
 		decimalString = decimalString.replace("E+", "E");
 		BigDecimal result = null;
 		try {
-			precision = Math.min(precision, LobLocator.maxPrecision);
+			precision = Math.min(precision, OciSession.maxPrecision);
 			result = (BigDecimal) decimalParser.parse(decimalString);
 			if (result.scale() < 0)
 				result = new BigDecimal(result.toBigIntegerExact());
@@ -748,7 +748,7 @@ public class OracleMetaConnection {
 
 			while (true) {
 				try {
-					LobLocator conn = new LobLocator(settings.get("_userconnection"), -1);
+					OciSession conn = new OciSession(settings.get("_userconnection"), -1);
 
 					String tnsName = dataSource;
 					if (!StringUtils.isNullOrEmpty(ldapUri)) {

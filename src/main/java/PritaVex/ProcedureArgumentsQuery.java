@@ -74,9 +74,9 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			String dataType = (String) getValue(4, 12);
 			String direction = (String) getValue(5, 12);
 			Object pre_obj = getValue(6, 4);
-			int prec = pre_obj == null ? LobLocator.defaultPrecision : ((Integer) pre_obj).intValue();
+			int prec = pre_obj == null ? OciSession.defaultPrecision : ((Integer) pre_obj).intValue();
 			pre_obj = getValue(7, 4);
-			int scale = pre_obj == null ? LobLocator.defaultScale : ((Integer) pre_obj).intValue();
+			int scale = pre_obj == null ? OciSession.defaultScale : ((Integer) pre_obj).intValue();
 			String packageName = (String) getValue(8, 12);
 			String recordName = StringUtils.isEmpty(packageName) ? recordTypeName : packageName;
 			String type_owner = (String) getValue(9, 12);
@@ -96,11 +96,11 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 					? 2002 // java.sql.Types.STRUCT
 					: ColumnMetadataQuery.resolveTypeCode(dataType);
 
-			int fsize = LobLocator.intervalSize(prec, scale, -1, dataType);
-			int displaySize = LobLocator.pickIntervalValue(fsize, -1, -1, dataType);
-			typeID = LobLocator.adjustNumericType(typeID, fsize, scale, isFlagSet());
+			int fsize = OciSession.intervalSize(prec, scale, -1, dataType);
+			int displaySize = OciSession.pickIntervalValue(fsize, -1, -1, dataType);
+			typeID = OciSession.adjustNumericType(typeID, fsize, scale, isFlagSet());
 
-			PrecisionInfo cprec = LobLocator.buildPrecisionInfo(getConnection(),
+			PrecisionInfo cprec = OciSession.buildPrecisionInfo(getConnection(),
 											typeID, displaySize, fsize, scale, getMaxRows(), getTimeout());
 			prec = cprec.precision;
 			scale = cprec.scale;
@@ -126,7 +126,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		if (scale==0) {
 			scale = WindowMath.defaultScale(WindowMath.baseScale(type, safeType), safeType);
 		}
-		typeName = LobLocator.resolveTypeName(typeName, WindowMath.typeGroup(type));
+		typeName = OciSession.resolveTypeName(typeName, WindowMath.typeGroup(type));
 		List<String> mproperties = new ArrayList<String>();
 		mproperties.add("ORCLPackageName");
 		mproperties.add(packageName);

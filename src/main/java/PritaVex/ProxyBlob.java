@@ -14,7 +14,7 @@ class ProxyBlob extends ClobBase implements Blob {
      * Constructor.
      */
     public ProxyBlob(int stmtId, int columnIndex,
-                     LobLocator loc, int cs, int cf)
+                     OciSession loc, int cs, int cf)
             throws Exception {
         super(stmtId, columnIndex, loc, cs, cf);
     }

@@ -14,15 +14,15 @@ import org.junit.jupiter.api.Test;
 
 import belvomex.oracleociops.OcciWrapper;
 
-/** The OCI session (LobLocator over OcciWrapper's natives) on the stand-in in stubs/. */
-class LobLocatorTest {
+/** The OCI session (OciSession over OcciWrapper's natives) on the stand-in in stubs/. */
+class OciSessionTest {
 	@Test
 	void storesAndReadsRowsThroughTheSession() throws Exception {
 		EngineConnection settings = new EngineConnection("lob");
 		settings.setProperty("User", "scott");
 		settings.setProperty("Password", "tiger");
 		OracleMetaConnection meta = new OracleMetaConnection(settings);
-		LobLocator session = new LobLocator("lob", -1);
+		OciSession session = new OciSession("lob", -1);
 		session.connectWithCredentials("localhost", "1521", "LOBLOCATORTEST", null, "scott", "tiger", null, meta);
 		session.executeQuery("CREATE TABLE NOTES (ID NUMBER(5) PRIMARY KEY, TITLE VARCHAR2(20), BODY CLOB)", true, false);
 

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import belvomex.oracleociops.OcciWrapper;
 
-public class LobLocator {
+public class OciSession {
     
     public static Map<String, int[]> typeCodes;
     private static final Hashtable<Integer, String> codeToTypeName;
@@ -70,8 +70,8 @@ public class LobLocator {
     public static String resolveTypeName(final String declaredName, final String reportedName) {
         if (StringUtils.equalsIgnoreCase(reportedName, "UNKNOWN") && !StringUtils.isNullOrEmpty(declaredName)) {
             final String upperInvariant = declaredName.toUpperCase();
-            if (LobLocator.sysTypeAliases.containsKey(upperInvariant)) {
-                return LobLocator.sysTypeAliases.get(upperInvariant);
+            if (OciSession.sysTypeAliases.containsKey(upperInvariant)) {
+                return OciSession.sysTypeAliases.get(upperInvariant);
             }
             return declaredName;
         }
@@ -83,7 +83,7 @@ public class LobLocator {
     public static PrecisionInfo buildPrecisionInfo(final ConnectionProperties connectionProperties, final int jdbcType, final int size, int precision, int scale, final int fallbackPrecision, final int fallbackScale) throws Exception {
         int typeLength = -1;
         int[] array;
-        for (int length = (array = LobLocator.unsizedTypes).length, i = 0; i < length; ++i) {
+        for (int length = (array = OciSession.unsizedTypes).length, i = 0; i < length; ++i) {
             if (array[i] == jdbcType) {
                 typeLength = size;
                 break;
@@ -93,8 +93,8 @@ public class LobLocator {
         boolean useFallbackPrecision = false;
         if (jdbcType == 3) {
             if (precision == 0) {
-                precision = LobLocator.defaultPrecision;
-                scale = LobLocator.defaultScale;
+                precision = OciSession.defaultPrecision;
+                scale = OciSession.defaultScale;
             }
             if (precision < 0 && scale >= 0) {
                 precision = 38;
@@ -125,13 +125,13 @@ public class LobLocator {
             return -99;
         }
         final String upperInvariant = typeName.toUpperCase();
-        if (LobLocator.typeCodes.containsKey(upperInvariant)) {
-            return LobLocator.typeCodes.get(upperInvariant)[0];
+        if (OciSession.typeCodes.containsKey(upperInvariant)) {
+            return OciSession.typeCodes.get(upperInvariant)[0];
         }
         return -99;
     }
     
-    public LobLocator(final String name, final int handle) {
+    public OciSession(final String name, final int handle) {
         this.handle = -1;
         this.name = name;
         this.handle = handle;
@@ -623,8 +623,8 @@ public class LobLocator {
         if (typeName == null) {
             return typeName;
         }
-        if (LobLocator.codeToTypeName.containsKey(oracleType)) {
-            return LobLocator.codeToTypeName.get(oracleType).replace("TIMESTAMP", "TIMESTAMP(" + String.valueOf(scale) + ")");
+        if (OciSession.codeToTypeName.containsKey(oracleType)) {
+            return OciSession.codeToTypeName.get(oracleType).replace("TIMESTAMP", "TIMESTAMP(" + String.valueOf(scale) + ")");
         }
         return typeName.toUpperCase();
     }
@@ -633,7 +633,7 @@ public class LobLocator {
         if (ColumnExpressionBuilder.isAnyType(typeName)) {
             return -99;
         }
-        return LobLocator.typeMapping[oracleType];
+        return OciSession.typeMapping[oracleType];
     }
     
     public static int jdbcToOracleCode(final int jdbcType) {
@@ -684,72 +684,72 @@ public class LobLocator {
     }
     
     static {
-        LobLocator.typeCodes = new LinkedHashMap<String, int[]>();
+        OciSession.typeCodes = new LinkedHashMap<String, int[]>();
         codeToTypeName = new Hashtable<Integer, String>();
         sysTypeAliases = new Hashtable<String, String>();
         unsizedTypes = new int[] { 12, -2, -8, 2011, 2005, 2004 };
         typeMapping = new int[256];
-        LobLocator.defaultScale = -127;
-        LobLocator.maxScale = 63;
-        LobLocator.maxPrecision = 127;
-        LobLocator.defaultPrecision = -1;
-        LobLocator.typeCodes.put("CHAR", new int[] { 12, 96 });
-        LobLocator.typeCodes.put("NCHAR", new int[] { 12, 96, 5 });
-        LobLocator.typeCodes.put("VARCHAR2", new int[] { 12, 1, 97, 94 });
-        LobLocator.typeCodes.put("NVARCHAR2", new int[] { 12, 1, 9 });
-        LobLocator.typeCodes.put("CLOB", new int[] { 2005, 112 });
-        LobLocator.typeCodes.put("NCLOB", new int[] { 2011, 112 });
-        LobLocator.typeCodes.put("LONG", new int[] { 12, 8 });
-        LobLocator.typeCodes.put("XMLTYPE", new int[] { 12, 58 });
-        LobLocator.typeCodes.put("NUMBER", new int[] { 3, 2, 6, 7 });
-        LobLocator.typeCodes.put("FLOAT", new int[] { 3, 2 });
-        LobLocator.typeCodes.put("REAL", new int[] { 6, 2 });
-        LobLocator.typeCodes.put("DOUBLE PRECISION", new int[] { 8, 2 });
-        LobLocator.typeCodes.put("INTEGER", new int[] { 3, 2 });
-        LobLocator.typeCodes.put("BINARY_FLOAT", new int[] { 6, 100, 4, 21, 100 });
-        LobLocator.typeCodes.put("BINARY_DOUBLE", new int[] { 8, 101, 22 });
-        LobLocator.typeCodes.put("DATE", new int[] { 93, 12, 184 });
-        LobLocator.typeCodes.put("TIMESTAMP", new int[] { 93, 187 });
-        LobLocator.typeCodes.put("TIMESTAMP WITH TIME ZONE", new int[] { 93, 188 });
-        LobLocator.typeCodes.put("TIMESTAMP WITH LOCAL TIME ZONE", new int[] { 93, 232 });
-        LobLocator.typeCodes.put("TIME", new int[] { 92, 185 });
-        LobLocator.typeCodes.put("TIME WITH TIME ZONE", new int[] { 92, 186 });
-        LobLocator.typeCodes.put("BFILE", new int[] { 2004, 114 });
-        LobLocator.typeCodes.put("BLOB", new int[] { 2004, 113 });
-        LobLocator.typeCodes.put("LONG RAW", new int[] { 2004, 24, 95 });
-        LobLocator.typeCodes.put("RAW", new int[] { -2, 23, 15 });
-        LobLocator.typeCodes.put("UROWID", new int[] { -8, 104 });
-        LobLocator.typeCodes.put("ROWID", new int[] { -8, 11 });
-        LobLocator.typeCodes.put("INTERVAL DAY TO SECOND", new int[] { 12, 190 });
-        LobLocator.typeCodes.put("INTERVAL YEAR TO MONTH", new int[] { 12, 189 });
-        LobLocator.typeCodes.put("INTERVAL DAY", new int[] { 12, 190 });
-        LobLocator.typeCodes.put("INTERVAL YEAR", new int[] { 12, 189 });
-        LobLocator.typeCodes.put("MLSLABEL", new int[] { -2, 105 });
-        LobLocator.typeCodes.put("REF", new int[] { 2002, 110 });
-        LobLocator.typeCodes.put("STRUCT", new int[] { 2002, 108 });
-        LobLocator.typeCodes.put("VARRAY", new int[] { 2002, 122, 123 });
-        LobLocator.typeCodes.put("REF CURSOR", new int[] { 2012, 116 });
-        LobLocator.typeCodes.put("BINARY_INTEGER", new int[] { 4, 3 });
-        LobLocator.typeCodes.put("PLS_INTEGER", new int[] { 4 });
-        LobLocator.typeCodes.put("BOOLEAN", new int[] { 16, 252 });
-        LobLocator.typeCodes.put("JSON", new int[] { -2, 119 });
-        for (int index = 0; index < LobLocator.typeMapping.length; ++index) {
-            LobLocator.typeMapping[index] = -99;
+        OciSession.defaultScale = -127;
+        OciSession.maxScale = 63;
+        OciSession.maxPrecision = 127;
+        OciSession.defaultPrecision = -1;
+        OciSession.typeCodes.put("CHAR", new int[] { 12, 96 });
+        OciSession.typeCodes.put("NCHAR", new int[] { 12, 96, 5 });
+        OciSession.typeCodes.put("VARCHAR2", new int[] { 12, 1, 97, 94 });
+        OciSession.typeCodes.put("NVARCHAR2", new int[] { 12, 1, 9 });
+        OciSession.typeCodes.put("CLOB", new int[] { 2005, 112 });
+        OciSession.typeCodes.put("NCLOB", new int[] { 2011, 112 });
+        OciSession.typeCodes.put("LONG", new int[] { 12, 8 });
+        OciSession.typeCodes.put("XMLTYPE", new int[] { 12, 58 });
+        OciSession.typeCodes.put("NUMBER", new int[] { 3, 2, 6, 7 });
+        OciSession.typeCodes.put("FLOAT", new int[] { 3, 2 });
+        OciSession.typeCodes.put("REAL", new int[] { 6, 2 });
+        OciSession.typeCodes.put("DOUBLE PRECISION", new int[] { 8, 2 });
+        OciSession.typeCodes.put("INTEGER", new int[] { 3, 2 });
+        OciSession.typeCodes.put("BINARY_FLOAT", new int[] { 6, 100, 4, 21, 100 });
+        OciSession.typeCodes.put("BINARY_DOUBLE", new int[] { 8, 101, 22 });
+        OciSession.typeCodes.put("DATE", new int[] { 93, 12, 184 });
+        OciSession.typeCodes.put("TIMESTAMP", new int[] { 93, 187 });
+        OciSession.typeCodes.put("TIMESTAMP WITH TIME ZONE", new int[] { 93, 188 });
+        OciSession.typeCodes.put("TIMESTAMP WITH LOCAL TIME ZONE", new int[] { 93, 232 });
+        OciSession.typeCodes.put("TIME", new int[] { 92, 185 });
+        OciSession.typeCodes.put("TIME WITH TIME ZONE", new int[] { 92, 186 });
+        OciSession.typeCodes.put("BFILE", new int[] { 2004, 114 });
+        OciSession.typeCodes.put("BLOB", new int[] { 2004, 113 });
+        OciSession.typeCodes.put("LONG RAW", new int[] { 2004, 24, 95 });
+        OciSession.typeCodes.put("RAW", new int[] { -2, 23, 15 });
+        OciSession.typeCodes.put("UROWID", new int[] { -8, 104 });
+        OciSession.typeCodes.put("ROWID", new int[] { -8, 11 });
+        OciSession.typeCodes.put("INTERVAL DAY TO SECOND", new int[] { 12, 190 });
+        OciSession.typeCodes.put("INTERVAL YEAR TO MONTH", new int[] { 12, 189 });
+        OciSession.typeCodes.put("INTERVAL DAY", new int[] { 12, 190 });
+        OciSession.typeCodes.put("INTERVAL YEAR", new int[] { 12, 189 });
+        OciSession.typeCodes.put("MLSLABEL", new int[] { -2, 105 });
+        OciSession.typeCodes.put("REF", new int[] { 2002, 110 });
+        OciSession.typeCodes.put("STRUCT", new int[] { 2002, 108 });
+        OciSession.typeCodes.put("VARRAY", new int[] { 2002, 122, 123 });
+        OciSession.typeCodes.put("REF CURSOR", new int[] { 2012, 116 });
+        OciSession.typeCodes.put("BINARY_INTEGER", new int[] { 4, 3 });
+        OciSession.typeCodes.put("PLS_INTEGER", new int[] { 4 });
+        OciSession.typeCodes.put("BOOLEAN", new int[] { 16, 252 });
+        OciSession.typeCodes.put("JSON", new int[] { -2, 119 });
+        for (int index = 0; index < OciSession.typeMapping.length; ++index) {
+            OciSession.typeMapping[index] = -99;
         }
-        for (final String typeName : LobLocator.typeCodes.keySet()) {
-            final int[] codes = LobLocator.typeCodes.get(typeName);
+        for (final String typeName : OciSession.typeCodes.keySet()) {
+            final int[] codes = OciSession.typeCodes.get(typeName);
             final int jdbcType = codes[0];
             if (codes.length > 1) {
                 codeToTypeName.putIfAbsent(codes[1], typeName);
             }
             for (int i = 1; i < codes.length; ++i) {
                 final int oracleType = codes[i];
-                if (LobLocator.typeMapping[oracleType] == jdbcType || LobLocator.typeMapping[oracleType] == -99) {
-                    LobLocator.typeMapping[oracleType] = jdbcType;
+                if (OciSession.typeMapping[oracleType] == jdbcType || OciSession.typeMapping[oracleType] == -99) {
+                    OciSession.typeMapping[oracleType] = jdbcType;
                 }
             }
         }
-        LobLocator.typeMapping[2] = 3;
-        LobLocator.sysTypeAliases.put("SYS_REFCURSOR", "REF CURSOR");
+        OciSession.typeMapping[2] = 3;
+        OciSession.sysTypeAliases.put("SYS_REFCURSOR", "REF CURSOR");
     }
 }
