@@ -133,9 +133,8 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		mproperties.add("OBJECT_TYPE_NAME");
 		mproperties.add(recordType);
 
-		OutParam param = new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
+		return new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
 				type, prec, prec, scale, true, false, StringUtils.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
-		return param;
 	}
 
 }
