@@ -49,7 +49,7 @@ public abstract  class BatchExecutor {
 		this.owner = owner;
 		this.statement = statement;
 		if(this.statement != null) {
-			((ChainedQuery)this.statement).setBatchMode(true);
+			this.statement.setBatchMode(true);
 		}
 		maxWidths = new int[binds.size()];
 		columnTypes= new int[binds.size()];
