@@ -76,14 +76,14 @@ public abstract  class BatchExecutor {
 		BoundParameterList copy = new BoundParameterList();
 		// Copy each bind, recording its type and the max packet sizes
 		int index = -1;
-		for(BoundParameter v2 : row) {
-			copy.add(v2.clone());
+		for(BoundParameter bind : row) {
+			copy.add(bind.clone());
 			++index;
-			Object data = v2.getValue();
+			Object data = bind.getValue();
 			if(data == null) {
 				continue;
 			}
-			int dataType = v2.getType();
+			int dataType = bind.getType();
 			if(dataType > 0) {
 				columnTypes[index] = dataType;
 			}
