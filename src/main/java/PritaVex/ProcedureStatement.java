@@ -26,8 +26,8 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         int count = 0;
 
         int pos;
-        for(OutParam param1 : this.allParams) {
-            if(param1.getDirection() == 2 || param1.getDirection() == 4 || param1.getDirection() == 5) {
+        for(OutParam param : this.allParams) {
+            if(param.getDirection() == 2 || param.getDirection() == 4 || param.getDirection() == 5) {
                 ++count;
             }
         }
@@ -36,11 +36,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         this.paramsByName = new Hashtable();
         pos = 0;
 
-        for(OutParam param2: this.allParams) {
-            if(param2.getDirection() == 2 || param2.getDirection() == 4 || param2.getDirection() == 5) {
-                String paramName = param2.getName();
-                this.paramsByName.put(paramName, param2);
-                this.inParams[pos] = param2;
+        for(OutParam param: this.allParams) {
+            if(param.getDirection() == 2 || param.getDirection() == 4 || param.getDirection() == 5) {
+                String paramName = param.getName();
+                this.paramsByName.put(paramName, param);
+                this.inParams[pos] = param;
                 ++pos;
             }
         }
