@@ -19,17 +19,17 @@ class CursorResultSet extends AbstractResultSet {
 		int cursorId = session.openCursor(statementId, column);
 		if (cursorId <= 0)
 			return false;
-		setStatementHandle(new CursorLocator(session, cursorId));
+		setStatementHandle(new CursorSession(session, cursorId));
 		setStatementId(statementId);
 		setColumnNames(null);
 		return true;
 	}
 
 	/** The session's natives pointed at one cursor of a statement. */
-	private static class CursorLocator extends OciSession {
+	private static class CursorSession extends OciSession {
 		private final int cursorId;
 
-		CursorLocator(OciSession session, int cursorId) {
+		CursorSession(OciSession session, int cursorId) {
 			super(session.getName(), session.getHandle());
 			this.cursorId = cursorId;
 		}
