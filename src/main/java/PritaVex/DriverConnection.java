@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 
 /**
  * The java.sql.Connection over the engine's connection (EngineConnection): statements, result sets and metadata
- * come from the StatementFactory; SQL runs through the engine's provider (OpenableConnection).
+ * come from the StatementFactory; SQL runs through the engine's provider (ProviderConnection).
  */
 public abstract class DriverConnection implements Connection {
 	private final EngineConnection core;
