@@ -282,7 +282,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
             OutputBinding binding = null;
             if(this.outputs.containsKey(key)) {
                 binding = this.outputs.get(key);
-            } else if(StringUtils.equalsIgnoreCase(key, "returnValue")) {
+            } else if(StringUtils.equalsIgnoreCase(key, RETURN_VALUE_NAME)) {
                 // the return value column may be named after the function, optionally qualified
                 OutParam[] params = this.inParams;
                 int paramCount = params.length;
