@@ -24,34 +24,34 @@ public class MetaDataConfig
     
     properties.put(ConfigKey.AllowQueryPassThroughForSP, Boolean.valueOf(true));
     
-    properties.put(ConfigKey.BatchOperationMode, (Object) "General");
+    properties.put(ConfigKey.BatchOperationMode, "General");
     
     properties.put(ConfigKey.SupportTransaction, Boolean.valueOf(true));
     
     properties.put(ConfigKey.UseConnectionPooling, Boolean.valueOf(true));
     
-    properties.put(ConfigKey.IdentifierOpenQuote, (Object) "\"");
-    properties.put(ConfigKey.IdentifierCloseQuote, (Object) "\"");
+    properties.put(ConfigKey.IdentifierOpenQuote, "\"");
+    properties.put(ConfigKey.IdentifierCloseQuote, "\"");
     
     properties.put(ConfigKey.Dialect, new DialectInfo());
     
     properties.put(ConfigKey.AllowEvaluateCriteria, Boolean.valueOf(false));
     
-    properties.put(ConfigKey.KeyProperties, (Object) new String[] { "Server", "ServiceName" });
+    properties.put(ConfigKey.KeyProperties, new String[] { "Server", "ServiceName" });
     
     properties.put(ConfigKey.SupportPreparedQuerySchema, Boolean.valueOf(false));
     
     properties.put(ConfigKey.ExpandCatalogSchemas, Boolean.valueOf(false));
     
-    properties.put(ConfigKey.SourceResolvesFunctions, (Object) "FullFunction");
+    properties.put(ConfigKey.SourceResolvesFunctions, "FullFunction");
     
     properties.put(ConfigKey.CustomizedTableTypeExtension, CustomTableType.class);
     
-    properties.put(ConfigKey.CustomizedProcedures, (Object) new String[] { "PackageName=ORCLPackageName" });
+    properties.put(ConfigKey.CustomizedProcedures, new String[] { "PackageName=ORCLPackageName" });
     
-    properties.put(ConfigKey.CustomizedProcedureParameters, (Object) new String[] { "PackageName=ORCLPackageName" });
+    properties.put(ConfigKey.CustomizedProcedureParameters, new String[] { "PackageName=ORCLPackageName" });
     
-    properties.put(ConfigKey.CustomizedSysTables, (Object) new String[] { "RefObjectName=ORCLRefName", "RefObjectOwner=ORCLRefOwner" });
+    properties.put(ConfigKey.CustomizedSysTables, new String[] { "RefObjectName=ORCLRefName", "RefObjectOwner=ORCLRefOwner" });
     
     properties.put(ConfigKey.SupportsNegativePrecisionScale, Boolean.valueOf(true));
     
@@ -63,23 +63,23 @@ public class MetaDataConfig
     
     properties
       .put(ConfigKey.StringFunctions, 
-      (Object) "ASCII,LENGTH,CHAR,CHAR_LENGTH,CHARACTER_LENGTH,CONCAT,INSERT,LCASE,UCASE,LOCATE,POSITION,LEFT,RIGHT,LTRIM,RTRIM,REPEAT,REPLACE,SPACE,SUBSTRING,SOUNDEX");
+      "ASCII,LENGTH,CHAR,CHAR_LENGTH,CHARACTER_LENGTH,CONCAT,INSERT,LCASE,UCASE,LOCATE,POSITION,LEFT,RIGHT,LTRIM,RTRIM,REPEAT,REPLACE,SPACE,SUBSTRING,SOUNDEX");
     
     properties
-      .put(ConfigKey.TimeDateFunctions, (Object) "CURRENT_DATE,CURRENT_TIMESTAMP,CURDATE,NOW,EXTRACT,DAYNAME,DAYOFMONTH,DAYOFWEEK,DAYOFYEAR,MONTH,MONTHNAME,QUARTER,WEEK,YEAR,HOUR,MINUTE,SECOND,TIMESTAMPADD,TIMESTAMPDIFF");
+      .put(ConfigKey.TimeDateFunctions, "CURRENT_DATE,CURRENT_TIMESTAMP,CURDATE,NOW,EXTRACT,DAYNAME,DAYOFMONTH,DAYOFWEEK,DAYOFYEAR,MONTH,MONTHNAME,QUARTER,WEEK,YEAR,HOUR,MINUTE,SECOND,TIMESTAMPADD,TIMESTAMPDIFF");
     
-    properties.put(ConfigKey.SystemFunctions, (Object) "DATABASE,USER,IFNULL");
+    properties.put(ConfigKey.SystemFunctions, "DATABASE,USER,IFNULL");
     
     properties
-      .put(ConfigKey.NumericFunctions, (Object) "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,LOG10,MOD,PI,POWER,RADIANS,RAND,ROUND,SIGN,SIN,SQRT,TAN,TRUNCATE");
+      .put(ConfigKey.NumericFunctions, "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,LOG10,MOD,PI,POWER,RADIANS,RAND,ROUND,SIGN,SIN,SQRT,TAN,TRUNCATE");
   }
   
   public static OpenableConnection createConnection(ConnectionProperties cp, DataSourceStatement ds)
   {
     if (((ConnectionSettings)cp).getBoolean("ForceMetadataCache", false)) {
-      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });
+      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, new String[] { "Tables", "Views", "Columns", "Indexes", "SPParameters" });
     } else {
-      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, (Object) null);
+      ((EngineConnection)cp).setSetting(ConfigKey.QueryFullMetadata, null);
     }
     return new OracleConnection(cp);
   }
