@@ -13,26 +13,26 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
     return OciSession.typeCodeOf(tn);
   }
 
-  public ColumnMetadataQuery(String sn, String ln, OracleMetaConnection conn)
+  public ColumnMetadataQuery(String schemaPattern, String tablePattern, OracleMetaConnection conn)
     throws Exception {
     super(conn);
-    execute(DictionaryViews.rewrite(buildSql(sn, ln, conn),conn.isUseDbaViews()));
+    execute(DictionaryViews.rewrite(buildSql(schemaPattern, tablePattern, conn),conn.isUseDbaViews()));
   }
 
   @Override
   protected int getQueryType() { return QueryTypes.COLUMNS; }
 
-  private String buildSql(String sn, String ln, OracleMetaConnection conn) {
+  private String buildSql(String schemaPattern, String tablePattern, OracleMetaConnection conn) {
     boolean synon = conn.isIncludeSynonyms();
-    boolean criaDescr = conn.isShowMetadataDescriptions();
-    StringBuilder sb = appendQuery(new StringBuilder(), sn, ln, false, criaDescr, conn);
+    boolean withDescriptions = conn.isShowMetadataDescriptions();
+    StringBuilder sb = appendQuery(new StringBuilder(), schemaPattern, tablePattern, false, withDescriptions, conn);
     if (!synon) return sb.append(" ORDER BY 1, 2, 3").toString();
     else return appendQuery(new StringBuilder("(").append(sb).append(") UNION ALL ("),
-        sn, ln, true, criaDescr, conn).append(") ORDER BY 1, 2, 3").toString();
+        schemaPattern, tablePattern, true, withDescriptions, conn).append(") ORDER BY 1, 2, 3").toString();
   }
 
   private StringBuilder appendQuery(StringBuilder sb,
-      String sn, String ln, boolean synon, boolean criaDescr, OracleMetaConnection conn) {
+      String schemaPattern, String tablePattern, boolean synon, boolean withDescriptions, OracleMetaConnection conn) {
     sb.append(synon
         ? "SELECT SNMS.OWNER, TO_NCHAR(SNMS.SYNONYM_NAME)"
         : "SELECT TBLS_COLS.OWNER, TO_NCHAR(TBLS_COLS.TABLE_NAME)")
@@ -47,16 +47,16 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
       .append("TBLS_COLS.DATA_TYPE_OWNER, TBLS_COLS.DATA_DEFAULT, '' AS DESCR ")
       .append("FROM ALL_TAB_COLS TBLS_COLS")
       .append(synon ? " JOIN ALL_SYNONYMS SNMS ON (SNMS.TABLE_NAME=TBLS_COLS.TABLE_NAME AND SNMS.TABLE_OWNER=TBLS_COLS.OWNER)" : "");
-    if (criaDescr) sb.append(" LEFT JOIN ALL_COL_COMMENTS CMNTS")
+    if (withDescriptions) sb.append(" LEFT JOIN ALL_COL_COMMENTS CMNTS")
         .append(" ON CMNTS.TABLE_NAME=TBLS_COLS.TABLE_NAME AND CMNTS.OWNER=TBLS_COLS.OWNER")
         .append(" AND CMNTS.COLUMN_NAME=TBLS_COLS.COLUMN_NAME");
 
-    boolean m1 = !StringUtils.isEmpty(sn);
-    boolean m2 = !StringUtils.isEmpty(ln);
+    boolean hasSchemaPattern = !StringUtils.isEmpty(schemaPattern);
+    boolean hasTablePattern = !StringUtils.isEmpty(tablePattern);
     sb.append(" WHERE TBLS_COLS.HIDDEN_COLUMN != 'YES'");
     if (synon) {
-      if (m2) sb.append(" AND (SNMS.SYNONYM_NAME LIKE :").append(bindString(ln, true)).append(")");
-      if (m1) sb.append(" AND (SNMS.OWNER LIKE :").append(bindString(sn, true)).append(")");
+      if (hasTablePattern) sb.append(" AND (SNMS.SYNONYM_NAME LIKE :").append(bindString(tablePattern, true)).append(")");
+      if (hasSchemaPattern) sb.append(" AND (SNMS.OWNER LIKE :").append(bindString(schemaPattern, true)).append(")");
       if (conn.getBrowsableSchemas().size() > 0) {
         sb.append(" AND (SNMS.OWNER ");
         appendInList(sb, conn);
@@ -64,15 +64,15 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
       }
     }
     else {
-      if (m2) sb.append(" AND (TBLS_COLS.TABLE_NAME LIKE :").append(bindString(ln, true)).append(")");
-      if (m1) sb.append(" AND (TBLS_COLS.OWNER LIKE :").append(bindString(sn, true)).append(")");
+      if (hasTablePattern) sb.append(" AND (TBLS_COLS.TABLE_NAME LIKE :").append(bindString(tablePattern, true)).append(")");
+      if (hasSchemaPattern) sb.append(" AND (TBLS_COLS.OWNER LIKE :").append(bindString(schemaPattern, true)).append(")");
       if (conn.getBrowsableSchemas().size() > 0) {
         sb.append(" AND (TBLS_COLS.OWNER ");
         appendInList(sb, conn);
         sb.append(")");
       }
     }
-    if (criaDescr) sb = new StringBuilder(sb.toString().replace("'' AS DESCR ", "CMNTS.COMMENTS "));
+    if (withDescriptions) sb = new StringBuilder(sb.toString().replace("'' AS DESCR ", "CMNTS.COMMENTS "));
     return sb;
   }
 
@@ -123,6 +123,6 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
           ,isReadOnly,isSigned,isSearchable,allowNull,isDefCS,isPK,isCS,ln,cl,extent
           ,getMaxRows(), getTimeout()));
     }
-    return (ColumnMeta[]) list.toArray(new ColumnMeta[list.size()]);
+    return list.toArray(new ColumnMeta[list.size()]);
   }
 }
