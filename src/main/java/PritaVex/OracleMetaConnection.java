@@ -419,7 +419,7 @@ public class OracleMetaConnection {
 					if (!retry)
 						throw e;
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null)
 						throw e;
 
@@ -464,7 +464,7 @@ public class OracleMetaConnection {
 					if (!retry)
 						throw e;
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null)
 						throw e;
 
@@ -501,7 +501,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -536,7 +536,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -571,7 +571,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -610,7 +610,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -675,7 +675,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -714,7 +714,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -771,7 +771,7 @@ public class OracleMetaConnection {
 					}
 					break;
 				} catch (FormatException e) {
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -824,7 +824,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
@@ -861,7 +861,7 @@ public class OracleMetaConnection {
 						throw e;
 					}
 
-					FormatException fe = QueryExceptionFactory.asConnectionLost((Exception) e);
+					FormatException fe = QueryExceptionFactory.asConnectionLost(e);
 					if (fe == null) {
 						throw e;
 					}
