@@ -4,15 +4,15 @@ import java.util.List;
 
 public class FunctionCall extends AbstractExpression {
   private final String functionName;
-  protected final FunctionCallExpression column;
+  protected final FunctionCallExpression call;
   private final List<AbstractExpression> argList;
   protected final Object[] argValues;
   private FunctionDef function;
   private TypeSizes resultInfo;
   private EvaluationContext evalContext;
 
-  public FunctionCall(FunctionCallExpression sci, String namePath, List<AbstractExpression> args) {
-    column = sci;
+  public FunctionCall(FunctionCallExpression call, String namePath, List<AbstractExpression> args) {
+    this.call = call;
     functionName = namePath;
     argList = args;
     function = null;
@@ -21,44 +21,44 @@ public class FunctionCall extends AbstractExpression {
   }
 
   @Override
-  public Object evaluate(RowContext rh, Cursor scr) throws Exception {
-    FunctionDef fd = resolveFunction(rh);
+  public Object evaluate(RowContext context, Cursor row) throws Exception {
+    FunctionDef fd = resolveFunction(context);
     if (fd.isNullSafe()) {
-      ColumnMeta sci;
-      if ((sci = rh.findColumn((ColumnReference) column)) == null) throw ErrorFactory.create(ErrorCode.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { column.getName() });
-      return scr.getValue(sci.getIndex());
+      ColumnMeta resultColumn;
+      if ((resultColumn = context.findColumn(call)) == null) throw ErrorFactory.create(ErrorCode.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { call.getName() });
+      return row.getValue(resultColumn.getIndex());
     }
     int[] expectedTypes = null;
     if (fd instanceof SqlFunction) expectedTypes = ((SqlFunction) fd).getArgumentTypes();
     for (int i = 0; i < argValues.length; i++) {
       AbstractExpression e = argList.get(i);
-      Object obj = e == null ? null : e.evaluate(rh, scr);
-      if (expectedTypes != null && i < expectedTypes.length && rh.isDateStringConversionEnabled() && e instanceof LiteralExpression && e.getResultInfo(rh).type == 12 && expectedTypes[i] == 93 && obj instanceof String) {
-        obj = rh.getConverter().toDateTime(obj, (DateTimeValue) null);
+      Object obj = e == null ? null : e.evaluate(context, row);
+      if (expectedTypes != null && i < expectedTypes.length && context.isDateStringConversionEnabled() && e instanceof LiteralExpression && e.getResultInfo(context).type == 12 && expectedTypes[i] == 93 && obj instanceof String) {
+        obj = context.getConverter().toDateTime(obj, (DateTimeValue) null);
       }
       argValues[i] = obj;
     }
-    EvaluationContext ec = createEvalContext(rh);
-    ec.setResultInfo(getResultInfo(rh));
+    EvaluationContext ec = createEvalContext(context);
+    ec.setResultInfo(getResultInfo(context));
     try { return fd.evaluate(ec, argValues); }
     finally { ec.setResultInfo((TypeSizes) null); }
   }
 
   @Override
-  public TypeSizes getResultInfo(RowContext rh) throws Exception {
+  public TypeSizes getResultInfo(RowContext context) throws Exception {
     if (resultInfo == null) {
-      ConnectionProperties sph = rh.getConnectionProperties();
-      FunctionDef fd = resolveFunction(rh);
+      ConnectionProperties sph = context.getConnectionProperties();
+      FunctionDef fd = resolveFunction(context);
       int type = fd.getDataType(argValues);
       if (-99 == type) {
         if (fd.isNullSafe()) {
-          ColumnMeta sci;
-          if ((sci = rh.findColumn((ColumnReference) column)) != null) resultInfo = new TypeSizes(sci.getType(), sci.getPrecision(), sci.getScale(), sci.getDisplaySize());
+          ColumnMeta resultColumn;
+          if ((resultColumn = context.findColumn(call)) != null) resultInfo = new TypeSizes(resultColumn.getType(), resultColumn.getPrecision(), resultColumn.getScale(), resultColumn.getDisplaySize());
         }
         if (resultInfo == null && fd.inheritsArgumentType() && argList != null) {
           for (int i = 0; i < argList.size(); i++) {
             TypeSizes ti;
-            if (-99 != (ti = argList.get(i).getResultInfo(rh)).type) { resultInfo = ti; break; }
+            if (-99 != (ti = argList.get(i).getResultInfo(context)).type) { resultInfo = ti; break; }
           }
         }
       }
@@ -71,8 +71,8 @@ public class FunctionCall extends AbstractExpression {
   }
 
   @Override
-  public FunctionDef resolveFunction(RowContext rh) throws Exception {
-    if (function == null && (function = rh.findFunction(column)) == null) {
+  public FunctionDef resolveFunction(RowContext context) throws Exception {
+    if (function == null && (function = context.findFunction(call)) == null) {
       throw ErrorFactory.create(ErrorCode.SQL, "The function '{0}' is not supported.", new Object[] { functionName });
     }
     return function;
@@ -82,8 +82,8 @@ public class FunctionCall extends AbstractExpression {
   public boolean isConstant() throws Exception {
     if (function != null && !function.isDeterministic()) return false;
     boolean c = true;
-    if (argList != null) for (AbstractExpression rie : argList) {
-      if (rie == null || !rie.isConstant()) { c = false; break; }
+    if (argList != null) for (AbstractExpression arg : argList) {
+      if (arg == null || !arg.isConstant()) { c = false; break; }
     }
     return c;
   }
@@ -91,9 +91,9 @@ public class FunctionCall extends AbstractExpression {
   protected int getArgCount() { return argList == null ? 0 : argList.size(); }
   protected AbstractExpression getArgument(int index) { return argList.get(index); }
 
-  protected EvaluationContext createEvalContext(RowContext rh) {
+  protected EvaluationContext createEvalContext(RowContext context) {
     if (evalContext == null) {
-      evalContext = new DefaultEvaluationContext((OciConnectionContext) rh.getConnectionProperties());
+      evalContext = new DefaultEvaluationContext((OciConnectionContext) context.getConnectionProperties());
     }
     return evalContext;
   }
