@@ -53,19 +53,19 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 	}
 	
 	@Override
-	protected Value compute(ArgumentList arg0, ColumnDescription param) throws Exception {
+	protected Value compute(ArgumentList args, ColumnDescription column) throws Exception {
 		List<Value> values = new ArrayList<Value>();
 		for (WindowExpression expr : getWindowExpressions()) {
-			values.add(expr.evaluate(arg0));
+			values.add(expr.evaluate(args));
 		}
 		return evaluateWithValue(values, null);
 	}
 	
 	@Override
-	protected Value computeAggregate(ArgumentList arg0, ColumnDescription param) throws Exception {
+	protected Value computeAggregate(ArgumentList args, ColumnDescription column) throws Exception {
 		List<Value> values = new ArrayList<Value>();
 		for (WindowExpression expr : getWindowExpressions()) {
-			values.add(expr.evaluateAggregate(arg0));
+			values.add(expr.evaluateAggregate(args));
 		}
 		return evaluateAggregate(values);
 	}

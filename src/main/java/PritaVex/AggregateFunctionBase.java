@@ -28,8 +28,8 @@ public abstract class AggregateFunctionBase {
 	protected abstract ColumnDescription prepare(ConnectionContext ctx) throws Exception;
 
 	/** The value for one row. */
-	protected abstract Value compute(ArgumentList args, ColumnDescription param) throws Exception;
+	protected abstract Value compute(ArgumentList args, ColumnDescription column) throws Exception;
 
 	/** The value for the rows of a group. */
-	protected abstract Value computeAggregate(ArgumentList args, ColumnDescription param) throws Exception;
+	protected abstract Value computeAggregate(ArgumentList args, ColumnDescription column) throws Exception;
 }

@@ -37,7 +37,7 @@ public abstract class AnalyticFunction {
 		return targetIndex;
 	}
 
-	protected abstract Value createEvaluator(ArgumentList args, ColumnDescription param) throws Exception;
+	protected abstract Value createEvaluator(ArgumentList args, ColumnDescription column) throws Exception;
 
-	protected abstract Value evaluateRow(ArgumentList args, ColumnDescription param) throws Exception;
+	protected abstract Value evaluateRow(ArgumentList args, ColumnDescription column) throws Exception;
 }

@@ -13,12 +13,12 @@ public final class ModFunction extends FunctionCall {
     /**
      * Constructs a new mod expression.
      *
-     * @param stmt      the owning call
+     * @param call      the owning call
      * @param arguments two arguments is required
      */
-    public ModFunction(FunctionCallExpression stmt,
+    public ModFunction(FunctionCallExpression call,
                        List<AbstractExpression> arguments) {
-        super(stmt, "MOD", arguments);
+        super(call, "MOD", arguments);
     }
 
     @Override

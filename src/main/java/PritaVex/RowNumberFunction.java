@@ -3,14 +3,14 @@ package PritaVex;
 class RowNumberFunction extends AnalyticFunction {
   private int rowCounter;
 
-  public RowNumberFunction(FunctionCallExpression sci, Expression argument, Operand column, RowContext rh) { super(sci, argument, "_ROW_NUMBER_", column, rh); }
+  public RowNumberFunction(FunctionCallExpression call, Expression argument, Operand operand, RowContext context) { super(call, argument, "_ROW_NUMBER_", operand, context); }
 
   @Override
-  protected Value createEvaluator(ArgumentList al, ColumnDescription bn) throws Exception { return new ScaledValue(null, bn.getSqlType(), false); }
+  protected Value createEvaluator(ArgumentList args, ColumnDescription column) throws Exception { return new ScaledValue(null, column.getSqlType(), false); }
 
   @Override
-  protected Value evaluateRow(ArgumentList al, ColumnDescription bn) throws Exception {
-    al.get(getTargetIndex()).setValue(++rowCounter);
+  protected Value evaluateRow(ArgumentList args, ColumnDescription column) throws Exception {
+    args.get(getTargetIndex()).setValue(++rowCounter);
     return ValueConstants.EMPTY;
   }
 }
