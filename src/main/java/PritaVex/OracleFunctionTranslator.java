@@ -135,14 +135,14 @@ import java.util.Hashtable;
 		if(fc == null)
 			return null;
 		
-		String encodedName = synonyms.get(fc.getName().toUpperCase());
-		if ( null == encodedName )
-			encodedName = otherSynonyms.get(fc.getName().toUpperCase());
-		if ( null == encodedName )
+		String oracleName = synonyms.get(fc.getName().toUpperCase());
+		if ( null == oracleName )
+			oracleName = otherSynonyms.get(fc.getName().toUpperCase());
+		if ( null == oracleName )
 			return null;
 		
 		ExpressionTranslator genericExpressionTranslator = fc.getArgs().size()>0 ? defaultContext() : null;
-		StringBuilder str = new StringBuilder(encodedName);
+		StringBuilder str = new StringBuilder(oracleName);
 		
 		str.append('(');
 		
