@@ -9,7 +9,7 @@ public class HoppingWindowExpression extends WindowExpression {
 	@Override
 	public Value evaluate(ArgumentList args) throws Exception {
 		DateTimeValue time = timeOf(args);
-		HashCacheMap ends = new HashCacheMap(93, null);
+		SortedValueSet ends = new SortedValueSet(93, null);
 		if (time != null) {
 			long t = millis(time);
 			for (long start = firstStart(t); start <= t; start += getHop())

@@ -67,7 +67,7 @@ public class ValueCell extends Evaluator implements Value {
 	/** The value when the cell has not seen it yet in its group (DISTINCT), else null. */
 	public Value evaluate(Value value, ConnectionContext context) {
 		if (data == null)
-			data = new HashCacheMap(value.getDataType(), context);
-		return ((HashCacheMap) data).addIfAbsent(value) ? value : null;
+			data = new SortedValueSet(value.getDataType(), context);
+		return ((SortedValueSet) data).addIfAbsent(value) ? value : null;
 	}
 }

@@ -98,7 +98,7 @@ public class AggregateWindowTest {
 		// a 10-minute window every 5 minutes: the row is in the windows ending 13:50 and 13:55
 		AbstractWindowFunction hopping = window("SELECT HoppingWindow(minute, 10, 5) FROM t", select);
 		hopping.prepare(CONTEXT);
-		HashCacheMap ends = (HashCacheMap) hopping.compute(row, null);
+		SortedValueSet ends = (SortedValueSet) hopping.compute(row, null);
 		assertEquals("[2024-05-17 13:50:00.0, 2024-05-17 13:55:00.0]", ends.keySet().stream().map(Value::getValue).toList().toString());
 		assertEquals("2024-05-17 13:50:00.0", hopping.computeAggregate(row, null).getValue().toString());
 

@@ -6,12 +6,12 @@ import java.util.TreeMap;
 /**
  * Sorted collection of values that is itself usable as a value.
  */
-class HashCacheMap extends TreeMap<Value, Object> implements Value {
+class SortedValueSet extends TreeMap<Value, Object> implements Value {
 	private static Object NULL_VALUE = new Object();
 	private int mode;
 	private ConnectionContext context;
 
-	public HashCacheMap(int mode, ConnectionContext context) {
+	public SortedValueSet(int mode, ConnectionContext context) {
 		super(new KeyComparator(context));
 		this.mode = mode;
 		this.context = context;
