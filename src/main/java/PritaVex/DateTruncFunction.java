@@ -91,13 +91,13 @@ public class DateTruncFunction extends SqlFunction {
 			return new DateTimeValue(date.getYear(), date.getMonth(), 1, 0, 0, 0);
 
 		case WEEKDAY_OF_THE_YEAR: {
-			DateTimeValue wanted = (DateTimeValue) date.clone();
+			DateTimeValue wanted = date.clone();
 			wanted.addDays(-((wanted.getDayOfWeek() - new DateTimeValue(wanted.getYear(), 1, 1, 0, 0, 0).getDayOfWeek() + 7) % 7));
 			return new DateTimeValue(wanted.getYear(), wanted.getMonth(), wanted.getDay(), 0, 0, 0);
 		}
 
 		case WEEKDAY_OF_THE_MONTH: {
-			DateTimeValue wanted = (DateTimeValue) date.clone();
+			DateTimeValue wanted = date.clone();
 			wanted.addDays(-((wanted.getDayOfWeek() - new DateTimeValue(wanted.getYear(), wanted.getMonth(), 1, 0, 0, 0).getDayOfWeek() + 7) % 7));
 			return new DateTimeValue(wanted.getYear(), wanted.getMonth(), wanted.getDay(), 0, 0, 0);
 		}
@@ -108,7 +108,7 @@ public class DateTruncFunction extends SqlFunction {
 
 		case WEEK:
 		case FIRST_DAY_OF_WEEK: {
-			DateTimeValue wanted = (DateTimeValue) date.clone();
+			DateTimeValue wanted = date.clone();
 			wanted.addDays(-wanted.getDayOfWeek());
 			return new DateTimeValue(wanted.getYear(), wanted.getMonth(), wanted.getDay(), 0, 0, 0);
 		}

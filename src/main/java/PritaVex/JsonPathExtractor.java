@@ -156,8 +156,8 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 	    }
 	    else {
 	      for (int j = 0; (found == 0) && (j < node.getChildren().size()); j++) {
-	        if ((node.getType() == JsonNode.TYPE_ARRAY) && (((JsonNode)node.getChildren().get( j )).getType() == JsonNode.TYPE_OBJECT)) {
-	          String childResult = selectNodes((JsonNode)node.getChildren().get( j ), segments, depth);
+	        if ((node.getType() == JsonNode.TYPE_ARRAY) && (node.getChildren().get( j ).getType() == JsonNode.TYPE_OBJECT)) {
+	          String childResult = selectNodes(node.getChildren().get( j ), segments, depth);
 	          if (childResult != null) {
 	            if ((result != null) && (result.length() > 0)) {
 	              result = result + ",";
@@ -167,9 +167,9 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 	            else
 	              result = childResult;
 	          }
-	        } else if ((segment.equals( ((JsonNode)node.getChildren().get( j )).getName() )) || (segment.equals( "*" ))) {
+	        } else if ((segment.equals( node.getChildren().get( j ).getName() )) || (segment.equals( "*" ))) {
 	          found = 1;
-	          node = selectIndex( (JsonNode)node.getChildren().get( j ), index );
+	          node = selectIndex( node.getChildren().get( j ), index );
 
 	          if (depth == segments.length - 1) {
 	            return nodeText( node );

@@ -140,11 +140,11 @@ public class ODataMetadataWriter
       String columnName = (String)vColumns.get(i);
       columnName = StringUtils.capitalize(columnName);
       
-      String isKey = (String)writer.getList("odata:iskey", false).elementAt(i);
-      String isNullable = (String)writer.getList("odata:isnullable", false).elementAt(i);
-      String datatype = (String)writer.getList("odata:cdatatype", false).elementAt(i);
-      String columnSize = (String)writer.getList("odata:csize", false).elementAt(i);
-      String rs = (String)writer.getList("odata:relationships", false).elementAt(i);
+      String isKey = writer.getList("odata:iskey", false).elementAt(i);
+      String isNullable = writer.getList("odata:isnullable", false).elementAt(i);
+      String datatype = writer.getList("odata:cdatatype", false).elementAt(i);
+      String columnSize = writer.getList("odata:csize", false).elementAt(i);
+      String rs = writer.getList("odata:relationships", false).elementAt(i);
       if (isKey.toLowerCase().equals("true")) {
         xmlKeys = xmlKeys + this.indent2 + "<PropertyRef Name=\"" + columnName + "\" />\r\n";
       }
@@ -246,8 +246,8 @@ public class ODataMetadataWriter
     for (int i = 0; i < vPname.size(); i++)
     {
       pname = (String)vPname.get(i);
-      prequired = (String)writer.getList("odata:prequired", false).elementAt(i);
-      pmode = (String)writer.getList("odata:pmode", false).elementAt(i);
+      prequired = writer.getList("odata:prequired", false).elementAt(i);
+      pmode = writer.getList("odata:pmode", false).elementAt(i);
       if (pmode.equalsIgnoreCase("input"))
       {
         inputParameters.append(this.indent2 + "<Parameter Name=\"" + pname + "\" Type=\"Edm.String\" ");

@@ -57,7 +57,7 @@ class OnCriteriaPropagation extends ArrayList<ColumnConditionMap> {
             result.addRelated(qualifier, qualifier);
 
             // Check if the condition is based on the same two columns
-            Iterator iterator = ((Predicate) resolved.get(qualifier)).iterator();
+            Iterator iterator = resolved.get(qualifier).iterator();
             while (iterator.hasNext()) {
                 for (Term criteria : (OperandConditionRow) iterator.next()) {
                     OperandNode left = qualifier;
