@@ -15,7 +15,7 @@ public abstract class AbstractWindowFunction extends AggregateFunctionBase {
 				clause = clause.getParent();
 			}
 			if (!clause.isSelectClause()) {
-				throw QueryExceptionFactory.wrap(new ErrorInfo(0x60001, 
+				throw QueryExceptionFactory.wrap(new ErrorInfo(ErrorCode.SQL, 
 						"Window function is not allowed in " + (clause.isHavingClause() ? "HAVING clause" : "WHERE clause")));
 			}
 		}

@@ -480,7 +480,7 @@ import java.util.Hashtable;
 			
 			if(StringUtils.isEmpty(formatName))
 			{
-				ErrorInfo ei = new ErrorInfo(393217, "Unsupported units: " + formatStr);
+				ErrorInfo ei = new ErrorInfo(ErrorCode.SQL, "Unsupported units: " + formatStr);
 				throw QueryExceptionFactory.create(ei);
 			}
 
@@ -566,7 +566,7 @@ import java.util.Hashtable;
 								input.append(new StringBuilder("(").append(total).append("*1000)"));
 							else
 							{
-								ErrorInfo ei = new ErrorInfo(393217, "Unsupported interval units: " + formatStr);
+								ErrorInfo ei = new ErrorInfo(ErrorCode.SQL, "Unsupported interval units: " + formatStr);
 								throw QueryExceptionFactory.create(ei);
 							}
 						}
@@ -576,7 +576,7 @@ import java.util.Hashtable;
 			}
 			else
 			{
-				ErrorInfo ei = new ErrorInfo(393217, "Unsupported interval units: " + formatStr);
+				ErrorInfo ei = new ErrorInfo(ErrorCode.SQL, "Unsupported interval units: " + formatStr);
 				throw QueryExceptionFactory.create(ei);
 			}
 			
