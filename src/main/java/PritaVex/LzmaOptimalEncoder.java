@@ -13,7 +13,7 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
     private final int[] repLengths = new int[REPS];
 
-    private final LzmaState scratchEncoder = new LzmaState();
+    private final LzmaState nextState = new LzmaState();
 
     static {
         dictSize = 4096;
@@ -399,13 +399,13 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 1, this.nodes[nodeIndex].reps[0], lenLimit);
 
             if (lenTest >= 2) {
-                this.scratchEncoder.set(
+                this.nextState.set(
                     this.nodes[nodeIndex].state);
-                this.scratchEncoder.updateLiteral();
+                this.nextState.updateLiteral();
                 final int nextPosState = pos + 1 & posMask;
 
                 final int nextRepMatchPrice = literalPrice
-                    + getLongRepAndLenPrice(0, lenTest, this.scratchEncoder, nextPosState);
+                    + getLongRepAndLenPrice(0, lenTest, this.nextState, nextPosState);
 
                 final int curLen = nodeIndex + 1 + lenTest;
                 while (lastNodeIndex < curLen) {
@@ -467,9 +467,9 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 int nextRepMatchPrice = repMatchPrice
                     + repLenEncoder.getPrice(len, posState);
 
-                this.scratchEncoder.set(
+                this.nextState.set(
                     this.nodes[nodeIndex].state);
-                this.scratchEncoder.updateLongRep();
+                this.nextState.updateLongRep();
 
                 final int curByte = lz.byteAhead(len, 0);
                 final int matchByte = lz.byteAt(0);
@@ -477,14 +477,14 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
 
                 nextRepMatchPrice += literalEncoder.getPrice(curByte,
                     matchByte, prevByte, pos + len,
-                    this.scratchEncoder);
-                this.scratchEncoder.updateLiteral();
+                    this.nextState);
+                this.nextState.updateLiteral();
 
                 final int nextPosState = pos
                     + len + 1 & posMask;
 
                 nextRepMatchPrice += getLongRepAndLenPrice(0, lenTest3,
-                    this.scratchEncoder, nextPosState);
+                    this.nextState, nextPosState);
 
                 final int curLen = nodeIndex + len + 1 + lenTest3;
 
@@ -550,9 +550,9 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                 final int lenTest2 = lz.matchLengthFrom(lenTest, dist, lenLimit);
 
                 if (lenTest2 >= 2) {
-                    this.scratchEncoder.set(
+                    this.nextState.set(
                         this.nodes[nodeIndex].state);
-                    this.scratchEncoder.updateMatch();
+                    this.nextState.updateMatch();
 
                     final int curByte = lz.byteAhead(len, 0);
                     final int matchByte = lz.byteAt(0);
@@ -561,14 +561,14 @@ final class LzmaOptimalEncoder extends LzmaEncoderBase {
                     int nextRepMatchPrice = curAndLenPrice
                         + literalEncoder.getPrice(curByte, matchByte,
                             prevByte, pos + len,
-                            this.scratchEncoder);
-                    this.scratchEncoder.updateLiteral();
+                            this.nextState);
+                    this.nextState.updateLiteral();
 
                     final int nextPosState = pos
                         + len + 1 & posMask;
 
                     nextRepMatchPrice += getLongRepAndLenPrice(0, lenTest2,
-                        this.scratchEncoder, nextPosState);
+                        this.nextState, nextPosState);
 
                     final int curLen = nodeIndex + len + 1 + lenTest2;
 
