@@ -87,11 +87,11 @@ public abstract class MatchFinder {
 	 * @param preset
 	 *            null == no preset dictionary
 	 */
-	public void preload(int ti, byte[] preset) {
+	public void preload(int dictSize, byte[] preset) {
 		assert !hasPosition();
 		assert writePos == 0;
 		if (preset != null) {
-			int offset = Math.min(preset.length, ti);
+			int offset = Math.min(preset.length, dictSize);
 			System.arraycopy(preset, preset.length - offset, buffer, 0, offset);
 			writePos += offset;
 			skip(offset);
