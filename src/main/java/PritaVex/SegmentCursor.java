@@ -90,11 +90,11 @@ class SegmentCursor extends SegmentCursorBase {
     }
 
     /**
-     * Gets the number for current segment.
+     * Gets the maximum use (repeat limit) of the current segment.
      *
-     * @return the number for current segment
+     * @return the maximum use of the current segment
      */
-    public int getNumber() {
+    public int getMaxUse() {
         if (index >= 0 && index < segments.getChildCount())
             return segments.getChild(index).getMaxUse();
         else
@@ -319,7 +319,7 @@ class SegmentCursor extends SegmentCursorBase {
 
         // Check the repeat count
         if ((segments.getNodeType() == 2 && index == 0) || isRepeatable()) {
-            if (getNumber() > 0 && getRepeat() >= getNumber()) {
+            if (getMaxUse() > 0 && getRepeat() >= getMaxUse()) {
                 return false;
             }
         }
