@@ -5,10 +5,10 @@ class DesCbcEngine extends BlockCipherBase {
 	private int[] keySchedule = new int[4];
 	private int rounds = 32;
 	
-	DesCbcEngine(byte[] key, byte[] ivec, int ivecOffs, int bufLen, 
-			int rounds, int seed)
+	DesCbcEngine(byte[] key, byte[] data, int paddingMethod, int dataLength, 
+			int rounds, int orgDataLength)
 	{
-		super(ivec, 8, 8, ivecOffs, bufLen, seed);
+		super(data, 8, 8, paddingMethod, dataLength, orgDataLength);
 		BlockCipherCore.loadKey(key, keySchedule);
 		this.rounds = rounds;
 		usePadding = true;
