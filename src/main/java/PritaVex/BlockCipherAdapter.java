@@ -2,14 +2,14 @@ package PritaVex;
 
 class BlockCipherAdapter extends BlockCipherBase
 {
-	private int key_[]=new int[4];
-	private int mode_=32;
+	private int keySchedule[]=new int[4];
+	private int rounds=32;
 
-	BlockCipherAdapter(byte keyIn[],byte data[],int paddingMethod,int dataLength,int direction,int orgDataLength)
+	BlockCipherAdapter(byte keyIn[],byte data[],int paddingMethod,int dataLength,int rounds,int orgDataLength)
 	{		
 		super(data,8,8,paddingMethod,dataLength,orgDataLength);		
-		BlockCipherCore.loadKey(keyIn,key_);
-		mode_=direction;	
+		BlockCipherCore.loadKey(keyIn,keySchedule);
+		this.rounds=rounds;	
 		keyInitialized = true;
 		initialized = true;
 	}
@@ -21,8 +21,8 @@ class BlockCipherAdapter extends BlockCipherBase
 	protected void transform() throws Exception
 	{
 		if (paddingMethod==4 || paddingMethod==3) 
-			BlockCipherCore.encipher(block,key_,mode_);
-	 	else BlockCipherCore.decipher(block,key_,mode_);
+			BlockCipherCore.encipher(block,keySchedule,rounds);
+	 	else BlockCipherCore.decipher(block,keySchedule,rounds);
 	}
 
 }
