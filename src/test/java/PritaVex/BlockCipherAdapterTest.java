@@ -25,8 +25,8 @@ class BlockCipherAdapterTest {
 		assertEquals(16, ct.length);
 		assertArrayEquals(text, new BlockCipherAdapter(key, ct, 0, ct.length, 32, text.length).process());
 
-		// DesCbcEngine: PKCS#7 padding and chaining; the first block is the plain XTEA block
-		ct = new DesCbcEngine(key, pt, 0, 8, 32, 0).process();
+		// XteaCbcEngine: PKCS#7 padding and chaining; the first block is the plain XTEA block
+		ct = new XteaCbcEngine(key, pt, 0, 8, 32, 0).process();
 		assertEquals(16, ct.length);
 		assertEquals("497df3d072612cb5", HEX.formatHex(ct, 0, 8));
 		byte[] second = HEX.parseHex("497df3d072612cb5");

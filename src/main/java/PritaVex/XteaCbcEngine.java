@@ -1,11 +1,11 @@
 package PritaVex;
 
-class DesCbcEngine extends BlockCipherBase {
+class XteaCbcEngine extends BlockCipherBase {
 		
 	private int[] keySchedule = new int[4];
 	private int rounds = 32;
 	
-	DesCbcEngine(byte[] key, byte[] data, int paddingMethod, int dataLength, 
+	XteaCbcEngine(byte[] key, byte[] data, int paddingMethod, int dataLength, 
 			int rounds, int orgDataLength)
 	{
 		super(data, 8, 8, paddingMethod, dataLength, orgDataLength);
