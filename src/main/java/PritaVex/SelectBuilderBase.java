@@ -1,6 +1,6 @@
 package PritaVex;
 
-abstract class SelectBuilderBase extends SelectBuilder
+abstract class SelectBuilderBase extends CommandBuilder
 {
     private SelectItem rule;
     

@@ -1,11 +1,11 @@
 package PritaVex;
 
 /** Builds the commands of the statements parsed in one context, with the functions resolved through resolver. */
-public class SelectBuilder {
+public class CommandBuilder {
 	protected final ParseContext parseContext;
 	protected final FunctionResolver resolver;
 
-	public SelectBuilder(ParseContext parseContext, FunctionResolver resolver) {
+	public CommandBuilder(ParseContext parseContext, FunctionResolver resolver) {
 		this.parseContext = parseContext;
 		this.resolver = resolver;
 	}
