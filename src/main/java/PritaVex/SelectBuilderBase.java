@@ -2,16 +2,16 @@ package PritaVex;
 
 abstract class SelectBuilderBase extends CommandBuilder
 {
-    private SelectItem rule;
+    private SelectItem selectItem;
     
     protected SelectBuilderBase(final ParseContext parseContext, final FunctionResolver resolver) {
         super(parseContext, resolver);
-        this.rule = null;
+        this.selectItem = null;
     }
     
     @Override
-    protected Command newCommand(final ParseOptions options, final ParseContext parseContext, final boolean simpleMediator) throws Exception {
-        parseContext.setSelectItem(this.rule);
-        return new Command(options, parseContext, simpleMediator);
+    protected Command newCommand(final ParseOptions options, final ParseContext parseContext, final boolean simple) throws Exception {
+        parseContext.setSelectItem(this.selectItem);
+        return new Command(options, parseContext, simple);
     }
 }
