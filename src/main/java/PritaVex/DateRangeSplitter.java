@@ -31,14 +31,14 @@ class DateRangeSplitter implements RuleRewriter {
     }
 
     private static List<Predicate> splitRange(OperandNode expr, PeriodFilter  periodFilter,
-            Term lowerNode, Term upperNode, ConnectionContext context) throws Exception {
-        List<Predicate> rules = null;
+            Term lowerTerm, Term upperTerm, ConnectionContext context) throws Exception {
+        List<Predicate> predicates = null;
        
-        Operator lowerOperator = lowerNode.getOperator();
+        Operator lowerOperator = lowerTerm.getOperator();
         Operator upperOperator = Operator.SMALLER;
 
-        OperandNode lowerBoundExpr = lowerNode.getNode();
-        OperandNode upperBoundExpr = upperNode.getNode();
+        OperandNode lowerBoundExpr = lowerTerm.getNode();
+        OperandNode upperBoundExpr = upperTerm.getNode();
         long lowerBound = extractBoundValue(lowerBoundExpr, context);
         long upperBound = extractBoundValue(upperBoundExpr, context);
         long stepDur = periodFilter.stepUnits() * 10000000L;
@@ -46,7 +46,7 @@ class DateRangeSplitter implements RuleRewriter {
         for (long i = lowerBound; i < upperBound; i += stepDur) {
             long end = Math.min(i + stepDur, upperBound);
             if (end == upperBound) {
-                upperOperator = upperNode.getOperator();
+                upperOperator = upperTerm.getOperator();
             }
             lowerBoundExpr = buildDatePartExpr(expr.getKind(), i, context);
             upperBoundExpr = buildDatePartExpr(expr.getKind(), end, context);
@@ -57,12 +57,12 @@ class DateRangeSplitter implements RuleRewriter {
             Predicate newPredicate = new Predicate(expr, cond);
 
             // Collect the generated predicates.
-            if (rules == null) {
-                rules = new ArrayList<Predicate>();
+            if (predicates == null) {
+                predicates = new ArrayList<Predicate>();
             }            
-            rules.add(newPredicate);
+            predicates.add(newPredicate);
         }
-        return rules;
+        return predicates;
     }
 
     private static OperandNode buildDatePartExpr(int kind, long timestamp, ConnectionContext context) throws Exception {
@@ -86,8 +86,8 @@ class DateRangeSplitter implements RuleRewriter {
             return ((DateTimeValue)obj).getTicks();
         }
 
-        Value yearVal = Evaluator.evaluate(boundValue, 93, context);
-        obj = yearVal.getObject();
+        Value timestampValue = Evaluator.evaluate(boundValue, 93, context);
+        obj = timestampValue.getObject();
         if (obj instanceof DateTimeValue) {
             return ((DateTimeValue)obj).getTicks();
         }
