@@ -6,9 +6,9 @@ package PritaVex;
 public class NamedFunction extends SqlFunction {
 
     /**
-     * Whether the function is pseudo.
+     * Whether the function is an aggregate.
      */
-    private boolean flag;
+    private boolean aggregate;
 
     /**
      * Constructs a new instance of <code>NamedFunction</code>.
@@ -29,13 +29,13 @@ public class NamedFunction extends SqlFunction {
      * @param type       the SQL type
      * @param min        minimum number of arguments
      * @param max        maximum number of arguments
-     * @param isPseudo   whether the function is pseudo
+     * @param aggregate  whether the function is an aggregate
      */
     public NamedFunction(String name, int type, int min, int max
-            , boolean isPseudo) {
+            , boolean aggregate) {
 
         super(name, type, min, max);
-        this.flag = isPseudo;
+        this.aggregate = aggregate;
     }
 
     /**
@@ -55,10 +55,10 @@ public class NamedFunction extends SqlFunction {
     }
 
     /**
-     * Returns whether the function is pseudo.
+     * Returns whether the function is an aggregate.
      */
     @Override
     public boolean isAggregate() {
-        return flag;
+        return aggregate;
     }
 }
