@@ -17,7 +17,7 @@ public class AbsFunction extends SqlFunction
     }
 
     @Override
-    public Object evaluate(EvaluationContext ecb, Object[] arguments) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] arguments) throws Exception
     {
         checkArguments(arguments);
 
