@@ -2,7 +2,7 @@ package PritaVex;
 
 public class NumericCell extends ValueCell
 {
-	Value value;
+	Value mean;
 	 
 	public NumericCell(){
 		super(null);
@@ -11,21 +11,21 @@ public class NumericCell extends ValueCell
 	 
 	@Override
 	protected void initValue(){
-		value = new ScaledValue(0.0);
+		mean = new ScaledValue(0.0);
 		setData(null);
 	}
 	 
 	@Override
 	protected ValueCell copy(){
-		NumericCell expr = new NumericCell();
-		expr.setData(getData());
-		expr.value = new ScaledValue(value.getRawValue());
-		return expr;
+		NumericCell copy = new NumericCell();
+		copy.setData(getData());
+		copy.mean = new ScaledValue(mean.getRawValue());
+		return copy;
 	}
 	public Value getMean() {
-		return value;
+		return mean;
 	}
-	public void setValue(Value value) {
-		this.value = value;
+	public void setMean(Value mean) {
+		this.mean = mean;
 	}
 }

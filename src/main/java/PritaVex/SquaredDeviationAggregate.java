@@ -29,7 +29,7 @@ public class SquaredDeviationAggregate extends WindowFunction {
         Value delta = Evaluator.subtract(cellValue, oldMean, this.getDataContext());
         // 更新均值
         Value mean = Evaluator.add(oldMean, Evaluator.divide(delta, count), this.getDataContext());
-        cell.setValue(mean);
+        cell.setMean(mean);
         Value newDelta =Evaluator.subtract(cellValue, mean, this.getDataContext());
         // 新旧均值两个差值的乘积
         Object v1 = delta.getValue();
