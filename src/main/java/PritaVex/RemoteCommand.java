@@ -39,7 +39,7 @@ public class RemoteCommand extends SessionChannel {
         if (this.channel != null) {
           this.channel.sendEof();
         }
-        this.reset();
+        this.waitForExit();
       } finally {
         this.closeSession();
       }
@@ -62,12 +62,12 @@ public class RemoteCommand extends SessionChannel {
       this.sendStdInFile(this.stdInFile);
       this.channel.sendEof();
     }
-    this.reset();
+    this.waitForExit();
     return this.exitStatus;
   }
 
   // Waits until the remote process has exited, then sends end-of-input on the channel.
-  private void reset() {
+  private void waitForExit() {
     synchronized(this.channelLock) {
       while(!this.channelClosed) {
         this.waitForActivity();
