@@ -100,11 +100,11 @@ public final class SlidingWindow {
 	 * @return byte to be copied to the current position
 	 */
 	public int getByteAt(int distance) {
-		int rposition = position - distance - 1;
+		int index = position - distance - 1;
 		if (distance >= position) {
-			rposition += buffer.length;
+			index += buffer.length;
 		}
-		return buffer[rposition] & 0xff;
+		return buffer[index] & 0xff;
 	}
 	
 	/**
@@ -127,20 +127,20 @@ public final class SlidingWindow {
 	 */
 	public void copyMatch(int distance, int len) throws IOException {
 		if (distance >= 0 && distance < validLength) {
-			int ex = limit - position;
-			int restore = Math.min(ex, len);
-			pendingLength = len - restore;
+			int space = limit - position;
+			int count = Math.min(space, len);
+			pendingLength = len - count;
 			pendingDistance = distance;
-			int rcbindex = position - distance - 1;
+			int source = position - distance - 1;
 			if (distance >= position) {
-				rcbindex += buffer.length;
+				source += buffer.length;
 			}
 			do {
-				buffer[position++] = buffer[rcbindex++];
-				if (rcbindex == buffer.length) {
-					rcbindex = 0;
+				buffer[position++] = buffer[source++];
+				if (source == buffer.length) {
+					source = 0;
 				}
-			} while (--restore > 0);
+			} while (--count > 0);
 			if (validLength < position) {
 				validLength = position;
 			}
@@ -166,9 +166,9 @@ public final class SlidingWindow {
 	 * @throws IOException If the stream ends before the required bytes are read
 	 */
 	public void fillFrom(DataInputStream stream, int len) throws IOException {
-		int sreadLen = Math.min(buffer.length - position, len);
-		stream.readFully(buffer, position, sreadLen);
-		position += sreadLen;
+		int count = Math.min(buffer.length - position, len);
+		stream.readFully(buffer, position, count);
+		position += count;
 		if (validLength < position) {
 			validLength = position;
 		}
