@@ -6,13 +6,13 @@ public class CmsSignatureHandler extends SignatureComponent
 	private String index="";
 	private boolean useTempFile=false;
 	/**
-	 *	 @param digest
-	 *	 @param signature_method
+	 *	 @param owner
+	 *	 @param parent
 	 **/
-	public CmsSignatureHandler(Object digest,Object signature_method)
+	public CmsSignatureHandler(Object owner,Object parent)
 	{
-		super(digest,signature_method);
-		signatureEngine = new CmsSignatureEngine(digest,signature_method);
+		super(owner,parent);
+		signatureEngine = new CmsSignatureEngine(owner,parent);
 	}	
 
 	@Override

@@ -4,9 +4,9 @@ public class RsaCipherSelector extends CipherSelectorBase {
 	
 	CryptoApiDelegate cryptoDelegate;
 	
-	public RsaCipherSelector(Object arg1, Object arg2) {
-		super(arg1, arg2);
-		cryptoDelegate = new CryptoApiDelegate(arg1, arg2);
+	public RsaCipherSelector(Object owner, Object parent) {
+		super(owner, parent);
+		cryptoDelegate = new CryptoApiDelegate(owner, parent);
 	}
 
 	public void setCryptoProvider(String provider){

@@ -3,10 +3,10 @@ package PritaVex;
 public class RsaCryptoProvider extends CryptoProvider {
     CryptoApiHelper cryptoHelper;
 
-    public RsaCryptoProvider(Object p, Object out) {
-        super(p, out);
+    public RsaCryptoProvider(Object owner, Object parent) {
+        super(owner, parent);
 
-        cryptoHelper = new CryptoApiHelper(p, out);
+        cryptoHelper = new CryptoApiHelper(owner, parent);
     }
 
     public void setOaepEnabled(boolean val) {
