@@ -11,13 +11,13 @@ public class DelegatingListener implements EngineCallback {
   }
 
  
-  public DelegatingListener(EngineCallback pl) {
-    this(pl, null);
+  public DelegatingListener(EngineCallback listener) {
+    this(listener, null);
   }
 
  
-  public DelegatingListener(EngineCallback pl, Object args) {
-    listener = pl;
+  public DelegatingListener(EngineCallback listener, Object args) {
+    this.listener = listener;
     try {
       this.engine = new CommandEngine(this, (args == null) ? this : args);
       engine.initializing = true;
