@@ -69,15 +69,15 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public TableInfo[] getTables(String catalog, String schema, String name, String[] types) throws Exception {
-        Object tables = null;
+        TableInfo[] tables = null;
         synchronized(this.lock) {
             tables = this.getCachedDescriptors(catalog, schema, name, types);
             if(tables == null) {
                 tables = this.target.getTables(catalog, schema, name, types);
-                this.cacheDescriptors(catalog, schema, name, types, (TableInfo[])tables);
+                this.cacheDescriptors(catalog, schema, name, types, tables);
             }
 
-            return (TableInfo[])tables;
+            return tables;
         }
     }
 
@@ -93,7 +93,6 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public ColumnMeta[] getColumns(String catalog, String schema, String name) throws Exception {
-        Object initial = null;
         ColumnMeta[] columns;
         synchronized(this.lock) {
             columns = this.getCachedColumns(catalog, schema, name);
@@ -186,15 +185,15 @@ class CachedMetadataWrapper extends MetadataProviderBase {
         return 0;
     }
 
-    private void cacheDescriptors(String schema, String table_name, String catalog, String[] coltypes, TableInfo[] cols) {
+    private void cacheDescriptors(String catalog, String schema, String name, String[] types, TableInfo[] tables) {
         synchronized(this.lock) {
-            if(cols != null) {
-                String key = MetadataKeys.build(schema, table_name, catalog);
-                if(coltypes != null && coltypes.length > 0) {
-                    key = key + StringUtils.join("\u0000", coltypes);
+            if(tables != null) {
+                String key = MetadataKeys.build(catalog, schema, name);
+                if(types != null && types.length > 0) {
+                    key = key + StringUtils.join("\u0000", types);
                 }
 
-                this.descriptorCache.put(key, cols);
+                this.descriptorCache.put(key, tables);
             }
 
         }
@@ -210,14 +209,14 @@ class CachedMetadataWrapper extends MetadataProviderBase {
         }
     }
 
-    private TableInfo[] getCachedDescriptors(String schema, String table_name, String catalog, String[] colsnames) {
-        String key = MetadataKeys.build(schema, table_name, catalog);
-        if(colsnames != null && colsnames.length > 0) {
-            key = key + StringUtils.join("\u0000", colsnames);
+    private TableInfo[] getCachedDescriptors(String catalog, String schema, String name, String[] types) {
+        String key = MetadataKeys.build(catalog, schema, name);
+        if(types != null && types.length > 0) {
+            key = key + StringUtils.join("\u0000", types);
         }
 
         if(this.descriptorCache.containsKey(key)) {
-            return (TableInfo[])this.descriptorCache.get(key);
+            return this.descriptorCache.get(key);
         } else {
             return null;
         }
@@ -226,7 +225,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     private ColumnMeta[] getCachedColumns(String catalog, String schema, String tablename) {
         String key = MetadataKeys.build(catalog, schema, tablename);
         if(this.columnCache.containsKey(key)) {
-            return (ColumnMeta[])this.columnCache.get(key);
+            return this.columnCache.get(key);
         } else {
             return null;
         }
