@@ -10,7 +10,7 @@ public class AsinFunction extends SqlFunction {
 	}
 
 	@Override
-	public Object evaluate(EvaluationContext transform, Object[] values) throws Exception {
+	public Object evaluate(EvaluationContext context, Object[] values) throws Exception {
 		checkArguments(values);
 		Object number = values[0];
 		if (isNull(number))

@@ -7,7 +7,7 @@ public class CharFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(EvaluationContext conn, Object[] values) throws Exception {
+    public Object evaluate(EvaluationContext context, Object[] values) throws Exception {
         checkArguments(values);
 
         if (isNull(values[0])) {

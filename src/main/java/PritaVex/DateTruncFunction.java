@@ -42,7 +42,7 @@ public class DateTruncFunction extends SqlFunction {
 	}
 
 	@Override
-	public Object evaluate(EvaluationContext transform, Object[] values)
+	public Object evaluate(EvaluationContext context, Object[] values)
 			throws Exception {
 		checkArguments(values);
 
@@ -50,7 +50,7 @@ public class DateTruncFunction extends SqlFunction {
 		Object value = values[0];
 		if (isNull(value))
 			return null;
-		DateTimeValue date = toDateTime(transform, value, null);
+		DateTimeValue date = toDateTime(context, value, null);
 
 		// read date unit (day is default)
 		String unit;

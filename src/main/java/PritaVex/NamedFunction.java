@@ -42,7 +42,7 @@ public class NamedFunction extends SqlFunction {
      * default no-op implementation
      */
     @Override
-    public Object evaluate(EvaluationContext connection, Object[] arguments) throws Exception {
+    public Object evaluate(EvaluationContext context, Object[] arguments) throws Exception {
         return null;
     }
 
