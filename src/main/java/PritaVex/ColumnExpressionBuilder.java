@@ -6,17 +6,17 @@ class ColumnExpressionBuilder
 
   private PlainColumn[] columns;
 
-  public static boolean isSpecialType(String columnName)
+  public static boolean isSpecialType(String typeName)
   {
-    return (StringUtils.sameName(columnName, "XMLTYPE")) || 
-      (StringUtils.sameName(columnName, "ANYTYPE")) || 
-      (StringUtils.sameName(columnName, "ANYDATA"));
+    return (StringUtils.sameName(typeName, "XMLTYPE")) || 
+      (StringUtils.sameName(typeName, "ANYTYPE")) || 
+      (StringUtils.sameName(typeName, "ANYDATA"));
   }
 
-  public static boolean isAnyType(String columnName)
+  public static boolean isAnyType(String typeName)
   {
-    return (StringUtils.sameName(columnName, "ANYTYPE")) || 
-      (StringUtils.sameName(columnName, "ANYDATA"));
+    return (StringUtils.sameName(typeName, "ANYTYPE")) || 
+      (StringUtils.sameName(typeName, "ANYDATA"));
   }
 
   public boolean initColumns(ColumnMeta[] columns, int[] columnTypes)
