@@ -7,7 +7,7 @@ public class StringAggregate extends WindowFunction {
 
   @Override
   protected ValueCell resolveArgument(ArgumentList arguments, int index, boolean optional) {
-    return arguments.size() <= index ? new RowAccumulator() : (ValueCell)arguments.get(index);
+    return arguments.size() <= index ? new StringAggCell() : (ValueCell)arguments.get(index);
   }
 
   @Override
@@ -15,7 +15,7 @@ public class StringAggregate extends WindowFunction {
     if (value.isNull()) {
       return expression;
     } else {
-      ((RowAccumulator)expression).accumulate(value, this.getAggregate().getOptions(), this.getDataContext());
+      ((StringAggCell)expression).accumulate(value, this.getAggregate().getOptions(), this.getDataContext());
       return expression;
     }
   }

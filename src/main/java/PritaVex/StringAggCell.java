@@ -1,8 +1,8 @@
 package PritaVex;
 
 /** The running text of STRING_AGG: the values of the group as text, joined by the separator. */
-public class RowAccumulator extends ValueCell {
-	public RowAccumulator() {
+public class StringAggCell extends ValueCell {
+	public StringAggCell() {
 		super(null);
 	}
 
