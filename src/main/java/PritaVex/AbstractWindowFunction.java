@@ -3,7 +3,7 @@ package PritaVex;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractWindowFunction extends AggregateFunctionBase {
+public abstract class AbstractWindowFunction extends TimeWindowFunctionBase {
 
 	private FunctionCallExpression windowDef;
 	

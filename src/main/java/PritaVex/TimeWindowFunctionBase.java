@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A function computed over time windows: its call defines the window (TumblingWindow, HoppingWindow). */
-public abstract class AggregateFunctionBase {
+public abstract class TimeWindowFunctionBase {
 	private final FunctionCallExpression call;
 	private final Operand operand;
 	private List<WindowExpression> windows;
 
-	protected AggregateFunctionBase(FunctionCallExpression call, String name, Operand operand) {
+	protected TimeWindowFunctionBase(FunctionCallExpression call, String name, Operand operand) {
 		this.call = call;
 		this.operand = operand;
 	}
