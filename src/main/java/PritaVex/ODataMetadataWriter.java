@@ -9,26 +9,26 @@ public class ODataMetadataWriter
   private boolean initialized = false;
   public OutputStream outputStream = null;
   
-  private ODataNode connection = null;
+  private ODataNode rootNode = null;
   
   private String entitySetsXml = "";
   private String associationsXml = "";
   private String associationSetsXml = "";
   
   @Override
-  public void writeElement(ODataContext context, ODataNode writer)
+  public void writeElement(ODataContext context, ODataNode item)
     throws FormatException
   {
     if (!this.initialized) {
       initMetadata(context);
     }
-    String obj = writer.getAttribute("odata:type");
-    if ((obj != null) && (obj.equals("action"))) {
-      writeAction(context, writer);
-    } else if ((obj != null) && (obj.equals("singleton")) && (this.version > 3.0D)) {
-      writeEntity(context, writer, true);
+    String type = item.getAttribute("odata:type");
+    if ((type != null) && (type.equals("action"))) {
+      writeAction(context, item);
+    } else if ((type != null) && (type.equals("singleton")) && (this.version > 3.0D)) {
+      writeEntity(context, item, true);
     } else {
-      writeEntity(context, writer, false);
+      writeEntity(context, item, false);
     }
   }
   
@@ -45,8 +45,8 @@ public class ODataMetadataWriter
     this.initialized = true;
     try
     {
-      if (this.connection == null) {
-        this.connection = context.getRootNode();
+      if (this.rootNode == null) {
+        this.rootNode = context.getRootNode();
       }
       if (context.getVariable("_httpheaders") != null) {
         context.getVariable("_httpheaders").setHeader("Content-Type", "application/xml;charset=utf-8");
@@ -121,11 +121,11 @@ public class ODataMetadataWriter
     return edmType;
   }
   
-  private void writeEntity(ODataContext context, ODataNode writer, boolean isSingleton)
+  private void writeEntity(ODataContext context, ODataNode item, boolean isSingleton)
     throws FormatException
   {
-    Vector vColumns = writer.getList("odata:cname", false);
-    String tableName = writer.getAttribute("odata:table");
+    Vector vColumns = item.getList("odata:cname", false);
+    String tableName = item.getAttribute("odata:table");
     String xmlProperties = "";
     String xmlKeys = "";
     String xmlNavs = "";
@@ -140,11 +140,11 @@ public class ODataMetadataWriter
       String columnName = (String)vColumns.get(i);
       columnName = StringUtils.capitalize(columnName);
       
-      String isKey = writer.getList("odata:iskey", false).elementAt(i);
-      String isNullable = writer.getList("odata:isnullable", false).elementAt(i);
-      String datatype = writer.getList("odata:cdatatype", false).elementAt(i);
-      String columnSize = writer.getList("odata:csize", false).elementAt(i);
-      String rs = writer.getList("odata:relationships", false).elementAt(i);
+      String isKey = item.getList("odata:iskey", false).elementAt(i);
+      String isNullable = item.getList("odata:isnullable", false).elementAt(i);
+      String datatype = item.getList("odata:cdatatype", false).elementAt(i);
+      String columnSize = item.getList("odata:csize", false).elementAt(i);
+      String rs = item.getList("odata:relationships", false).elementAt(i);
       if (isKey.toLowerCase().equals("true")) {
         xmlKeys = xmlKeys + this.indent2 + "<PropertyRef Name=\"" + columnName + "\" />\r\n";
       }
@@ -228,14 +228,14 @@ public class ODataMetadataWriter
     return sb.toString();
   }
   
-  private void writeAction(ODataContext context, ODataNode writer)
+  private void writeAction(ODataContext context, ODataNode item)
     throws FormatException
   {
     String pname = "";
     String pmode = "";
     String prequired = "";
-    Vector vPname = writer.getList("odata:pname", false);
-    String actionName = writer.getAttribute("odata:action");
+    Vector vPname = item.getList("odata:pname", false);
+    String actionName = item.getAttribute("odata:action");
     
 
     Vector outputColumns = new Vector();
@@ -246,8 +246,8 @@ public class ODataMetadataWriter
     for (int i = 0; i < vPname.size(); i++)
     {
       pname = (String)vPname.get(i);
-      prequired = writer.getList("odata:prequired", false).elementAt(i);
-      pmode = writer.getList("odata:pmode", false).elementAt(i);
+      prequired = item.getList("odata:prequired", false).elementAt(i);
+      pmode = item.getList("odata:pmode", false).elementAt(i);
       if (pmode.equalsIgnoreCase("input"))
       {
         inputParameters.append(this.indent2 + "<Parameter Name=\"" + pname + "\" Type=\"Edm.String\" ");
