@@ -43,22 +43,22 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 					}
 					
 					StringBuilder newPath = new StringBuilder("/");
-					boolean isEnd = false;
+					boolean inBrackets = false;
 					
 					StringBuilder element = new StringBuilder();
 					char lastChar = '/';
 					for (int i = 0; i < xpath.length(); ++i) {
 						if (xpath.charAt(i) == '.') {
-							if (isEnd) {
+							if (inBrackets) {
 								element.append(".");
 							} else if (newPath.charAt(newPath.length() - 1) != '/') {
 								newPath.append("/");
 							}
 						} else if (xpath.charAt(i) == '[') {
-							isEnd = true; element.setLength(0);
-						} else if ((!(isEnd)) || (xpath.charAt(i) != '\'')) {
+							inBrackets = true; element.setLength(0);
+						} else if ((!(inBrackets)) || (xpath.charAt(i) != '\'')) {
 							if (xpath.charAt(i) == ']') {
-								isEnd = false;
+								inBrackets = false;
 								String s2 = element.toString();
 								// a named segment is a key of its own, apart from the one before it
 								String separator = newPath.charAt(newPath.length() - 1) == '/' ? "" : "/";
@@ -69,7 +69,7 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 								else
 									newPath.append( "[" ).append( element ).append( "]" );
 							}
-							else if ( isEnd )
+							else if ( inBrackets )
 								element.append( xpath.charAt( i ) );
 							else {
 								newPath.append( xpath.charAt( i ) );
@@ -99,19 +99,19 @@ public class JsonPathExtractor extends JsonFunctionBase implements JsonHandler, 
 			return null;
 		}
 		
-		String[] path2 = StringUtils.split(pathCache.get(path).toLowerCase(), true, "/");
+		String[] segments = StringUtils.split(pathCache.get(path).toLowerCase(), true, "/");
 		
-		String temp = null;
+		String result = null;
 		try {
-			temp = selectNodes(root, path2, 0);
+			result = selectNodes(root, segments, 0);
 		} catch (FormatException e) {
 			return null;
 		}
 		
-		if (temp == null)
+		if (result == null)
 			return null;
 
-		return temp;
+		return result;
 	}
 	
 	private String selectNodes(JsonNode node, String[] segments, int depth) throws FormatException {
