@@ -333,19 +333,17 @@ public final class FunctionRegistry implements FunctionResolver {
             for (int j = 0; j < list.size(); ++j) {
                 final SelectItem item = (SelectItem)list.get(j);
                 if (item.isDerived() && StringUtils.equalsIgnoreCase(item.getName(), table_name)) {
-                    final SelectItem type = item;
-                    final RowDescriptor true_row = findByName(exp.getColumnName(), type.getColumns());
+                    final RowDescriptor true_row = findByName(exp.getColumnName(), item.getColumns());
                     if (true_row != null) {
                         return true_row;
                     }
                 }
             }
-            final ObjectList orders = ((SelectStatement)tree).getJoins();
-            for (int k = 0; k < orders.size(); ++k) {
-                final Join item2 = (Join)orders.get(k);
-                if (item2.getItem().isDerived() && StringUtils.equalsIgnoreCase(item2.getItem().getName(), table_name)) {
-                    final SelectItem type2 = item2.getItem();
-                    final RowDescriptor true_row2 = findByName(exp.getColumnName(), type2.getColumns());
+            final ObjectList joins = ((SelectStatement)tree).getJoins();
+            for (int k = 0; k < joins.size(); ++k) {
+                final Join join = (Join)joins.get(k);
+                if (join.getItem().isDerived() && StringUtils.equalsIgnoreCase(join.getItem().getName(), table_name)) {
+                    final RowDescriptor true_row2 = findByName(exp.getColumnName(), join.getItem().getColumns());
                     if (true_row2 != null) {
                         return true_row2;
                     }
