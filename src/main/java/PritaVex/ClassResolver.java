@@ -2,20 +2,20 @@ package PritaVex;
 
 class ClassResolver implements ClassFinder {
   private ClassFinder fallback;
-  private ClassRegistry loader;
+  private ClassRegistry registry;
 
-  public ClassResolver(ClassFinder fall, ClassRegistry cl) {
-    fallback = fall;
-    loader = cl;
+  public ClassResolver(ClassFinder fallback, ClassRegistry registry) {
+    this.fallback = fallback;
+    this.registry = registry;
   }
 
   @Override
   public void handleSchemaEntry(String s, String t, String u) throws FormatException {}
 
   @Override
-  public ClassEntry findClass(String s, int n) throws FormatException {
+  public ClassEntry findClass(String name, int flags) throws FormatException {
     Class cl;
-    if (loader != null && (cl = loader.lookup(StringUtils.normalize(s))) != null) { ClassEntry entry = new ClassEntry(); entry.entryClass = cl; return entry; }
-    else return fallback.findClass(s, n);
+    if (registry != null && (cl = registry.lookup(StringUtils.normalize(name))) != null) { ClassEntry entry = new ClassEntry(); entry.entryClass = cl; return entry; }
+    else return fallback.findClass(name, flags);
   }
 }
