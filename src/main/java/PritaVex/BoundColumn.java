@@ -1,11 +1,11 @@
 package PritaVex;
 
 public class BoundColumn extends ColumnReference {
-    public BoundColumn(RowDescriptor rsctx, Operand expr, SelectItem column) {
-        this(rsctx, rsctx.getOrderByExpression(), rsctx.getAlias(), column, rsctx.getTableName(), null, expr);
-        Cursor bestRow = rsctx.getCursor();
-        if (bestRow != null) {
-            ColumnMeta colMeta = bestRow.getColumnMeta();
+    public BoundColumn(RowDescriptor descriptor, Operand operand, SelectItem column) {
+        this(descriptor, descriptor.getOrderByExpression(), descriptor.getAlias(), column, descriptor.getTableName(), null, operand);
+        Cursor cursor = descriptor.getCursor();
+        if (cursor != null) {
+            ColumnMeta colMeta = cursor.getColumnMeta();
             if (colMeta != null) {
                 setPseudoColumn(StringUtils.equalsIgnoreCase(colMeta.getProperty("IsPseudoColumn"), "true"));
             }
@@ -19,8 +19,8 @@ public class BoundColumn extends ColumnReference {
         setAttributes(source.getAttributes());
     }
 
-    protected BoundColumn(Expression expression, Expression orderByExpression, String alias, SelectItem column, String tableName, String schemaName, Operand expr) {
-        super(expression, orderByExpression, alias, column, tableName, schemaName, expr);
+    protected BoundColumn(Expression expression, Expression orderByExpression, String alias, SelectItem column, String tableName, String schemaName, Operand operand) {
+        super(expression, orderByExpression, alias, column, tableName, schemaName, operand);
     }
 
     @Override
