@@ -11,10 +11,10 @@ public class NvlFunction extends SqlFunction {
   }
 
   @Override
-  public Object evaluate(EvaluationContext ec, Object[] args) throws Exception {
+  public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
     checkArguments(args);
     Object value= args[0]==null || converter.toText(args[0],(String) null).length()<=0 ? args[1] : args[0];
-    TypeSizes rti=ec.getResultInfo();
+    TypeSizes rti=context.getResultInfo();
     if (rti!=null) return converter.convert(value,rti.type,rti.scale,null);
     else return value;
   }
