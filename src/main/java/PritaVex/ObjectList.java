@@ -20,11 +20,10 @@ public class ObjectList<T>
     ObjectList ret = new ObjectList(size());
     for (Object t : this)
     {
-      Object r = t;
-      if ((r instanceof Copyable)) {
-        ret.add(((Copyable)r).clone());
+      if ((t instanceof Copyable)) {
+        ret.add(((Copyable)t).clone());
       } else {
-        ret.add(r);
+        ret.add(t);
       }
     }
     return ret;
