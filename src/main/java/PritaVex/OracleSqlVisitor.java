@@ -96,8 +96,8 @@ class OracleSqlVisitor extends SqlVisitor {
     }
 
     @Override
-    public String formatPivot(PivotClause select, SelectItem item) throws Exception {
-        return new PivotParser().toSql(select, this);
+    public String formatPivot(PivotClause pivot, SelectItem item) throws Exception {
+        return new PivotParser().toSql(pivot, this);
     }
 
     @Override

@@ -165,8 +165,8 @@ public class SqlVisitor {
 		return item.getSource() != null ? formatSource(item.getSource()) : formatName(item.getName());
 	}
 
-	public String formatPivot(PivotClause select, SelectItem item) throws Exception {
-		return new PivotParser().toSql(select, this);
+	public String formatPivot(PivotClause pivot, SelectItem item) throws Exception {
+		return new PivotParser().toSql(pivot, this);
 	}
 
 	/** A select list item: the expression and its alias. */
