@@ -105,10 +105,10 @@ public final class FunctionRegistry implements FunctionResolver {
     // funcType 1 looks among the built-in functions, 2 among the server-side ones, 0 in both by precedence
     @Override
     public FunctionDef lookup(final String name, final int funcType, final String precedence) {
-        final String precedence2 = (precedence == null) ? this.defaultPrecedence : precedence;
+        final String effectivePrecedence = (precedence == null) ? this.defaultPrecedence : precedence;
         if (this.parentResolver != null) {
             try {
-                final FunctionDef resolved = this.parentResolver.lookup(name, funcType, precedence2);
+                final FunctionDef resolved = this.parentResolver.lookup(name, funcType, effectivePrecedence);
                 if (resolved != null) {
                     return resolved;
                 }
@@ -126,15 +126,15 @@ public final class FunctionRegistry implements FunctionResolver {
             if (cache.containsKey(upperName)) {
                 return cache.get(upperName);
             }
-            if (StringUtils.equalsIgnoreCase("FullFunction", precedence2)) {
+            if (StringUtils.equalsIgnoreCase("FullFunction", effectivePrecedence)) {
                 return getDefaultFunction(name);
             }
-            if (StringUtils.equalsIgnoreCase("UnregisteredFunction", precedence2) && !FunctionRegistry.functions.containsKey(upperName)) {
+            if (StringUtils.equalsIgnoreCase("UnregisteredFunction", effectivePrecedence) && !FunctionRegistry.functions.containsKey(upperName)) {
                 return getDefaultFunction(name);
             }
         }
         else if (funcType == 0) {
-            if (StringUtils.equalsIgnoreCase("WithoutPrecedence", precedence2)) {
+            if (StringUtils.equalsIgnoreCase("WithoutPrecedence", effectivePrecedence)) {
                 if (FunctionRegistry.functions.containsKey(upperName)) {
                     return FunctionRegistry.functions.get(upperName);
                 }
@@ -142,7 +142,7 @@ public final class FunctionRegistry implements FunctionResolver {
                     return cache.get(upperName);
                 }
             }
-            else if (StringUtils.equalsIgnoreCase("Disable", precedence2)) {
+            else if (StringUtils.equalsIgnoreCase("Disable", effectivePrecedence)) {
                 if (FunctionRegistry.functions.containsKey(upperName)) {
                     return FunctionRegistry.functions.get(upperName);
                 }
