@@ -5,7 +5,7 @@ import java.util.List;
 
 class DateRangeSplitter implements RuleRewriter {
     private boolean isDatePartFilter(Predicate pred) {
-        OperandNode expr = pred.getExpression();
+        OperandNode expr = pred.getOperand();
         if (!(expr instanceof TreeNodePair) || !((TreeNodePair)expr).hasBothChildren()) {
             return false;
         }
@@ -26,7 +26,7 @@ class DateRangeSplitter implements RuleRewriter {
         OperandConditionRow cond = pred.get(0);
         Term left = cond.get(0);
         Term right = cond.get(1);
-        OperandNode expr = pred.getExpression();
+        OperandNode expr = pred.getOperand();
         return splitRange(expr, periodFilter, left, right, context);
     }
 

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 
 /** The conditions on one operand: rows of which one must hold (joined by OR), each row's terms joined by AND. */
 public class Predicate extends ArrayList<OperandConditionRow> {
-	private final OperandNode expression;
+	private final OperandNode operand;
 
-	public Predicate(OperandNode expression, OperandConditionRow row) {
-		this.expression = expression;
+	public Predicate(OperandNode operand, OperandConditionRow row) {
+		this.operand = operand;
 		if (row != null)
 			add(row);
 	}
 
 	/** The operand the conditions are on. */
-	public OperandNode getExpression() {
-		return expression;
+	public OperandNode getOperand() {
+		return operand;
 	}
 }

@@ -74,7 +74,7 @@ public class OptimiserRulesTest {
 		assertEquals("[>= 2024-01-01 00:00:00.0, < 2024-01-02 00:00:00.0]", text(periods.get(0).get(0).toArray(new Term[0])));
 		assertEquals("[>= 2024-01-02 00:00:00.0, < 2024-01-03 00:00:00.0]", text(periods.get(1).get(0).toArray(new Term[0])));
 		assertEquals("[>= 2024-01-03 00:00:00.0, <= 2024-01-03 12:00:00.0]", text(periods.get(2).get(0).toArray(new Term[0])));
-		assertSame(range.getExpression(), periods.get(2).getExpression());
+		assertSame(range.getOperand(), periods.get(2).getOperand());
 
 		assertNull(splitter.rewrite(range, new Filter() {}, CONTEXT));
 		assertNull(splitter.rewrite(on(map, "e.n"), new PeriodFilter(1), CONTEXT));
