@@ -17,7 +17,7 @@ public class NoOpSink implements RowHandler {
 
     // implement RowHandler
     @Override
-    public void handleRow(RowDescriptor ty, byte[] rpa, Object typ, boolean[] dms) {
+    public void handleRow(RowDescriptor row, byte[] buf, Object rowId, boolean[] notNulls) {
     }
 
     // implement RowHandler
