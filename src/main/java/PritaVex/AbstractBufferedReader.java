@@ -56,7 +56,7 @@ abstract class AbstractBufferedReader<L, D> {
   protected abstract long getLength() throws SQLException;
 
   protected abstract int fetchInto(
-      CharSink<D> buff, long sInd, long eInd, int buffOffset)
+      CharSink<D> buff, long seek, long end, int count)
           throws IOException;
 
   protected abstract int bufferLength(D buff);
