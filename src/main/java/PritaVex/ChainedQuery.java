@@ -160,11 +160,11 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public void setListener(CursorListener httpCall) {
+    public void setListener(CursorListener listener) {
         if (nextQuery == null) {
-            super.setListener(httpCall);
+            super.setListener(listener);
         } else {
-            nextQuery.setListener(httpCall);
+            nextQuery.setListener(listener);
         }
     }
 }
