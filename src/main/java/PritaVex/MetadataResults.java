@@ -87,7 +87,7 @@ public class MetadataResults {
 				continue;
 			String typeName = c.getProperty("NATIVE_TYPE_NAME");
 			rows.add(new Object[] { c.getCatalog(), c.getSchema(), c.getTable(), c.getName(), c.getType(),
-					typeName == null ? WindowMath.typeGroup(c.getType()) : typeName, c.getSize(), null, digits(c.getScale()), 10,
+					typeName == null ? JdbcTypeDefaults.typeGroup(c.getType()) : typeName, c.getSize(), null, digits(c.getScale()), 10,
 					c.isNullable() ? 1 : 0, c.getRemarks(), c.getDefaultValue(), null, null, c.getSize(), c.getIndex() + 1,
 					c.isNullable() ? "YES" : "NO", null, null, null, null, c.isAutoIncrement() ? "YES" : "NO", c.isGenerated() ? "YES" : "NO" });
 		}
@@ -193,7 +193,7 @@ public class MetadataResults {
 			int type = OciSession.typeCodes.get(name)[0];
 			boolean text = type == 12 || type == 1 || type == 2005 || type == 2011;
 			boolean number = type == 2 || type == 3 || type == 4 || type == 6 || type == 8;
-			rows.add(new Object[] { name, type, WindowMath.defaultPrecision(type), text ? "'" : null, text ? "'" : null, null, (short) 1, text,
+			rows.add(new Object[] { name, type, JdbcTypeDefaults.defaultPrecision(type), text ? "'" : null, text ? "'" : null, null, (short) 1, text,
 					(short) (type == 2004 || type == 2005 || type == 2011 ? 0 : 3), false, false, false, name, (short) 0,
 					(short) (number ? OciSession.maxPrecision : 0), null, null, 10 });
 		}

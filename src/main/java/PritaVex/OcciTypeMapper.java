@@ -31,7 +31,7 @@ class OcciTypeMapper {
 			columnSize = 19 + (scale > 0 ? scale + 1 : 0);
 			precision = columnSize;
 		} else {
-			columnSize = WindowMath.defaultPrecision(jdbcType);
+			columnSize = JdbcTypeDefaults.defaultPrecision(jdbcType);
 			if (precision < 0)
 				precision = columnSize;
 		}

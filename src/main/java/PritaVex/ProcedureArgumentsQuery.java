@@ -119,14 +119,14 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			String typeName, int type, int pkgType, int prec, int scale, String recordType) throws Exception {
 		String paramName = StringUtils.format("[{0}].[{1}].[{2}].[@{3}]", new String[] { recordName, owner, recordTypeName, //$NON-NLS-1$
 				argumentName });
-		int safeType = WindowMath.toSafeType(type);
+		int safeType = JdbcTypeDefaults.toSafeType(type);
 		if (prec==0) {
-			prec = WindowMath.defaultPrecision(type);
+			prec = JdbcTypeDefaults.defaultPrecision(type);
 		}
 		if (scale==0) {
-			scale = WindowMath.defaultScale(WindowMath.baseScale(type, safeType), safeType);
+			scale = JdbcTypeDefaults.defaultScale(JdbcTypeDefaults.baseScale(type, safeType), safeType);
 		}
-		typeName = OciSession.resolveTypeName(typeName, WindowMath.typeGroup(type));
+		typeName = OciSession.resolveTypeName(typeName, JdbcTypeDefaults.typeGroup(type));
 		List<String> mproperties = new ArrayList<String>();
 		mproperties.add("ORCLPackageName");
 		mproperties.add(packageName);

@@ -10,8 +10,8 @@ public class TypeInfo {
 	 */
 	public static int[] defaultSizes(ConnectionProperties props, int type, Integer precision, Integer scale, Integer length, boolean signed) {
 		int p = precision != null ? precision.intValue()
-				: type == 2 || type == 3 ? StringUtils.toInt(props == null ? null : props.get("MaxPrecision"), 38) : WindowMath.defaultPrecision(type);
-		int s = scale != null ? scale.intValue() : WindowMath.baseScale(type, type);
+				: type == 2 || type == 3 ? StringUtils.toInt(props == null ? null : props.get("MaxPrecision"), 38) : JdbcTypeDefaults.defaultPrecision(type);
+		int s = scale != null ? scale.intValue() : JdbcTypeDefaults.baseScale(type, type);
 		int display;
 		if (length != null)
 			display = length.intValue();

@@ -84,15 +84,15 @@ public abstract class WindowFunction {
 	}
 
 	public int getOffsetValue(int value, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getPrecision() : WindowMath.defaultPrecision(value));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getPrecision() : JdbcTypeDefaults.defaultPrecision(value));
 	}
 
 	public int getMaxValue(int value, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getScale() : WindowMath.baseScale(value, value));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getScale() : JdbcTypeDefaults.baseScale(value, value));
 	}
 
 	public int getRangeValue(int first, int second, boolean ignoreSpec) {
-		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getDisplaySize() : WindowMath.lengthOf(first, second));
+		return ((this.windowSpec != null) && (!(ignoreSpec)) ? this.windowSpec.getDisplaySize() : JdbcTypeDefaults.lengthOf(first, second));
 	}
 
 	public void setArgument(ArgumentList arguments, int index, boolean flag)

@@ -3,7 +3,7 @@ package PritaVex;
 import java.sql.JDBCType;
 
 /** Defaults of the JDBC types for parameters whose dictionary entry leaves size or scale out. */
-class WindowMath {
+class JdbcTypeDefaults {
 	/** The type a value of the given type is read as: structured and unknown types are read as text. */
 	static int toSafeType(int type) {
 		switch (type) {
