@@ -50,7 +50,7 @@ class JdbcTypeDefaults {
 	}
 
 	/** The JDBC name of a type, or "UNKNOWN". */
-	static String typeGroup(int type) {
+	static String typeName(int type) {
 		try {
 			return JDBCType.valueOf(type).getName();
 		} catch (IllegalArgumentException e) {

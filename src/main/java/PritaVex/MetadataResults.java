@@ -87,7 +87,7 @@ public class MetadataResults {
 				continue;
 			String typeName = c.getProperty("NATIVE_TYPE_NAME");
 			rows.add(new Object[] { c.getCatalog(), c.getSchema(), c.getTable(), c.getName(), c.getType(),
-					typeName == null ? JdbcTypeDefaults.typeGroup(c.getType()) : typeName, c.getSize(), null, digits(c.getScale()), 10,
+					typeName == null ? JdbcTypeDefaults.typeName(c.getType()) : typeName, c.getSize(), null, digits(c.getScale()), 10,
 					c.isNullable() ? 1 : 0, c.getRemarks(), c.getDefaultValue(), null, null, c.getSize(), c.getIndex() + 1,
 					c.isNullable() ? "YES" : "NO", null, null, null, null, c.isAutoIncrement() ? "YES" : "NO", c.isGenerated() ? "YES" : "NO" });
 		}

@@ -126,7 +126,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		if (scale==0) {
 			scale = JdbcTypeDefaults.defaultScale(JdbcTypeDefaults.baseScale(type, safeType), safeType);
 		}
-		typeName = OciSession.resolveTypeName(typeName, JdbcTypeDefaults.typeGroup(type));
+		typeName = OciSession.resolveTypeName(typeName, JdbcTypeDefaults.typeName(type));
 		List<String> mproperties = new ArrayList<String>();
 		mproperties.add("ORCLPackageName");
 		mproperties.add(packageName);

@@ -20,7 +20,7 @@ public class TypeInfoBuilder {
 		for (int j = 0; j < descriptors.length; j++) {
 			List attributes = new ArrayList();
 			attributes.add( "SystemDataType" );
-			attributes.add( JdbcTypeDefaults.typeGroup( descriptors[j].sqlType ) );
+			attributes.add( JdbcTypeDefaults.typeName( descriptors[j].sqlType ) );
 			columns[j] = new ColumnDescription( -1, "", "", "", "", descriptors[j].name, descriptors[j].name, descriptors[j].sqlType, 0, 2000, 0, 0, false, false, false, true, true, false, false, null, null, attributes );
 		}
 		MemoryResultSet resultSet = new MemoryResultSet( columns, formatter );
