@@ -73,17 +73,17 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			int position = ((Integer) getValue(3, 4)).intValue();
 			String dataType = (String) getValue(4, 12);
 			String direction = (String) getValue(5, 12);
-			Object pre_obj = getValue(6, 4);
-			int prec = pre_obj == null ? OciSession.defaultPrecision : ((Integer) pre_obj).intValue();
-			pre_obj = getValue(7, 4);
-			int scale = pre_obj == null ? OciSession.defaultScale : ((Integer) pre_obj).intValue();
+			Object value = getValue(6, 4);
+			int prec = value == null ? OciSession.defaultPrecision : ((Integer) value).intValue();
+			value = getValue(7, 4);
+			int scale = value == null ? OciSession.defaultScale : ((Integer) value).intValue();
 			String packageName = (String) getValue(8, 12);
 			String recordName = StringUtils.isEmpty(packageName) ? recordTypeName : packageName;
-			String type_owner = (String) getValue(9, 12);
-			String type_name = (String) getValue(10, 12);
+			String typeOwner = (String) getValue(9, 12);
+			String typeName = (String) getValue(10, 12);
 			String recordType = "";
 			if (StringUtils.equalsIgnoreCase(dataType, "OBJECT") || StringUtils.equalsIgnoreCase(dataType, "VARRAY") || StringUtils.equalsIgnoreCase(dataType, "TABLE")) { // $NON-NLS-1$ // $NON-NLS-2$ // $NON-NLS-3$
-				recordType = type_owner + "." + type_name; // $NON-NLS-1$
+				recordType = typeOwner + "." + typeName; // $NON-NLS-1$
 			}
 
 			// 5: return value, 1: in, 4: out, 2: in/out
@@ -91,7 +91,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 					? 1
 					: StringUtils.equalsIgnoreCase(direction, "OUT") ? 4 : 2; // $NON-NLS-1$ // $NON-NLS-2$
 
-			boolean isObject = (type_owner != null && !ColumnExpressionBuilder.isSpecialType(dataType));
+			boolean isObject = (typeOwner != null && !ColumnExpressionBuilder.isSpecialType(dataType));
 			int typeID = (isObject)
 					? 2002 // java.sql.Types.STRUCT
 					: ColumnMetadataQuery.resolveTypeCode(dataType);
