@@ -60,8 +60,6 @@ class StringInterner {
 	private void resize() {
 		int newMask = (mask << 1) + 1;
 		Entry[] newTable = new Entry[newMask  + 1];
-		for (Entry[] elem : new Entry[][] { table }) {
-		}
 		for (Entry elem : table) {
 			for (Entry link = elem; link != null;) {
 				int bucket = link.hash & newMask;
