@@ -14,11 +14,11 @@ public class StatusForwarder implements StatusCallback {
         this(listener, null);
     }
 
-    public StatusForwarder(StatusCallback listener, Object o) {
+    public StatusForwarder(StatusCallback listener, Object parent) {
         this.listener = listener;
 
         try {
-            engine = new SessionEngine(this, o == null ? this : o);
+            engine = new SessionEngine(this, parent == null ? this : parent);
             engine.configuring = true;
 
             engine.setConnected(false);
