@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 public class ConnectionStringBuilder
 {
-	public static String build(String connection_string) throws Exception
+	public static String build(String connectionString) throws Exception
 	{
 		StringBuilder sb = new StringBuilder();
 
@@ -63,7 +63,7 @@ public class ConnectionStringBuilder
 		defaults.put("Views".toLowerCase(), "");
 		defaults.put("Wallet".toLowerCase(), "");
 
-		Hashtable parameters = ConnectionStringParser.parse(connection_string);
+		Hashtable parameters = ConnectionStringParser.parse(connectionString);
 
 		Enumeration e = parameters.keys();
 
