@@ -90,9 +90,9 @@ public class ConnectionManager
 
 						while (e.hasMoreElements())
 						{
-							String tmp = (String) e.nextElement();
+							String poolKey = (String) e.nextElement();
 
-							new_pools.put(tmp, pools.get(tmp));
+							new_pools.put(poolKey, pools.get(poolKey));
 						}
 
 						new_pools.put(key, pool);
