@@ -569,10 +569,10 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 		BatchExecutor exp = null;
 		Iterator<BatchExecutor> itr = batchOperations.iterator();
 		while(itr.hasNext()) {
-			BatchExecutor temp = itr.next();
-			if(temp.matches(stmt)) {
-				exp = temp;
-				stmt = temp.getOwner();
+			BatchExecutor operation = itr.next();
+			if(operation.matches(stmt)) {
+				exp = operation;
+				stmt = operation.getOwner();
 				break;
 			}
 		}
