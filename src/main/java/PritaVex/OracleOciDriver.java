@@ -311,7 +311,7 @@ public class OracleOciDriver extends BaseDriver implements Driver {
             }
                                 
             while(def.hasMore()) {
-				if(suppressUnknownProperties & !def.isRequired()) {
+				if(suppressUnknownProperties & !def.isPublic()) {
 					continue;
 				}
                 putProperty(values, def.getField(0), nameValues, def.getField(0).toLowerCase(), def.getField(3));

@@ -20,7 +20,7 @@ class ProductDefinition {
 	}
 
 	/** Whether the current property is one of the product's public properties (field 8). */
-	public boolean isRequired() {
+	public boolean isPublic() {
 		return "true".equalsIgnoreCase(getField(8));
 	}
 }
