@@ -150,7 +150,7 @@ public class EngineConnection implements ConnectionSettings {
 
 	/** Runs the provider's connection test (a query of the server's version). */
 	public void test() throws Exception {
-		getProvider().getDelegate();
+		getProvider().testConnection();
 	}
 
 	public synchronized boolean isClosed() {

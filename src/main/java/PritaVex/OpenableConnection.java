@@ -6,7 +6,7 @@ public interface OpenableConnection {
 	void open() throws Exception;
 
 	/** Tests the connection with a query of the server's version, and logs the answer. */
-	void getDelegate() throws Exception;
+	void testConnection() throws Exception;
 
 	void close() throws Exception;
 }

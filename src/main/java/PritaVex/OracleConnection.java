@@ -489,7 +489,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 	
 	
 	@Override
-	public void getDelegate() throws Exception {
+	public void testConnection() throws Exception {
 		OracleMetaConnection oci = null;
 		if(session != null)
 			oci = session;

@@ -13,6 +13,6 @@ class StatementChecker {
 
 	void check(SqlStatement statement) throws Exception {
 		if (statement.error != null) throw statement.error;
-		connection.getDelegate();
+		connection.testConnection();
 	}
 }

@@ -14,7 +14,7 @@ class ForwardingVisitorTest {
 		int[] tests = { 0 };
 		OpenableConnection connection = new OpenableConnection() {
 			public void open() {}
-			public void getDelegate() { tests[0]++; }
+			public void testConnection() { tests[0]++; }
 			public void close() {}
 		};
 		SelectVisitor last = new SelectVisitor(null) {
