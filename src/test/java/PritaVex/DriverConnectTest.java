@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ocistub.OciServer;
 
-/** The driver's connection jobs through DriverManager, on the OCI stand-in (stubs/). */
+/** Connecting through the driver with DriverManager, on the OCI stand-in (stubs/). */
 class DriverConnectTest {
 	static final String BASE = "jdbc:oracleoci:User=scott;Password=tiger;ConnectOnOpen=true;";
 
