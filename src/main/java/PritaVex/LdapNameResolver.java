@@ -242,23 +242,23 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
     }
     
     @Override
-    public void onConnected(final int errorCode, final String dn) {
+    public void onConnected(final int errorCode, final String description) {
     }
     
     @Override
-    public void onConnectionStatus(final String connectionString, final int state, final String resolverSummary) {
+    public void onConnectionStatus(final String connectionEvent, final int errorCode, final String description) {
     }
     
     @Override
-    public void onDisconnected(final int errorCode, final String dn) {
+    public void onDisconnected(final int errorCode, final String description) {
     }
     
     @Override
-    public void onEndTransfer(final int errorCode, final String dn) {
+    public void onEndTransfer(final int errorCode, final String description) {
     }
     
     @Override
-    public void onExtendedResponse(final int errorCode, final String name, final int mode, final String password, final String type, final byte[] value) {
+    public void onExtendedResponse(final int errorCode, final String description, final int messageId, final String responseName, final String responseType, final byte[] responseValue) {
     }
     
     @Override
@@ -266,19 +266,19 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
     }
     
     @Override
-    public void onResult(final int errorCode, final String dn, final String value) {
+    public void onResult(final int errorCode, final String description, final String dn) {
     }
     
     @Override
-    public void onSearchPage(final int errorCode, final String dn, final int mode, final String password) {
+    public void onSearchPage(final int errorCode, final String description, final int messageId, final String cookie) {
     }
     
     @Override
-    public void onSearchReference(final int errorCode, final String dn, final int mode, final String password) {
+    public void onSearchReference(final int errorCode, final String description, final int messageId, final String url) {
     }
     
     @Override
-    public void onPagedResult(final int errorCode, final String dn, final int mode, final String password, final boolean[] utf8String) {
+    public void onPagedResult(final int errorCode, final String description, final int messageId, final String cookie, final boolean[] cancel) {
     }
     
     @Override
@@ -292,14 +292,14 @@ public class LdapNameResolver extends LdapConnectionBase implements LdapResultLi
     }
     
     @Override
-    public void onSearchComplete(final int errorCode, final String dn) {
+    public void onSearchComplete(final int errorCode, final String description) {
     }
     
     @Override
-    public void onMessage(final String basedOn) {
+    public void onMessage(final String message) {
     }
     
     @Override
-    public void onSslStatus(final String connectionDescription, final String debugMessage, final String sslVersion, final String cipherSuite, final String uarName) {
+    public void onSslStatus(final String connectionDescription, final String debugMessage, final String sslVersion, final String cipherSuite, final String serverCertificate) {
     }
 }
