@@ -26,21 +26,21 @@ public class KdfGenerator extends GeneratorBase {
 
         // prepare
         var returnValue = new byte [cbReturn];
-        final var PRG = CryptoRegistry.createHash(hashName);
-        var _copyCounter = new byte [4];
-        int cbHash = CryptoRegistry.getHashSize(PRG) / 8;
+        final var hash = CryptoRegistry.createHash(hashName);
+        var counter = new byte [4];
+        int cbHash = CryptoRegistry.getHashSize(hash) / 8;
         int currentCount = 0;
 
         for (int l = 0; l < cbReturn; l += cbHash) {
-            _copyCounter[0] = (byte)(currentCount >> 24);
-            _copyCounter[1] = (byte)(currentCount >> 16);
-            _copyCounter[2] = (byte)(currentCount >> 8);
-            _copyCounter[3] = (byte)currentCount;
+            counter[0] = (byte)(currentCount >> 24);
+            counter[1] = (byte)(currentCount >> 16);
+            counter[2] = (byte)(currentCount >> 8);
+            counter[3] = (byte)currentCount;
 
             byte[] tmp = new byte[initialValue.length];
-            PRG.transformBlock(initialValue, 0, initialValue.length, tmp, 0);
-            PRG.update(_copyCounter, 0, _copyCounter.length);
-            byte[] encryptedKey = CryptoRegistry.finish(PRG);
+            hash.transformBlock(initialValue, 0, initialValue.length, tmp, 0);
+            hash.update(counter, 0, counter.length);
+            byte[] encryptedKey = CryptoRegistry.finish(hash);
 
             // Copy over as much of the encrypted key as we can into
             // the key buffer
@@ -50,7 +50,7 @@ public class KdfGenerator extends GeneratorBase {
                 System.arraycopy(encryptedKey, 0, returnValue, l, cbReturn - l);
             }
 
-            PRG.reset();
+            hash.reset();
             ++currentCount;
         }
         
