@@ -13,7 +13,7 @@ public class ProgressInputStream extends StreamComponent implements DataWriter {
     private String directory = "";
 
     private InputStream eis = null;
-    private SwitchingInputStream inputStream_ = null;
+    private SwitchingInputStream sourceStream = null;
 
     private byte[] inputBuffer = DEFAULT_BUFFER;
     private int length = 0; // requested buffer size
@@ -104,13 +104,13 @@ public class ProgressInputStream extends StreamComponent implements DataWriter {
     @Override
     protected void closeSource() {
         try {
-            if (inputStream_ != null) {
-                inputStream_.close();
+            if (sourceStream != null) {
+                sourceStream.close();
             }
         } catch (Exception x) {
             throw new CodecException(x);
         } finally {
-            inputStream_ = null;
+            sourceStream = null;
         }
     }
 
