@@ -17,8 +17,7 @@ class ExtKeyUsage extends AbstractSequence
     {
       if (!(items.get(i) instanceof KeyPurposeId))
         throw new CodecException(222, "Type validation error in ExtKeyUsage.");
-      KeyPurposeId item = (KeyPurposeId)items.get(i);
-      item.encode(e);
+      items.get(i).encode(e);
     }
     e.wrap(tag);
     enc.write(e.toByteArray());
