@@ -153,12 +153,12 @@ abstract class SessionChannel extends ChannelWorker
     public void setTerminalModes(String value)
     {
         // modeCode=argument, ...
-        String[] tmp = Codec.split(value, ",", true); //$NON-NLS-1$
+        String[] pairs = Codec.split(value, ",", true); //$NON-NLS-1$
         PacketReader pw = new PacketReader();
 
-        for ( int lcv = 0; lcv < tmp.length; lcv++ )
+        for ( int lcv = 0; lcv < pairs.length; lcv++ )
         {
-            String[] mode = Codec.split(tmp[lcv], "=", true); //$NON-NLS-1$
+            String[] mode = Codec.split(pairs[lcv], "=", true); //$NON-NLS-1$
 
             byte code = (byte) Integer.parseInt(mode[0]); // opcodes run to 255 (RFC 4254 8)
 
