@@ -105,7 +105,7 @@ public class PromptingShell extends SessionChannel {
                 if (useTerminal) {
                     requestPty(channel, getTerminalType(), terminalWidth, terminalHeight, terminalUsePixel, Codec.decode(terminalModeBytes));
                 }
-                sendChannelRequest(channel, "shell", (String) null);
+                sendChannelRequest(channel, "shell", null);
                 // wait until the shell prompt has been seen
                 if ((shellPrompt.length > 0) || ((shellPromptExpression != null) && (shellPromptExpression.length() > 0))) {
                     while (!channelClosed) {
