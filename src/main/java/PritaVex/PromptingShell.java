@@ -1,5 +1,7 @@
 package PritaVex;
 
+import java.util.regex.Pattern;
+
 public class PromptingShell extends SessionChannel {
     private byte[] shellPrompt = EMPTY_BYTES;
     private byte[] extraUserPrompt = EMPTY_BYTES;
@@ -199,7 +201,7 @@ public class PromptingShell extends SessionChannel {
 
     private boolean matchesPattern(byte[] output, String pattern) {
         if ((pattern != null) && (pattern.length() > 0)) {
-            return new RegexMatcher(pattern, 2).find(Codec.decode(output));
+            return new RegexMatcher(pattern, Pattern.CASE_INSENSITIVE).find(Codec.decode(output));
         }
         return false;
     }
