@@ -14,7 +14,7 @@ class SegmentSpec extends EdiHandler
 
   public SegmentSpec()
   {
-    this.parser.setHandler((ParseHandler)null);
+    this.parser.setHandler(null);
 
     String[] names = { "STX", "BAT", "MHD", "MTR", "EOB", "END" };
 
@@ -30,7 +30,7 @@ class SegmentSpec extends EdiHandler
   public void reset()
   {
     super.reset();
-    this.parser.setHandler((ParseHandler)null);
+    this.parser.setHandler(null);
   }
 
   @Override
@@ -185,7 +185,7 @@ class SegmentSpec extends EdiHandler
 
   private void defineSegment(String templateName, FileNode template)
   {
-    ((NamedNode) template).setName(templateName);
+    template.setName(templateName);
     template.setCode(templateName);
     CompositeElement groupNode = null;
     if ("STX".equals(templateName))
