@@ -2,7 +2,7 @@ package PritaVex;
 
 /** A column a plan query yields: a table's column, all of a table's columns (*), or a constant of a SQL type. */
 public class Column {
-	private static final Column ALL = new Column((String) null, "*", null);
+	private static final Column ALL = new Column(null, "*", null);
 	private final String table;
 	private final String name;
 	private final int type;
