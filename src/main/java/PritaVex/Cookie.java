@@ -77,7 +77,7 @@ public class Cookie extends OracleBase {
   @Override
   public boolean equals(Object obj) {
     if(obj instanceof String) {
-      return this.name.equals((String) obj);
+      return this.name.equals(obj);
     } else if(obj instanceof Cookie) {
       Cookie that = (Cookie) obj;
       return this.name.equals(that.name) && this.domain.equals(that.domain) && this.path.equals(that.path);
