@@ -16,16 +16,16 @@ class XmppStreamHandler extends XmlStreamParser {
 	}
 
 	@Override
-	public void parse(String sql) throws CodecException {
-		if (sql == null || sql.length() == 0) {
+	public void parse(String data) throws CodecException {
+		if (data == null || data.length() == 0) {
 			return;
 		}
-		for (int i = 0; i < sql.length(); i++) {
-			char c = sql.charAt(i);
+		for (int i = 0; i < data.length(); i++) {
+			char c = data.charAt(i);
 			if (buffer != null) {
 				buffer.append(c);
 			}
-			super.parse(Codec.extract(sql, i, i + 1));
+			super.parse(Codec.extract(data, i, i + 1));
 			processInput();  
 		}
 	}
@@ -50,13 +50,13 @@ class XmppStreamHandler extends XmlStreamParser {
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
-			boolean endsWithCR) {
+			boolean selfClosing) {
 		if (listener != null) {
 			if (depth == 0) {
 				if (!localName.equalsIgnoreCase("stream") || 
 						!uri.equalsIgnoreCase("http://etherx.jabber.org/streams")) {
 					String m = "XML data is invalid: expected \"stream\" open tag but found \"" + localName + "\".";
-					setError((Exception) new CodecException(
+					setError(new CodecException(
 							603, m));
 				}
 				listener.onStreamOpen(takeBuffer());
@@ -67,18 +67,18 @@ class XmppStreamHandler extends XmlStreamParser {
 
 	@Override
 	public void endElement(String uri, String localName, String qName,
-			boolean startsWithCR) {
+			boolean selfClosing) {
 		if (listener != null) {
 			--depth;
 			if (depth == 0) {
 				if (!localName.equalsIgnoreCase("stream") || 
 						!uri.equalsIgnoreCase("http://etherx.jabber.org/streams")) {
 					String m = "XML data is invalid: expected \"stream\" close tag but found \"" + localName + "\".";
-					setError((Exception) new CodecException(
+					setError(new CodecException(
 							603, m));
 					if (lenient && localName.equalsIgnoreCase("stream:stream")) {
 						// a prefixed stream close is accepted in lenient mode, so the error is cleared.
-						setError((Exception) null);
+						setError(null);
 					}
 				}
 				listener.onStreamClose(takeBuffer());
