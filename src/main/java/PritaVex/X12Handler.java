@@ -60,84 +60,84 @@ class X12Handler extends EdiHandler {
     /**
      * Gets the GS06 from the given segment
      *
-     * @param element
+     * @param segment
      *            the segment
      * @return always empty
      */
     @Override
-    public String getGs06(Segment element) {
+    public String getGs06(Segment segment) {
         return "";
     }
 
     /**
      * Gets the GS05 from the given segment
      *
-     * @param element
+     * @param segment
      *            the segment
      * @return always empty
      */
     @Override
-    public String getGs05(Segment element) {
+    public String getGs05(Segment segment) {
         return "";
     }
 
     /**
      * Gets the GS08 from the given segment
      *
-     * @param element
+     * @param segment
      *            the segment
      * @return the third field value of the segment
      */
     @Override
-    public String getGs08(Segment element) {
-        return element.getFieldValue(2);
+    public String getGs08(Segment segment) {
+        return segment.getFieldValue(2);
     }
 
     /**
      * Gets the GE01 from the given segment
      *
-     * @param element
+     * @param segment
      *            the segment
      * @return always empty
      */
     @Override
-    public String getGe01(Segment element) {
+    public String getGe01(Segment segment) {
         return "";
     }
 
     /**
      * Gets the ISA13 from the given segment
      *
-     * @param element
+     * @param segment
      *            the segment
      * @return the text of the first field
      */
     @Override
-    public String getIsa13(Segment element) {
-        return element.getField(0).getText();
+    public String getIsa13(Segment segment) {
+        return segment.getField(0).getText();
     }
 
     /**
      * Handles a loaded segment: tracks the version and splits composite
      * values into their fields.
      *
-     * @param element
+     * @param segment
      *            the loaded segment
      */
     @Override
-    public void onSegmentLoaded(Segment element) {
-        if ("TXS".equals(element.getCode())) {
-            setVersion(element.getField(1).getText());
-        } else if (StringUtils.matches(element.getCode(), "TXE")) {
+    public void onSegmentLoaded(Segment segment) {
+        if ("TXS".equals(segment.getCode())) {
+            setVersion(segment.getField(1).getText());
+        } else if (StringUtils.matches(segment.getCode(), "TXE")) {
             setVersion("");
         }
         // If the segment is a composited segment, split and store the value
-        else if (!"IXS".equals(element.getCode()) && !"TXE".equals(element.getCode())) {
+        else if (!"IXS".equals(segment.getCode()) && !"TXE".equals(segment.getCode())) {
             // Split the composite
-            FileNode composite = element.getNode();
-            if (composite != null && element.getFieldCount() == 1
+            FileNode composite = segment.getNode();
+            if (composite != null && segment.getFieldCount() == 1
                     && composite.getElementCount() > 1) {
-                Field field = element.getField(0);
+                Field field = segment.getField(0);
 
                 // Init the value
                 String composited = field.getValue();
@@ -146,12 +146,12 @@ class X12Handler extends EdiHandler {
                     ElementDefinition comp = (ElementDefinition) composite.getElement(i);
                     String sub;
                     // Gets the sub string
-                    if (element.getFieldCount() == i) {
+                    if (segment.getFieldCount() == i) {
                         Field field1 = new Field();
                         field1.setDefinition(comp);
-                        element.addField(field1);
+                        segment.addField(field1);
                     }
-                    field = element.getField(i);
+                    field = segment.getField(i);
                     if (composited.length() > comp.getLength()) {
                         sub = composited.substring(0, comp.getLength());
                         composited = composited.substring(comp.getLength());
@@ -242,12 +242,12 @@ class X12Handler extends EdiHandler {
     /**
      * Parses a segment; not supported by this handler.
      *
-     * @param segment
-     *            the segment specification
+     * @param reader
+     *            the segment reader
      * @return always null
      */
     @Override
-    public Segment parseSegment(SegmentReader segment, String element)
+    public Segment parseSegment(SegmentReader reader, String text)
             throws CodecException {
         return null;
     }
@@ -306,15 +306,15 @@ class X12Handler extends EdiHandler {
     /**
      * Fills the transaction start segment.
      *
-     * @param connection
-     *            the session
+     * @param schema
+     *            the schema
      * @param messageType
      *            the message type
      * @param seg
      *            the segment
      */
     @Override
-    public void writeTransactionStart(VersionedNode connection, String messageType,
+    public void writeTransactionStart(VersionedNode schema, String messageType,
                                  Segment seg) {
         if (seg.getFieldCount() == 1) {
             Field field = seg.getField(0);
@@ -345,7 +345,7 @@ class X12Handler extends EdiHandler {
         else {
             seg.setNode(txsSegment);
         }
-        txsSegment.bindSession(connection);
+        txsSegment.bindSession(schema);
     }
 
     /**
@@ -355,7 +355,7 @@ class X12Handler extends EdiHandler {
      *            the trailer segment
      */
     @Override
-    public void writeTransactionEnd(VersionedNode connection, Segment gs,
+    public void writeTransactionEnd(VersionedNode schema, Segment gs,
                                  Segment ge, int groups) {
         ge.setNode(txeSegment);
     }
@@ -408,7 +408,7 @@ class X12Handler extends EdiHandler {
      */
     private void registerSegment(String name, FileNode segment) {
         // Set the segment node name
-        ((NamedNode) segment).setName(name);
+        segment.setName(name);
 
         // Set the segment code
         segment.setCode(name);
