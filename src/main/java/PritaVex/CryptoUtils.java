@@ -352,7 +352,7 @@ class CryptoUtils {
      */
     public static String getAttrValue(XmlElement root, String attributeName) {
         // Prepare.
-        final Vector attributes = root.children;
+        final Vector attributes = root.attributes;
 
         // Traverse to find specific attribute.
         for (int j = 0; j < attributes.size(); j++) {
@@ -387,7 +387,7 @@ class CryptoUtils {
 
     public static String getFieldValue(XmlElement root, String localname, String namespace) {
         // Prepare.
-        final Vector attributes = root.children;
+        final Vector attributes = root.attributes;
 
         // Traverse to find specific attribute.
         for (int j = 0; j < attributes.size(); j++) {

@@ -13,14 +13,14 @@ import org.xml.sax.InputSource;
 
 /**
  * An XML element read from text: local name, namespace, text content, child elements, and in
- * `children` its attribute nodes (XmlAttribute).
+ * `attributes` its attribute nodes (XmlAttribute).
  */
 class XmlElement {
 	private final String tag;
 	private final String namespace;
 	private final String text;
 	private final Vector<XmlElement> elements = new Vector<XmlElement>();
-	public final Vector<XmlAttribute> children = new Vector<XmlAttribute>();
+	public final Vector<XmlAttribute> attributes = new Vector<XmlAttribute>();
 
 	XmlElement(Element e) {
 		tag = e.getLocalName() != null ? e.getLocalName() : e.getTagName();
@@ -30,7 +30,7 @@ class XmlElement {
 		for (int i = 0; i < attrs.getLength(); i++) {
 			Node a = attrs.item(i);
 			if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(a.getNamespaceURI())) continue;
-			children.add(new XmlAttribute(a.getLocalName() != null ? a.getLocalName() : a.getNodeName(), a.getNodeName(), a.getNamespaceURI(), a.getNodeValue()));
+			attributes.add(new XmlAttribute(a.getLocalName() != null ? a.getLocalName() : a.getNodeName(), a.getNodeName(), a.getNamespaceURI(), a.getNodeValue()));
 		}
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) elements.add(new XmlElement((Element) n));
