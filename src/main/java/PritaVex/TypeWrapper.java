@@ -3,8 +3,8 @@ package PritaVex;
 /** Wraps a type definition. */
 public class TypeWrapper extends TypeBase {
 
-	public TypeWrapper(TypeDef tp) {
-		super(tp);
+	public TypeWrapper(TypeDef definition) {
+		super(definition);
 	}
 
 }
