@@ -7,10 +7,10 @@ public class BindingRewriter {
 			return;
 		int[] position = { 0 };
 		SqlStatement.walk(stmt.getResolveContext(), node -> {
-			if (node instanceof ValueExpression2 && SqlStatement.isParameter((ValueExpression2) node)) {
+			if (node instanceof ValueNode && SqlStatement.isParameter((ValueNode) node)) {
 				position[0]++;
-				if (!((ValueExpression2) node).hasName())
-					return ((ValueExpression2) node).withName("@p" + position[0]);
+				if (!((ValueNode) node).hasName())
+					return ((ValueNode) node).withName("@p" + position[0]);
 			}
 			return node;
 		});

@@ -39,7 +39,7 @@ public class BulkCopy {
 		insert.setTarget(table);
 		ObjectList<ColumnRef> list = new ObjectList<ColumnRef>();
 		for (int i = 0; i < columns.length; i++)
-			list.add(new ColumnRef(columns[i].getName(), new ValueExpression2("@p" + (i + 1))));
+			list.add(new ColumnRef(columns[i].getName(), new ValueNode("@p" + (i + 1))));
 		insert.setColumns(list);
 		try (PreparedStatement statement = connection.getConnection().prepareStatement(connection.toSql(insert))) {
 			int pending = 0;

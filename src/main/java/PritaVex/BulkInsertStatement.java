@@ -75,7 +75,7 @@ class BulkInsertStatement extends InsertExecutor {
       if(indices[i].intValue() != -1) {
         String name = targetCols[indices[i].intValue()].getName();
         String as = "@p" + (i + 1);
-        ColumnRef colItem = new ColumnRef(name, new ValueExpression2(as));
+        ColumnRef colItem = new ColumnRef(name, new ValueNode(as));
         selList.add(colItem);
       }
     }

@@ -152,7 +152,7 @@ public class ExpressionParser {
 			if (!text.accept("FIRST"))
 				text.expect("NEXT");
 			// with no count, one row
-			q.setLimit(text.peek().matches("ROW") || text.peek().matches("ROWS") ? new ValueExpression2(ValueType.NUMBER, "1") : parseAdditive());
+			q.setLimit(text.peek().matches("ROW") || text.peek().matches("ROWS") ? new ValueNode(ValueType.NUMBER, "1") : parseAdditive());
 			if (!text.accept("ROWS"))
 				text.expect("ROW");
 			text.expect("ONLY");
@@ -455,7 +455,7 @@ public class ExpressionParser {
 				return new DistinctFromExpression(left, not ? Operator.NOT_DISTINCT_FROM : Operator.DISTINCT_FROM, parseAdditive());
 			}
 			text.expect("NULL");
-			return new BinaryExpression(left, not ? Operator.IS_NOT : Operator.IS, ValueExpression2.nullValue());
+			return new BinaryExpression(left, not ? Operator.IS_NOT : Operator.IS, ValueNode.nullValue());
 		}
 		boolean not = t.matches("NOT") && (text.peek(1).matches("IN") || text.peek(1).matches("LIKE") || text.peek(1).matches("BETWEEN"));
 		if (not)
@@ -514,7 +514,7 @@ public class ExpressionParser {
 			return parseUnary();
 		if (text.accept("-")) {
 			if (text.peek().type == Token.NUMBER)
-				return new ValueExpression2(ValueType.NUMBER, "-" + text.next().text);
+				return new ValueNode(ValueType.NUMBER, "-" + text.next().text);
 			return new UnaryExpression(Operator.NEGATE, parseUnary());
 		}
 		return parsePrimary();
@@ -524,11 +524,11 @@ public class ExpressionParser {
 		Token t = text.next();
 		switch (t.type) {
 			case Token.NUMBER:
-				return new ValueExpression2(ValueType.NUMBER, t.text);
+				return new ValueNode(ValueType.NUMBER, t.text);
 			case Token.STRING:
-				return new ValueExpression2(ValueType.STRING, unquote(t.text));
+				return new ValueNode(ValueType.STRING, unquote(t.text));
 			case Token.PARAM:
-				return new ValueExpression2(t.text.equals("?") ? null : t.text, (ValueExpression) null);
+				return new ValueNode(t.text.equals("?") ? null : t.text, (ValueExpression) null);
 			case Token.QUOTED:
 				return parseNameExpression(t);
 			case Token.WORD:
@@ -543,13 +543,13 @@ public class ExpressionParser {
 		String word = t.text.toUpperCase();
 		boolean call = text.peek().matches("(");
 		switch (word) {
-			case "NULL": return ValueExpression2.nullValue();
-			case "TRUE": case "FALSE": return new ValueExpression2(ValueType.BOOLEAN, word.toLowerCase());
+			case "NULL": return ValueNode.nullValue();
+			case "TRUE": case "FALSE": return new ValueNode(ValueType.BOOLEAN, word.toLowerCase());
 			case "CASE": return parseCase();
 			default: break;
 		}
 		if ((word.equals("DATE") || word.equals("TIME") || word.equals("TIMESTAMP")) && text.peek().type == Token.STRING)
-			return new ValueExpression2(ValueType.valueOf(word), unquote(text.next().text));
+			return new ValueNode(ValueType.valueOf(word), unquote(text.next().text));
 		if (call && word.equals("CAST"))
 			return parseCast();
 		if (call && (word.equals("EXTRACT") || word.equals("POSITION"))) {
@@ -667,13 +667,13 @@ public class ExpressionParser {
 			type.append(type.length() > 0 ? " " : "").append(text.next().text);
 		if (type.length() == 0)
 			throw text.error("Expected a type name but found " + text.peek() + ".");
-		args.add(new ValueExpression2(ValueType.STRING, type.toString()));
+		args.add(new ValueNode(ValueType.STRING, type.toString()));
 		if (text.accept("(")) {
 			do {
 				Token size = text.next();
 				if (size.type != Token.NUMBER)
 					throw text.error("Expected a size but found " + size + ".", size);
-				args.add(new ValueExpression2(ValueType.NUMBER, size.text));
+				args.add(new ValueNode(ValueType.NUMBER, size.text));
 			} while (text.accept(","));
 			text.expect(")");
 		}
@@ -717,7 +717,7 @@ public class ExpressionParser {
 		if (kind.matches("fn"))
 			e = parseExpression();
 		else if ((kind.matches("d") || kind.matches("t") || kind.matches("ts")) && text.peek().type == Token.STRING)
-			e = new ValueExpression2(kind.matches("d") ? ValueType.DATE : kind.matches("t") ? ValueType.TIME : ValueType.TIMESTAMP, unquote(text.next().text));
+			e = new ValueNode(kind.matches("d") ? ValueType.DATE : kind.matches("t") ? ValueType.TIME : ValueType.TIMESTAMP, unquote(text.next().text));
 		else
 			throw text.error("Unknown escape " + kind + ".", kind);
 		text.expect("}");

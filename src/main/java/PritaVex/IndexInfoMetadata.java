@@ -41,13 +41,13 @@ class IndexInfoMetadata extends MetadataBase {
 				"Type", "ExtraInfo", "CreateTime", "Version", "Edition",
 			},
 			new Object[] {
-				new ValueExpression2("@p0"), new ValueExpression2("@p1"),
-				new ValueExpression2("@p2"), new ValueExpression2("@p3"),
-				new ValueExpression2("@p4"), new ValueExpression2("@p5"),
-				new ValueExpression2("@p6"), new ValueExpression2("@p7"),
-				new ValueExpression2("@p8"), new ValueExpression2("@p9"),
-				new ValueExpression2("@p10"), new ValueExpression2("@p11"),
-				new ValueExpression2("@p12"), version, edition, });
+				new ValueNode("@p0"), new ValueNode("@p1"),
+				new ValueNode("@p2"), new ValueNode("@p3"),
+				new ValueNode("@p4"), new ValueNode("@p5"),
+				new ValueNode("@p6"), new ValueNode("@p7"),
+				new ValueNode("@p8"), new ValueNode("@p9"),
+				new ValueNode("@p10"), new ValueNode("@p11"),
+				new ValueNode("@p12"), version, edition, });
 	}
 
 	// **********************************************************

@@ -11,8 +11,8 @@ import java.util.List;
 abstract class MetadataBase {
 	protected final List<ColumnDescription> columns = new ArrayList<ColumnDescription>();
 	protected SelectItem table;
-	protected ValueExpression2 version;
-	protected ValueExpression2 edition;
+	protected ValueNode version;
+	protected ValueNode edition;
 	protected SelectStatement selectStatement;
 	protected FunctionSelect emptyStatement;
 	protected InsertStatement preparedStatement;
@@ -21,8 +21,8 @@ abstract class MetadataBase {
 
 	protected void init(SelectItem table, int columnCount) {
 		this.table = table;
-		version = new ValueExpression2(ValueType.STRING, "25.0"); // OracleOciDriver's major.minor version
-		edition = new ValueExpression2(ValueType.STRING, ProductRegistry.names[0]);
+		version = new ValueNode(ValueType.STRING, "25.0"); // OracleOciDriver's major.minor version
+		edition = new ValueNode(ValueType.STRING, ProductRegistry.names[0]);
 	}
 
 	/** A column of the table: its SQL type (INTEGER, VARCHAR, BIT, TEXT or TIMESTAMP) and size. */

@@ -64,7 +64,7 @@ class OracleSqlVisitor extends SqlVisitor {
     }
 
     @Override
-    public String formatValue(ValueExpression2 vc) {
+    public String formatValue(ValueNode vc) {
         ValueExpression expr = vc.getValue();
 
         if (expr.getRawValue() != null) {

@@ -322,7 +322,7 @@ public class PivotParser {
                 }
                 for(int j = 0; j < tmp.length; j++) {
                     if(tmp[j] instanceof ColumnRef) {
-                        tmp[j] = new ValueExpression2(new ValueExpression(ValueType.STRING, ((ColumnRef) tmp[j]).getColumnName()));
+                        tmp[j] = new ValueNode(new ValueExpression(ValueType.STRING, ((ColumnRef) tmp[j]).getColumnName()));
                     }
                 }
             }

@@ -13,7 +13,7 @@ public class PlanBuilder implements TreeContext {
 	OperandNode node(Expression e) throws Exception {
 		if (e instanceof ColumnRef && ((ColumnRef) e).getExpression() == null)
 			return new OperandNode(new Row(sourceOf((ColumnRef) e), (ColumnRef) e, java.sql.Types.OTHER), this);
-		if (!(e instanceof ValueExpression2) || ((ValueExpression2) e).hasName())
+		if (!(e instanceof ValueNode) || ((ValueNode) e).hasName())
 			return null;
 		ValueExpression v = e.getValue();
 		Object value = v.isNull() ? null : v.getObject();

@@ -59,16 +59,16 @@ class ProcedureColumnsMetaData extends MetadataBase {
 				"ParameterName", "ParamType", "DataType", "ColumnSize", "Precision", 
 				"Scale", "IsNullable", "IsRequired", "DataTypeName", "Description", 
 				"ExtraInfo", "CreateTime", "Version", "Edition"}, 
-				new Object[] {new ValueExpression2("@p0"),
-						new ValueExpression2("@p1"), new ValueExpression2("@p2"), 
-						new ValueExpression2("@p3"), new ValueExpression2("@p4"), 
-						new ValueExpression2("@p5"), new ValueExpression2("@p6"), 
-						new ValueExpression2("@p7"), new ValueExpression2("@p8"), 
-						new ValueExpression2("@p9"), new ValueExpression2("@p10"), 
-						new ValueExpression2("@p11"), new ValueExpression2("@p12"), 
-						new ValueExpression2("@p13"), new ValueExpression2("@p14"), 
-						new ValueExpression2("@p15"), new ValueExpression2("@p16"), 
-						new ValueExpression2("@p17"), version, edition});
+				new Object[] {new ValueNode("@p0"),
+						new ValueNode("@p1"), new ValueNode("@p2"), 
+						new ValueNode("@p3"), new ValueNode("@p4"), 
+						new ValueNode("@p5"), new ValueNode("@p6"), 
+						new ValueNode("@p7"), new ValueNode("@p8"), 
+						new ValueNode("@p9"), new ValueNode("@p10"), 
+						new ValueNode("@p11"), new ValueNode("@p12"), 
+						new ValueNode("@p13"), new ValueNode("@p14"), 
+						new ValueNode("@p15"), new ValueNode("@p16"), 
+						new ValueNode("@p17"), version, edition});
 	}
 
 	public QueryWithParams procedureColumnsQuery(String catalog, String schema, String procedureName) {
@@ -80,17 +80,17 @@ class ProcedureColumnsMetaData extends MetadataBase {
 		ArrayList conditions = new ArrayList<>();
 
 		if (catalog != null) {
-			conditions.add(new BinaryExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2("@CatalogName")));
+			conditions.add(new BinaryExpression(new ColumnRef("CatalogName"), Operator.EQUAL, new ValueNode("@CatalogName")));
 			extensions.add(new BoundParameter("CatalogName", catalog));
 		}
 
 		if (schema != null) {
-			conditions.add(new BinaryExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2("@SchemaName")));
+			conditions.add(new BinaryExpression(new ColumnRef("SchemaName"), Operator.EQUAL, new ValueNode("@SchemaName")));
 			extensions.add(new BoundParameter("SchemaName", schema));
 		}
 
 		if (procedureName != null) {
-			conditions.add(new BinaryExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2("@ProcedureName")));
+			conditions.add(new BinaryExpression(new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueNode("@ProcedureName")));
 			extensions.add(new BoundParameter("ProcedureName", procedureName));
 		}
 
@@ -111,15 +111,15 @@ class ProcedureColumnsMetaData extends MetadataBase {
 
 		if (catalog != null) {
 			conditions.add(new BinaryExpression(
-					new ColumnRef("CatalogName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, catalog)));
+					new ColumnRef("CatalogName"), Operator.EQUAL, new ValueNode(ValueType.STRING, catalog)));
 		}
 		if (schema != null) {
 			conditions.add(new BinaryExpression(
-					new ColumnRef("SchemaName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, schema)));
+					new ColumnRef("SchemaName"), Operator.EQUAL, new ValueNode(ValueType.STRING, schema)));
 		}
 		if (procedureName != null) {
 			conditions.add(new BinaryExpression(
-					new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueExpression2(ValueType.STRING, procedureName)));
+					new ColumnRef("ProcedureName"), Operator.EQUAL, new ValueNode(ValueType.STRING, procedureName)));
 		}
 
 		q.setCondition(ExpressionUtils.combine(conditions, BooleanOperator.And));

@@ -380,7 +380,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 Iterator iterator = arguments.iterator();
 
                 while(iterator.hasNext()) {
-                    ValueExpression2 argument = (ValueExpression2)iterator.next();
+                    ValueNode argument = (ValueNode)iterator.next();
                     String argName = argument.getName();
                     if(argName != null && argName.startsWith("@")) {
                         argName = argName.substring(1);
@@ -440,7 +440,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                     OutParam outParam;
                     for(Iterator iterator = outParams.values().iterator(); iterator.hasNext(); ++i) {
                         outParam = (OutParam)iterator.next();
-                        this.argBindings.add(new ColumnRef(outParam.getName(), new ValueExpression2("@Out" + i)));
+                        this.argBindings.add(new ColumnRef(outParam.getName(), new ValueNode("@Out" + i)));
                     }
 
                     QueryNode root = statement.getResolveContext();

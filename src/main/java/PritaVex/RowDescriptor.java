@@ -59,7 +59,7 @@ public abstract class RowDescriptor extends Expression {
 	/** True when the value bound is a parameter marker. */
 	public boolean isPlaceholder() {
 		Expression e = getExpression();
-		return e instanceof ValueExpression2 && !e.hasValue();
+		return e instanceof ValueNode && !e.hasValue();
 	}
 
 	/** The literal value bound, or null. */

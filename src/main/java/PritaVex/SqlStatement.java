@@ -125,18 +125,18 @@ public class SqlStatement {
 	}
 
 	/** The parameters (?, @name, :name) of the statement in the order written. */
-	ObjectList<ValueExpression2> getParameters() {
-		ObjectList<ValueExpression2> params = new ObjectList<ValueExpression2>();
+	ObjectList<ValueNode> getParameters() {
+		ObjectList<ValueNode> params = new ObjectList<ValueNode>();
 		if (root != null)
 			walk(root, node -> {
-				if (node instanceof ValueExpression2 && isParameter((ValueExpression2) node))
-					params.add((ValueExpression2) node);
+				if (node instanceof ValueNode && isParameter((ValueNode) node))
+					params.add((ValueNode) node);
 				return node;
 			});
 		return params;
 	}
 
-	static boolean isParameter(ValueExpression2 value) {
+	static boolean isParameter(ValueNode value) {
 		return !value.hasValue();
 	}
 

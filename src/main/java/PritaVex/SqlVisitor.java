@@ -176,8 +176,8 @@ public class SqlVisitor {
 	}
 
 	public String formatExpression(Expression expr) throws Exception {
-		if (expr instanceof ValueExpression2)
-			return formatValue((ValueExpression2) expr);
+		if (expr instanceof ValueNode)
+			return formatValue((ValueNode) expr);
 		if (expr instanceof ColumnRef) {
 			ColumnRef c = (ColumnRef) expr;
 			if (c.getExpression() != null)
@@ -291,7 +291,7 @@ public class SqlVisitor {
 	}
 
 	/** A literal in SQL form, or a parameter in the dialect's marker. */
-	public String formatValue(ValueExpression2 vc) {
+	public String formatValue(ValueNode vc) {
 		if (!vc.hasValue())
 			return vc.hasName() ? vc.toSql(context.getFormat()) : "?";
 		ValueExpression v = vc.getValue();

@@ -55,7 +55,7 @@ public class StringUtils {
 
 	public static String replace(String s, String find, String with) { return s == null ? null : s.replace(find, with); }
 	public static String replaceAll(String s, String regex, String with) { return s == null ? null : s.replaceAll(regex, with); }
-	/** The pattern with {0}, {1}, ... replaced by the parts (ValueExpression2 writes a parameter marker such as ":{0}"). */
+	/** The pattern with {0}, {1}, ... replaced by the parts (ValueNode writes a parameter marker such as ":{0}"). */
 	public static String appendAll(String s, String[] parts) { return format(s, (Object[]) parts); }
 	public static String join(String sep, String[] parts) { return String.join(sep, parts); }
 	/** Lower-case lookup key of a name. */

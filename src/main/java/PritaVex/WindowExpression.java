@@ -38,7 +38,7 @@ public abstract class WindowExpression {
 			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, definition.getName() + " requires " + sizeArgs + " or " + (sizeArgs + 1) + " arguments."));
 		Expression first = args.get(0);
 		String unitName = first instanceof ColumnRef ? ((ColumnRef) first).getColumnName()
-				: first instanceof ValueExpression2 ? ((ValueExpression2) first).getStringValue() : String.valueOf(first);
+				: first instanceof ValueNode ? ((ValueNode) first).getStringValue() : String.valueOf(first);
 		long unit = unitMillis(StringUtils.unquoteName(String.valueOf(unitName)));
 		if (unit == 0)
 			throw QueryExceptionFactory.wrap(new ErrorInfo(0x60004, "Invalid time unit " + unitName + " in " + definition.getName() + "."));
@@ -50,7 +50,7 @@ public abstract class WindowExpression {
 	}
 
 	private static long count(Expression e) {
-		return e instanceof ValueExpression2 && ((ValueExpression2) e).hasValue() ? ((ValueExpression2) e).getIntValue() : -1;
+		return e instanceof ValueNode && ((ValueNode) e).hasValue() ? ((ValueNode) e).getIntValue() : -1;
 	}
 
 	/** The windows a row falls in. */

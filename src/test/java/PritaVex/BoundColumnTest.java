@@ -18,7 +18,7 @@ class BoundColumnTest {
 		ColumnRef rowid = new ColumnRef(table("T"), "ROWID");
 		rowid.setAlias("R");
 		ObjectList<RowDescriptor> rows = new ObjectList<RowDescriptor>();
-		rows.add(new ColumnRef((String) null, new ValueExpression2(ValueType.STRING, "AAA")));
+		rows.add(new ColumnRef((String) null, new ValueNode(ValueType.STRING, "AAA")));
 		Cursor source = InMemoryResultSet.create(new ValuesClause(null, rows));
 		source.getColumns()[0].properties.add("IsPseudoColumn");
 		source.getColumns()[0].properties.add("TRUE");

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 class InMemoryResultSetTest {
 	private static RowDescriptor value(ValueType type, String literal) {
-		return new ColumnRef((String) null, new ValueExpression2(type, literal));
+		return new ColumnRef((String) null, new ValueNode(type, literal));
 	}
 
 	private static ObjectList<RowDescriptor> list(RowDescriptor... items) {

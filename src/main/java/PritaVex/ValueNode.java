@@ -5,36 +5,36 @@ package PritaVex;
  * A value expression
  * <p>
  */
-public final class ValueExpression2 extends Expression {
+public final class ValueNode extends Expression {
   private ValueExpression value;
   private final String name;
   private final boolean quoted;
   private final String suffix;
-  private final static ValueExpression2 DEFAULT_VALUE = new ValueExpression2(ValueExpression.nullColumn());
-  private final static ValueExpression2 ZERO_VALUE = new ValueExpression2(ValueExpression.zeroColumn());
-  private final static ValueExpression2 ONE_VALUE = new ValueExpression2(ValueExpression.oneColumn());
+  private final static ValueNode DEFAULT_VALUE = new ValueNode(ValueExpression.nullColumn());
+  private final static ValueNode ZERO_VALUE = new ValueNode(ValueExpression.zeroColumn());
+  private final static ValueNode ONE_VALUE = new ValueNode(ValueExpression.oneColumn());
 
-  public ValueExpression2(ValueType type, String literal) {
+  public ValueNode(ValueType type, String literal) {
     this(null, new ValueExpression(type, literal));
   }
 
-  public ValueExpression2(String name) {
+  public ValueNode(String name) {
     this(name, null);
   }
 
-  public ValueExpression2(ValueExpression value) {
+  public ValueNode(ValueExpression value) {
     this(null, value);
   }
 
-  public ValueExpression2(String name, ValueExpression value) {
+  public ValueNode(String name, ValueExpression value) {
     this(name, false, value);
   }
 
-  public ValueExpression2(String name, boolean quoted, ValueExpression value) {
+  public ValueNode(String name, boolean quoted, ValueExpression value) {
     this(name, quoted, value, null);
   }
 
-  public ValueExpression2(String name, boolean quoted, ValueExpression value, String suffix) {
+  public ValueNode(String name, boolean quoted, ValueExpression value, String suffix) {
     this.value = value;
     this.name = name;
     this.quoted = quoted;
@@ -99,7 +99,7 @@ public final class ValueExpression2 extends Expression {
     if(this == ONE_VALUE) {
       return this;
     }
-    ValueExpression2 clonedExpr = new ValueExpression2(this.name, this.quoted, null, this.suffix);
+    ValueNode clonedExpr = new ValueNode(this.name, this.quoted, null, this.suffix);
     clonedExpr.copyFrom(this);
     return clonedExpr;
   }
@@ -113,7 +113,7 @@ public final class ValueExpression2 extends Expression {
    *
    * @return a clone with the updated field name
    */
-  public ValueExpression2 withName(String asField) {
+  public ValueNode withName(String asField) {
     if(this == DEFAULT_VALUE) {
       return this;
     }
@@ -124,7 +124,7 @@ public final class ValueExpression2 extends Expression {
       return this;
     }
 
-    ValueExpression2 clonedExpr = new ValueExpression2(asField, this.quoted, null, this.suffix);
+    ValueNode clonedExpr = new ValueNode(asField, this.quoted, null, this.suffix);
     clonedExpr.copyFrom(this);
 
     return clonedExpr;
@@ -132,7 +132,7 @@ public final class ValueExpression2 extends Expression {
 
   @Override
   protected void copyFrom(Expression other) {
-    ValueExpression2 that = (ValueExpression2) other;
+    ValueNode that = (ValueNode) other;
     this.value = that.value == null ? null : (ValueExpression)that.value.clone();
   }
 
@@ -141,7 +141,7 @@ public final class ValueExpression2 extends Expression {
    *
    * @return the null-value expression
    */
-  public static ValueExpression2 nullValue() {
+  public static ValueNode nullValue() {
     return DEFAULT_VALUE;
   }
 
@@ -150,7 +150,7 @@ public final class ValueExpression2 extends Expression {
    *
    * @return the singleton zero value.
    */
-  public static ValueExpression2 zeroValue() {
+  public static ValueNode zeroValue() {
     return ZERO_VALUE;
   }
 
@@ -159,7 +159,7 @@ public final class ValueExpression2 extends Expression {
    *
    * @return the singleton one value.
    */
-  public static ValueExpression2 oneValue() {
+  public static ValueNode oneValue() {
     return ONE_VALUE;
   }
 
