@@ -6,7 +6,7 @@ class Term extends ValueHolder<OperandNode>
 {
   private final Operator operator;
   private final ValueSource level;
-  private static Combiner[][] COMBINERS = { { ReversedMinPick.INSTANCE, ReversedLessEqualPick.INSTANCE, ReversedLessThanSingle.INSTANCE, ReversedLessThanPick.INSTANCE, ReversedLessThanPair.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { MinPick.INSTANCE, MinKeep.INSTANCE, ReversedLessEqualSingle.INSTANCE, ReversedEqualPair.INSTANCE, GreaterThanPair.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanSingle.INSTANCE, LessEqualSingle.INSTANCE, KeepEqual.INSTANCE, GreaterEqualSingle.INSTANCE, GreaterThanSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPick.INSTANCE, EqualPair.INSTANCE, ReversedGreaterEqualSingle.INSTANCE, MaxKeep.INSTANCE, MaxPick.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPair.INSTANCE, ReversedGreaterThanPair.INSTANCE, ReversedGreaterThanSingle.INSTANCE, ReversedGreaterPick.INSTANCE, ReversedMinSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, Drop.INSTANCE, DropAll.INSTANCE, KeepBoth.INSTANCE }, { KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, Drop.INSTANCE, KeepSecond.INSTANCE, KeepBoth.INSTANCE }, { KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE } };
+  private static Combiner[][] COMBINERS = { { ReversedMinPick.INSTANCE, ReversedLessEqualPick.INSTANCE, ReversedLessThanSingle.INSTANCE, ReversedLessThanPick.INSTANCE, ReversedLessThanPair.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { MinPick.INSTANCE, MinKeep.INSTANCE, ReversedLessEqualSingle.INSTANCE, ReversedEqualPair.INSTANCE, GreaterThanPair.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanSingle.INSTANCE, LessEqualSingle.INSTANCE, KeepEqual.INSTANCE, GreaterEqualSingle.INSTANCE, GreaterThanSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPick.INSTANCE, EqualPair.INSTANCE, ReversedGreaterEqualSingle.INSTANCE, MaxKeep.INSTANCE, MaxPick.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { LessThanPair.INSTANCE, ReversedGreaterThanPair.INSTANCE, ReversedGreaterThanSingle.INSTANCE, ReversedMaxPick.INSTANCE, ReversedMinSingle.INSTANCE, Drop.INSTANCE, KeepFirst.INSTANCE, KeepBoth.INSTANCE }, { DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, DropAll.INSTANCE, Drop.INSTANCE, DropAll.INSTANCE, KeepBoth.INSTANCE }, { KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, KeepSecond.INSTANCE, Drop.INSTANCE, KeepSecond.INSTANCE, KeepBoth.INSTANCE }, { KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE, KeepBoth.INSTANCE } };
 
   public Term(OperandNode node, Operator operator, ValueSource level)
   {
@@ -187,11 +187,11 @@ class Term extends ValueHolder<OperandNode>
     }
   }
 
-  public static class ReversedGreaterPick extends MaxPick
+  public static class ReversedMaxPick extends MaxPick
   {
-    public static Term.Combiner INSTANCE = new ReversedGreaterPick();
+    public static Term.Combiner INSTANCE = new ReversedMaxPick();
 
-    protected ReversedGreaterPick() {}
+    protected ReversedMaxPick() {}
 
     @Override
     protected Term[] apply(Term t1, Term t2)
