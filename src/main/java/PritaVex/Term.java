@@ -490,7 +490,7 @@ class Term extends ValueHolder<OperandNode>
     public static Term[] combine(Term t1, Term t2, int compat, ConnectionContext context)
       throws Exception
     {
-      if (compat == -2147483648)
+      if (compat == Integer.MIN_VALUE)
       {
         return new Term[] { t1, t2 };
       }
