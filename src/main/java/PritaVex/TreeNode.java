@@ -61,27 +61,27 @@ public abstract class TreeNode<P> extends AbstractTreeElement<P>  {
     v.visit(this, getValue());
   }
   
-  public void execute(SqlWriter services) throws Exception {
-    emitNodes(services);
-    walkDepth(0, services);
-    services.setComplete(true);
+  public void execute(SqlWriter writer) throws Exception {
+    emitNodes(writer);
+    walkDepth(0, writer);
+    writer.setComplete(true);
   }
   
-  public void emitNodes(SqlWriter worker) throws Exception {
-    ArrayList<SelectItem> nodeList = collectNodes(worker, getOwner());
-    worker.writeNodes(getDepth(), nodeList);
+  public void emitNodes(SqlWriter writer) throws Exception {
+    ArrayList<SelectItem> nodeList = collectNodes(writer, getOwner());
+    writer.writeNodes(getDepth(), nodeList);
   }
 
-  private void walkDepth(int searchDepth, SqlWriter worker) throws Exception {
+  private void walkDepth(int depth, SqlWriter writer) throws Exception {
     for (TreeElement<P> each : getChildren()) {
-      if (each instanceof TreeNode<?>) ((TreeNode<?>) each).walkDepth(searchDepth+1, worker);
+      if (each instanceof TreeNode<?>) ((TreeNode<?>) each).walkDepth(depth+1, writer);
     }
-    executeNode(searchDepth, worker);
+    executeNode(depth, writer);
   }
 
-  abstract protected void executeNode(int searchDepth, SqlWriter worker) throws Exception ;
+  abstract protected void executeNode(int depth, SqlWriter writer) throws Exception ;
 
-  protected ArrayList<SelectItem> collectNodes(SqlWriter worker, QueryNode child)
+  protected ArrayList<SelectItem> collectNodes(SqlWriter writer, QueryNode child)
     throws Exception
   {
     ArrayList<SelectItem> cols = new ArrayList<SelectItem>();
