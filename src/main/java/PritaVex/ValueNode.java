@@ -71,7 +71,7 @@ public final class ValueNode extends Expression {
   }
 
   public String getStringValue() {
-    return value != null ? value.getString((String) null) : null;
+    return value != null ? value.getString(null) : null;
   }
 
   public int getIntValue() {
