@@ -27,7 +27,7 @@ abstract class AbstractBufferedReader<L, D> {
 
   private boolean seekPending;
 
-  private CharSink<D> buffer;
+  private ArraySink<D> buffer;
 
   private int chunkSize;
 
@@ -51,12 +51,12 @@ abstract class AbstractBufferedReader<L, D> {
     end = offset + size;
   }
 
-  protected abstract CharSink<D> allocateBuffer(int bufLength);
+  protected abstract ArraySink<D> allocateBuffer(int bufLength);
 
   protected abstract long getLength() throws SQLException;
 
   protected abstract int fetchInto(
-      CharSink<D> buff, long seek, long end, int count)
+      ArraySink<D> buff, long seek, long end, int count)
           throws IOException;
 
   protected abstract int bufferLength(D buff);

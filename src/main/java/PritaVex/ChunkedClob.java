@@ -113,7 +113,7 @@ class ChunkedClob extends ClobBase implements Clob {
         throw SqlErrors.create("Method setCharacterStream() is not supported.");
     }
 
-    int readIntoBuffer(CharSink<char[]> sink, long offset, long length, int bufferSize) throws IOException {
+    int readIntoBuffer(ArraySink<char[]> sink, long offset, long length, int bufferSize) throws IOException {
         // Need to copy from byte [] to String.
         byte[] content = readBytes(offset, length, bufferSize);
         char[] chars = (content == null) ? null : new String(content, "UTF-8").toCharArray();

@@ -21,8 +21,8 @@ class ClobStreamReader extends AbstractBufferedReader<ChunkedClob, char[]> {
 	}
 
 	@Override
-	protected CharSink<char[]> allocateBuffer(int bufLength) {
-		return new CharSink<char[]>(new char[bufLength]);
+	protected ArraySink<char[]> allocateBuffer(int bufLength) {
+		return new ArraySink<char[]>(new char[bufLength]);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class ClobStreamReader extends AbstractBufferedReader<ChunkedClob, char[]> {
 
 	/** Reads from the next offset, or from seek when it is not 0 (after a reset). */
 	@Override
-	protected int fetchInto(CharSink<char[]> buff, long seek, long end, int count) throws IOException {
+	protected int fetchInto(ArraySink<char[]> buff, long seek, long end, int count) throws IOException {
 		if (seek > 0)
 			next = seek;
 		int read = getSource().readIntoBuffer(buff, next, end, count);

@@ -51,8 +51,8 @@ class LobInputStream extends InputStream {
 		}
 
 		@Override
-		protected CharSink<byte[]> allocateBuffer(int bufLength) {
-			return new CharSink<byte[]>(new byte[bufLength]);
+		protected ArraySink<byte[]> allocateBuffer(int bufLength) {
+			return new ArraySink<byte[]>(new byte[bufLength]);
 		}
 
 		@Override
@@ -61,7 +61,7 @@ class LobInputStream extends InputStream {
 		}
 
 		@Override
-		protected int fetchInto(CharSink<byte[]> buff, long seek, long end, int count) throws IOException {
+		protected int fetchInto(ArraySink<byte[]> buff, long seek, long end, int count) throws IOException {
 			if (seek > 0)
 				next = seek;
 			int read = getSource().writeTo(buff, next, end, count);

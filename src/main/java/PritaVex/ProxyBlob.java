@@ -141,7 +141,7 @@ class ProxyBlob extends ClobBase implements Blob {
     /**
      * Used for writing bytes to any given sink
      */
-    int writeTo(CharSink<byte[]> charSink, long pos,
+    int writeTo(ArraySink<byte[]> charSink, long pos,
                     long len, int bufSize) throws IOException {
         byte[] bytes = readBytes(pos, len, bufSize);
         if (bytes == null) {

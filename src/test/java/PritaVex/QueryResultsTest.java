@@ -162,8 +162,8 @@ class QueryResultsTest {
 		String text = "abcdefghijklmnopqrstuvwxyz";
 		AbstractBufferedReader<String, char[]> reader = new AbstractBufferedReader<String, char[]>(text, 4) {
 			private int next;
-			protected CharSink<char[]> allocateBuffer(int length) {
-				return new CharSink<char[]>(new char[length]) {
+			protected ArraySink<char[]> allocateBuffer(int length) {
+				return new ArraySink<char[]>(new char[length]) {
 					private boolean closed;
 					public void write(char[] source, int offset, int size) throws IOException {
 						if (closed)
@@ -174,7 +174,7 @@ class QueryResultsTest {
 				};
 			}
 			protected long getLength() { return text.length(); }
-			protected int fetchInto(CharSink<char[]> buff, long seek, long end, int count) throws IOException {
+			protected int fetchInto(ArraySink<char[]> buff, long seek, long end, int count) throws IOException {
 				int n = Math.min(count, text.length() - next);
 				buff.write(text.substring(next, next += n).toCharArray(), 0, n);
 				return n;

@@ -3,10 +3,10 @@ package PritaVex;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
-class CharSink<T> {
+class ArraySink<T> {
   private T target;
   
-  public CharSink( T t ){
+  public ArraySink( T t ){
     this.target = t;
   }
   
