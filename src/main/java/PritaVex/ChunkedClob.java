@@ -9,12 +9,12 @@ import java.sql.Clob;
 import java.sql.SQLException;
 
 class ChunkedClob extends ClobBase implements Clob {    
-    public ChunkedClob(int records,
-                int totalBytes,
+    public ChunkedClob(int bufferSize,
+                int chunkLength,
                 OciSession session,
-                int columnIndex,
-                int sqlType) throws Exception {
-        super(records, totalBytes, session, columnIndex, sqlType);
+                int statementId,
+                int column) throws Exception {
+        super(bufferSize, chunkLength, session, statementId, column);
     }
 
     private String readChars(Reader vpReader, int buffersize) throws Exception {

@@ -13,10 +13,10 @@ class ProxyBlob extends ClobBase implements Blob {
     /**
      * Constructor.
      */
-    public ProxyBlob(int stmtId, int columnIndex,
-                     OciSession loc, int cs, int cf)
+    public ProxyBlob(int bufferSize, int chunkLength,
+                     OciSession session, int statementId, int column)
             throws Exception {
-        super(stmtId, columnIndex, loc, cs, cf);
+        super(bufferSize, chunkLength, session, statementId, column);
     }
 
     /**
