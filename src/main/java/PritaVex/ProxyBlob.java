@@ -141,13 +141,13 @@ class ProxyBlob extends ClobBase implements Blob {
     /**
      * Used for writing bytes to any given sink
      */
-    int writeTo(ArraySink<byte[]> charSink, long pos,
+    int writeTo(ArraySink<byte[]> sink, long pos,
                     long len, int bufSize) throws IOException {
         byte[] bytes = readBytes(pos, len, bufSize);
         if (bytes == null) {
             return 0;
         }
-        charSink.write(bytes, 0, bytes.length);
+        sink.write(bytes, 0, bytes.length);
         return bytes.length;
     }
 }
