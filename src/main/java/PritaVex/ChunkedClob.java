@@ -17,37 +17,37 @@ class ChunkedClob extends ClobBase implements Clob {
         super(bufferSize, chunkLength, session, statementId, column);
     }
 
-    private String readChars(Reader vpReader, int buffersize) throws Exception {
+    private String readChars(Reader reader, int buffersize) throws Exception {
         char[] buffer = new char[buffersize];
         int rc = 0;
         StringBuilder sb = new StringBuilder();
 
-        rc = vpReader.read(buffer, 0, buffersize);
+        rc = reader.read(buffer, 0, buffersize);
         if (rc <= 0) {
             return null;
         }
 
         while (rc > 0) {
             sb.append(buffer, 0, rc);
-            rc = vpReader.read(buffer, 0, buffersize);
+            rc = reader.read(buffer, 0, buffersize);
         }
 
         return sb.toString();
     }
 
     @Override
-    public String getSubString(long l, int i) throws SQLException {
-        checkRange(l, i);
-        if ((l + i) > length()) {
-            i = (int)(length() - l + 1);
+    public String getSubString(long pos, int size) throws SQLException {
+        checkRange(pos, size);
+        if ((pos + size) > length()) {
+            size = (int)(length() - pos + 1);
         }
 
-        char[] buffer = new char[i];
+        char[] buffer = new char[size];
         int count = 0;
-        Reader reader = getCharacterStream(l, i);
+        Reader reader = getCharacterStream(pos, size);
         try {
             int rc;
-            while (count < i && (rc = reader.read(buffer, count, i - count)) > 0) {
+            while (count < size && (rc = reader.read(buffer, count, size - count)) > 0) {
                 count += rc;
             }
         } catch (IOException e) {
