@@ -113,9 +113,9 @@ class ChunkedClob extends ClobBase implements Clob {
         throw SqlErrors.create("Method setCharacterStream() is not supported.");
     }
 
-    int readIntoBuffer(ArraySink<char[]> sink, long offset, long length, int bufferSize) throws IOException {
+    int readIntoBuffer(ArraySink<char[]> sink, long offset, long end, int count) throws IOException {
         // Need to copy from byte [] to String.
-        byte[] content = readBytes(offset, length, bufferSize);
+        byte[] content = readBytes(offset, end, count);
         char[] chars = (content == null) ? null : new String(content, "UTF-8").toCharArray();
         if (chars != null) {
             sink.write(chars, 0, chars.length);

@@ -141,9 +141,9 @@ class ProxyBlob extends ClobBase implements Blob {
     /**
      * Used for writing bytes to any given sink
      */
-    int writeTo(ArraySink<byte[]> sink, long pos,
-                    long len, int bufSize) throws IOException {
-        byte[] bytes = readBytes(pos, len, bufSize);
+    int writeTo(ArraySink<byte[]> sink, long offset,
+                    long end, int count) throws IOException {
+        byte[] bytes = readBytes(offset, end, count);
         if (bytes == null) {
             return 0;
         }
