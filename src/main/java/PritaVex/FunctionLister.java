@@ -14,13 +14,13 @@ class FunctionLister extends ArgumentQueryBase {
 	 * @param owner query filter value for the function owner
 	 * @param packageName query filter value for package name
 	 * @param functionName query filter value for function name
-	 * @param hc the catalog context
+	 * @param connection the catalog context
 	 */
-	public FunctionLister(String owner, String packageName, String functionName, OracleMetaConnection hc) throws Exception {
-		super(hc);
+	public FunctionLister(String owner, String packageName, String functionName, OracleMetaConnection connection) throws Exception {
+		super(connection);
 		// query that returns all packaged and standalone functions that match the filters
-		String query = buildFunctionQuery(owner, packageName, functionName, hc);
-		execute(DictionaryViews.rewrite(query, hc.isUseDbaViews()));
+		String query = buildFunctionQuery(owner, packageName, functionName, connection);
+		execute(DictionaryViews.rewrite(query, connection.isUseDbaViews()));
 	}
 
 	/**
@@ -32,7 +32,7 @@ class FunctionLister extends ArgumentQueryBase {
 		return QueryTypes.FUNCTIONS;
 	}
 	
-	private String buildFunctionQuery(String owner, String packageName, String functionName, OracleMetaConnection hc) {
+	private String buildFunctionQuery(String owner, String packageName, String functionName, OracleMetaConnection connection) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT TO_NCHAR(OWNER), TO_NCHAR(OBJECT_NAME), TO_NCHAR(PACKAGE_NAME) FROM ALL_ARGUMENTS WHERE (DATA_LEVEL=0) AND (ARGUMENT_NAME IS NULL) AND (IN_OUT='OUT')");
 		
@@ -48,9 +48,9 @@ class FunctionLister extends ArgumentQueryBase {
 			sql.append(" AND (OBJECT_NAME LIKE :").append(bindString(functionName, true)).append(")");
 		}
 		
-		if (hc.getBrowsableSchemas().size() > 0) {
+		if (connection.getBrowsableSchemas().size() > 0) {
 			sql.append(" AND (OWNER ");
-			appendInList(sql, hc);
+			appendInList(sql, connection);
 			sql.append(")");
 		}
 		
