@@ -29,7 +29,7 @@ class CharPattern
           i++;
         }
         current = null;
-        boolean flag = false;
+        boolean afterDash = false;
         while (i < pattern.length())
         {
           ch = pattern.charAt(i);
@@ -37,9 +37,9 @@ class CharPattern
             break;
           }
           if (ch == '-') {
-            flag = true;
+            afterDash = true;
           } else {
-            if (flag)
+            if (afterDash)
             {
               if (current != null)
               {
@@ -52,17 +52,17 @@ class CharPattern
               current = addRange(exclude);
               current.start = ch;
             }
-            flag = false;
+            afterDash = false;
           }
           i++;
         }
       }
       else if (c == '{')
       {
-        int i2 = pattern.indexOf('}', i + 1);
-        if (i2 > i)
+        int close = pattern.indexOf('}', i + 1);
+        if (close > i)
         {
-          String content = pattern.substring(i + 1, i2);
+          String content = pattern.substring(i + 1, close);
           String[] parts = StringUtils.split(content, false, ',');
           if (parts.length == 1)
           {
