@@ -7,9 +7,9 @@ package PritaVex;
 public abstract class AbstractCallReader {
 	protected final DriverContext driver;
 	protected final ColumnMeta column;
-	protected final OutParam parameter;
+	protected final ProcedureParameter parameter;
 
-	protected AbstractCallReader(DriverContext driver, ColumnMeta column, OutParam parameter) {
+	protected AbstractCallReader(DriverContext driver, ColumnMeta column, ProcedureParameter parameter) {
 		this.driver = driver;
 		this.column = column;
 		this.parameter = parameter;

@@ -106,12 +106,12 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public OutParam[] getProcedureParams(String catalog, String schema, String name) throws Exception {
+    public ProcedureParameter[] getProcedureParams(String catalog, String schema, String name) throws Exception {
         return this.target.getProcedureParams(catalog, schema, name);
     }
 
     @Override
-    public OutParam[] getFunctionParams(String catalog, String schema, String name) throws Exception {
+    public ProcedureParameter[] getFunctionParams(String catalog, String schema, String name) throws Exception {
         return this.target.getFunctionParams(catalog, schema, name);
     }
 
@@ -151,12 +151,12 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     }
 
     @Override
-    public void setProcedureParams(String catalog, String schema, String name, OutParam[] params) throws Exception {
+    public void setProcedureParams(String catalog, String schema, String name, ProcedureParameter[] params) throws Exception {
         this.target.setProcedureParams(catalog, schema, name, params);
     }
 
     @Override
-    public void setFunctionParams(String catalog, String schema, String name, OutParam[] params) throws Exception {
+    public void setFunctionParams(String catalog, String schema, String name, ProcedureParameter[] params) throws Exception {
         this.target.setFunctionParams(catalog, schema, name, params);
     }
 

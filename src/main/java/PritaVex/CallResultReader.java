@@ -12,7 +12,7 @@ public class CallResultReader extends AbstractCallReader {
 	 * @param column The column metadata
 	 * @param parameter The parameter column
 	 */
-	public CallResultReader(DriverContext d, ColumnMeta column, OutParam parameter) {
+	public CallResultReader(DriverContext d, ColumnMeta column, ProcedureParameter parameter) {
 		super(d, column, parameter);
 	}
 

@@ -1,5 +1,5 @@
 package PritaVex;
 
 /** The parameters of a procedure or function call, in order. */
-public class CallableParameters extends ObjectList<OutParam> {
+public class CallableParameters extends ObjectList<ProcedureParameter> {
 }

@@ -4,7 +4,7 @@ package PritaVex;
 public interface CallableQuery {
 
 	/** The OUT, IN OUT and return-value parameters of the call. */
-	OutParam[] getBoundParams();
+	ProcedureParameter[] getBoundParams();
 
 	/** The value of the named output parameter as javaType, or null when the call has none by that name. */
 	Object getOutputValue(String name, int javaType) throws Exception;

@@ -85,13 +85,13 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
 		boolean rows = super.run(sql);
 		ResultSet rs = getResultSet();
 		Cursor cursor = rs instanceof ResultSetWrapper ? ((ResultSetWrapper) rs).getCursor() : null;
-		OutParam[] bound = cursor instanceof CallableQuery ? ((CallableQuery) cursor).getBoundParams() : null;
+		ProcedureParameter[] bound = cursor instanceof CallableQuery ? ((CallableQuery) cursor).getBoundParams() : null;
 		if (bound == null)
 			return rows;
 		int shift = bound.length > 0 && bound[0].getDirection() == 5 ? 1 : 0;
 		try {
 			DriverContext driver = new DriverContext(connection.getCore().getDateFormatterFactory().create());
-			for (OutParam p : bound) {
+			for (ProcedureParameter p : bound) {
 				int index = p.getPosition() + shift;
 				if (outTypes.containsKey(index))
 					outValues.put(index, new CallResultReader(driver, new ColumnMeta(p.getName(), outTypes.get(index), index), p).read((CallableQuery) cursor));

@@ -122,23 +122,23 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
     }
 
     @Override
-    public OutParam[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
-        return new OutParam[0];
+    public ProcedureParameter[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
+        return new ProcedureParameter[0];
     }
 
     @Override
-    public OutParam[] getProcedureOutParams(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
-        return new OutParam[0];
+    public ProcedureParameter[] getProcedureOutParams(String catalog, String schemaPattern, String procedureNamePattern) throws Exception {
+        return new ProcedureParameter[0];
     }
 
     @Override
-    public OutParam[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
-        return new OutParam[0];
+    public ProcedureParameter[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
+        return new ProcedureParameter[0];
     }
 
     @Override
-    public OutParam[] getFunctionOutParams(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
-        return new OutParam[0];
+    public ProcedureParameter[] getFunctionOutParams(String catalog, String schemaPattern, String functionNamePattern) throws Exception {
+        return new ProcedureParameter[0];
     }
 
     @Override

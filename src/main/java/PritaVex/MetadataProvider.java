@@ -14,9 +14,9 @@ public interface MetadataProvider {
 
 	ColumnMeta[] getColumns(String catalog, String schema, String name) throws Exception;
 
-	OutParam[] getProcedureParams(String catalog, String schema, String name) throws Exception;
+	ProcedureParameter[] getProcedureParams(String catalog, String schema, String name) throws Exception;
 
-	OutParam[] getFunctionParams(String catalog, String schema, String name) throws Exception;
+	ProcedureParameter[] getFunctionParams(String catalog, String schema, String name) throws Exception;
 
 	ProcedureInfo[] getRoutines(String catalog, String schema, String name) throws Exception;
 
@@ -32,15 +32,15 @@ public interface MetadataProvider {
 
 	void setColumns(String catalog, String schema, String name, ColumnMeta[] columns) throws Exception;
 
-	void setProcedureParams(String catalog, String schema, String name, OutParam[] params) throws Exception;
+	void setProcedureParams(String catalog, String schema, String name, ProcedureParameter[] params) throws Exception;
 
-	void setFunctionParams(String catalog, String schema, String name, OutParam[] params) throws Exception;
+	void setFunctionParams(String catalog, String schema, String name, ProcedureParameter[] params) throws Exception;
 
 	void setRoutines(String catalog, String schema, String name, ProcedureInfo[] routines) throws Exception;
 
 	/** The parameters of the procedure (or else the function) known here, or null. */
-	default OutParam[] findParameters(String catalog, String schema, String name) throws Exception {
-		OutParam[] params = getProcedureParams(catalog, schema, name);
+	default ProcedureParameter[] findParameters(String catalog, String schema, String name) throws Exception {
+		ProcedureParameter[] params = getProcedureParams(catalog, schema, name);
 		if (params == null || params.length == 0)
 			params = getFunctionParams(catalog, schema, name);
 		return params == null || params.length == 0 ? null : params;

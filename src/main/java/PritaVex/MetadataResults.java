@@ -156,9 +156,9 @@ public class MetadataResults {
 	 * 2 (in/out), 4 (out) and 5 (return value) are procedureColumnIn, InOut, Out and Return; of functions they are
 	 * functionColumnIn, InOut, Out (3) and Return (4).
 	 */
-	public static Cursor parameters(OutParam[] params, String columnPattern, boolean functions) {
+	public static Cursor parameters(ProcedureParameter[] params, String columnPattern, boolean functions) {
 		List<Object[]> rows = new ArrayList<Object[]>();
-		for (OutParam p : params) {
+		for (ProcedureParameter p : params) {
 			if (!like(p.getName(), columnPattern))
 				continue;
 			int direction = p.getDirection();

@@ -312,7 +312,7 @@ public class OciSession {
         return maxIterations;
     }
     
-    private void registerOutParam(final OutParam outParam, final int statement, final int typecode, final int paramIndex, final boolean strict) throws Exception {
+    private void registerOutParam(final ProcedureParameter outParam, final int statement, final int typecode, final int paramIndex, final boolean strict) throws Exception {
         final String objectTypeName = outParam.getAttribute("OBJECT_TYPE_NAME");
         final int size = outParam.getSize();
         final String paramName = outParam.getName();
@@ -322,7 +322,7 @@ public class OciSession {
         this.checkResult(OcciWrapper.registerOutParameter(this.handle, statement, paramIndex, oracleType, 1, paramName, size + 1, precision, scale, (objectTypeName == null) ? "" : objectTypeName), strict);
     }
     
-    public int bindParams(final int statement, final BoundParameterList params, final ValueFormatter valueFormatter, final int[] types, final boolean execute, final int chunkSize, final Hashtable<String, OutParam> outParams, final boolean strict) throws Exception {
+    public int bindParams(final int statement, final BoundParameterList params, final ValueFormatter valueFormatter, final int[] types, final boolean execute, final int chunkSize, final Hashtable<String, ProcedureParameter> outParams, final boolean strict) throws Exception {
         this.ensureOpen();
         int result = 0;
         int paramIndex = 0;
@@ -334,7 +334,7 @@ public class OciSession {
             else {
                 jdbcType = types[paramIndex];
             }
-            final OutParam outParam = (outParams == null) ? null : outParams.get(param.getName());
+            final ProcedureParameter outParam = (outParams == null) ? null : outParams.get(param.getName());
             ++paramIndex;
             final Object value = param.getValue();
             final boolean isNull = value == null;

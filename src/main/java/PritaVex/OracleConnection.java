@@ -124,9 +124,9 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 		throw QueryExceptionFactory.create(new ErrorInfo(ErrorCode.DATA_SOURCE, msg));
 	}
 	
-	private OutParam[] describeColumns(SqlStatement stmt, Hashtable<String, Object> bindings) throws Exception{
+	private ProcedureParameter[] describeColumns(SqlStatement stmt, Hashtable<String, Object> bindings) throws Exception{
 		if(!stmt.hasParameters())
-			return new OutParam[0];
+			return new ProcedureParameter[0];
 		
 		if(stmt.getType() == StatementType.SP){
 			// reparse the procedure text as a CALL statement
@@ -147,7 +147,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 		if(bindings != null){
 			MetadataProvider provider = (MetadataProvider)bindings.get("DataMetadata");
 			if(provider != null){
-				OutParam[] params = provider.findParameters(null, schema, name);
+				ProcedureParameter[] params = provider.findParameters(null, schema, name);
 				if(params != null)
 					return params;
 			}
@@ -329,13 +329,13 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 	}
 	
 	@Override
-	public OutParam[] getFunctions(String catalog, String schema, String functionName) throws Exception {
+	public ProcedureParameter[] getFunctions(String catalog, String schema, String functionName) throws Exception {
 		ensureConnected();
 		try {
 			return session.getProcedureParameters(catalog, schema, functionName, false, false);
 		} catch (Exception e) {
 			rethrow(e);
-			return new OutParam[0];
+			return new ProcedureParameter[0];
 		}
 	}
 	
@@ -351,13 +351,13 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 	}
 	
 	@Override
-	public OutParam[] getProcedureColumns(String catalog, String schema, String procedureName) throws Exception {
+	public ProcedureParameter[] getProcedureColumns(String catalog, String schema, String procedureName) throws Exception {
 		ensureConnected();
 		try {
 			return session.getProcedureParameters(catalog, schema,procedureName, false, true);
 		} catch (Exception e) {
 			rethrow(e);
-			return new OutParam[0];
+			return new ProcedureParameter[0];
 		}
 	}
 
@@ -374,7 +374,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 			StoredProcedureStatement stmt = (StoredProcedureStatement)handle;
 			SqlStatement sqlStmt = stmt.getRequest().getStatement();
 			
-			OutParam[] params = null;
+			ProcedureParameter[] params = null;
 			if(this.isQueryPassthrough() && sqlStmt.getType() == StatementType.CALL)
 			{
 				params = describeColumns(sqlStmt, stmt.getRequest().getBindings());
@@ -400,7 +400,7 @@ public class OracleConnection implements ProviderConnection, OpenableConnection 
 				cols = new ArrayList<ResultColumn>();
 				int params_ndx = 0;
 				for(int i = 0; i < params.length; i++){
-					OutParam param = params[i];
+					ProcedureParameter param = params[i];
 					if((param.getDirection() == 1 || param.getDirection() == 2 || param.getDirection() == 4)) {
 						if(!(params_ndx < projections.size()) || !projections.get(params_ndx++).isQuoted()){
 						continue;

@@ -587,7 +587,7 @@ public class OracleMetaConnection {
 		}
 	}
 
-	private OutParam[] getProcedureColumns(String schemaName, String catalogName, String procedureName, boolean getFunctions) throws FormatException {
+	private ProcedureParameter[] getProcedureColumns(String schemaName, String catalogName, String procedureName, boolean getFunctions) throws FormatException {
 		String catalog = resolveCatalog(null);
 		if (StringUtils.equalsIgnoreCase(schemaName, catalog)){
 			schemaName = null;
@@ -626,8 +626,8 @@ public class OracleMetaConnection {
 		}
 	}
 
-	public OutParam[] getProcedureParameters(String schemaName, String catalogName, String procedureName, boolean tryOtherSchema, boolean getFunctions) throws FormatException {
-		OutParam[] result = getProcedureColumns(schemaName, catalogName, procedureName, getFunctions);
+	public ProcedureParameter[] getProcedureParameters(String schemaName, String catalogName, String procedureName, boolean tryOtherSchema, boolean getFunctions) throws FormatException {
+		ProcedureParameter[] result = getProcedureColumns(schemaName, catalogName, procedureName, getFunctions);
 
 		if (tryOtherSchema) {
 			if ((result == null || result.length == 0) && !StringUtils.isNullOrEmpty(procedureName) && !StringUtils.isNullOrEmpty(catalogName))
@@ -646,7 +646,7 @@ public class OracleMetaConnection {
 			}
 
 			if (result == null)
-				result = new OutParam[0];
+				result = new ProcedureParameter[0];
 		}
 
 		return result;

@@ -3,9 +3,9 @@ package PritaVex;
 import java.util.ArrayList;
 
 /** The parameters a cursor's rows describe. */
-class OutParamBuilder extends ArrayList<OutParam> {
+class OutParamBuilder extends ArrayList<ProcedureParameter> {
 	@Override
-	public OutParam[] toArray() {
-		return toArray(new OutParam[size()]);
+	public ProcedureParameter[] toArray() {
+		return toArray(new ProcedureParameter[size()]);
 	}
 }

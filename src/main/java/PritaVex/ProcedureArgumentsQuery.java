@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Metadata query that fetches argument / return value information for procedures, functions and
  * package members from {@code ALL_ARGUMENTS} and converts each matching row into an
- * {@link OutParam}.
+ * {@link ProcedureParameter}.
  */
 class ProcedureArgumentsQuery extends ArgumentQueryBase {
 	public ProcedureArgumentsQuery(String schemaPattern, String packagePattern, String objectPattern,
@@ -58,13 +58,13 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 	}
 	
 	/**
-	 * Run the query and produce an array of {@link OutParam}s that represent the arguments meta
+	 * Run the query and produce an array of {@link ProcedureParameter}s that represent the arguments meta
 	 * data.
 	 */
-	public OutParam[] queryArguments(String recordTypeName) throws Exception {
+	public ProcedureParameter[] queryArguments(String recordTypeName) throws Exception {
 		runQuery();
 
-		List<OutParam> args = new ArrayList<OutParam>();
+		List<ProcedureParameter> args = new ArrayList<ProcedureParameter>();
 
 		while (hasNext()) {
 			String owner = (String) getValue(0, 12);
@@ -105,16 +105,16 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 			prec = cprec.precision;
 			scale = cprec.scale;
 
-			OutParam param = createArgument(packageName, position, recordName, owner, objectName,
+			ProcedureParameter param = createArgument(packageName, position, recordName, owner, objectName,
 					argumentName == null ? ProcedureStatement.RETURN_VALUE_NAME : argumentName, dataType, typeID, pkgType, prec, scale, recordType);
 
 			args.add(param);
 		}
 
-		return args.toArray(new OutParam[args.size()]);
+		return args.toArray(new ProcedureParameter[args.size()]);
 	}
 
-	private OutParam createArgument(String packageName, int position,
+	private ProcedureParameter createArgument(String packageName, int position,
 			String recordName, String owner, String recordTypeName, String argumentName,
 			String typeName, int type, int pkgType, int prec, int scale, String recordType) throws Exception {
 		String paramName = StringUtils.format("[{0}].[{1}].[{2}].[@{3}]", new String[] { recordName, owner, recordTypeName, //$NON-NLS-1$
@@ -133,7 +133,7 @@ class ProcedureArgumentsQuery extends ArgumentQueryBase {
 		mproperties.add("OBJECT_TYPE_NAME");
 		mproperties.add(recordType);
 
-		return new OutParam(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
+		return new ProcedureParameter(position, paramName, recordName, owner, recordTypeName, argumentName, pkgType,
 				type, prec, prec, scale, true, false, StringUtils.isEmpty(recordType) ? typeName : recordType, "", mproperties); //$NON-NLS-1$
 	}
 

@@ -131,7 +131,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 		return new SqlStatement(describeFormatQuery);
 	}
 
-	public OutParam[] readRows(Cursor r) throws Exception {
+	public ProcedureParameter[] readRows(Cursor r) throws Exception {
 		OutParamBuilder b = new OutParamBuilder();
 		boolean firstRow = true;
 
@@ -163,7 +163,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 			String description = readString(r, 14, null);
 
 			String extraInfoText = readString(r, 15, null);
-			OutParam p = new OutParam(index, id, catalog, schema, procedureName,
+			ProcedureParameter p = new ProcedureParameter(index, id, catalog, schema, procedureName,
 					parameterName, paramType, dataType, size, precision,
 					scale, nullable, required, dataTypeName, description,
 					extraDecoder.decode(extraInfoText));

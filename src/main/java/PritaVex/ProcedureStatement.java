@@ -8,9 +8,9 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     private boolean processEscapes;
     private boolean prepared;
     private boolean described;
-    private Hashtable<String, OutParam> paramsByName;
-    private OutParam[] inParams;
-    private OutParam[] allParams;
+    private Hashtable<String, ProcedureParameter> paramsByName;
+    private ProcedureParameter[] inParams;
+    private ProcedureParameter[] allParams;
     private ObjectList<RowDescriptor> argBindings;
     private boolean hasPending;
     private Hashtable<String, OutputBinding> outputs;
@@ -26,17 +26,17 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         int count = 0;
 
         int pos;
-        for(OutParam param : this.allParams) {
+        for(ProcedureParameter param : this.allParams) {
             if(param.getDirection() == 2 || param.getDirection() == 4 || param.getDirection() == 5) {
                 ++count;
             }
         }
 
-        this.inParams = new OutParam[count];
+        this.inParams = new ProcedureParameter[count];
         this.paramsByName = new Hashtable();
         pos = 0;
 
-        for(OutParam param: this.allParams) {
+        for(ProcedureParameter param: this.allParams) {
             if(param.getDirection() == 2 || param.getDirection() == 4 || param.getDirection() == 5) {
                 String paramName = param.getName();
                 this.paramsByName.put(paramName, param);
@@ -50,11 +50,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         return this.inParams == null;
     }
 
-    public OutParam[] getParams() {
+    public ProcedureParameter[] getParams() {
         return this.allParams;
     }
 
-    public void setParams(OutParam[] params) {
+    public void setParams(ProcedureParameter[] params) {
         this.allParams = params;
     }
 
@@ -116,11 +116,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 offset = -1;
             }
 
-            OutParam[] params = this.allParams;
+            ProcedureParameter[] params = this.allParams;
             int paramCount = params.length;
 
             for(int index = 0; index < paramCount; ++index) {
-                OutParam param = params[index];
+                ProcedureParameter param = params[index];
                 int mode = 0;
                 if(param.getDirection() != 5 && param.getDirection() != 3 && param.getDirection() != 0) {
                     if(param.getDirection() == 4) {
@@ -248,7 +248,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     @Override
-    public OutParam[] getBoundParams() {
+    public ProcedureParameter[] getBoundParams() {
         return this.inParams;
     }
 
@@ -284,11 +284,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 binding = this.outputs.get(key);
             } else if(StringUtils.equalsIgnoreCase(key, RETURN_VALUE_NAME)) {
                 // the return value column may be named after the function, optionally qualified
-                OutParam[] params = this.inParams;
+                ProcedureParameter[] params = this.inParams;
                 int paramCount = params.length;
 
                 for(int index = 0; index < paramCount; ++index) {
-                    OutParam param = params[index];
+                    ProcedureParameter param = params[index];
                     if(param.getDirection() == 5) {
                         String columnName = getColumns()[0].getName().toLowerCase();
                         if((StringUtils.equalsIgnoreCase(columnName, param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getPackageName() + "_" + param.getProcedureName()) || StringUtils.equalsIgnoreCase(columnName, param.getOwner() + "_" + param.getPackageName() + "_" + param.getProcedureName())) && this.outputs.containsKey(columnName)) {
@@ -319,7 +319,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
     }
 
     // Builds "SELECT name (...) FROM DUAL" for functions or "CALL name (...)" for procedures.
-    private static SqlStatement buildCallText(boolean select, OutParam[] params, String procName,
+    private static SqlStatement buildCallText(boolean select, ProcedureParameter[] params, String procName,
                                               ObjectList<RowDescriptor> argBindings, ParseContext context) throws Exception {
         StringBuilder text = new StringBuilder();
         text.append(select ? "SELECT " : "CALL ");
@@ -328,7 +328,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         boolean needsComma = false;
 
         for(int index = 0; index < params.length; ++index) {
-            OutParam param = params[index];
+            ProcedureParameter param = params[index];
             if(param.getDirection() != 5) {
                 if(needsComma) {
                     text.append(", ");
@@ -369,7 +369,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         }
     }
 
-    private static ObjectList<RowDescriptor> extractBindings(SqlStatement statement, OutParam[] params) {
+    private static ObjectList<RowDescriptor> extractBindings(SqlStatement statement, ProcedureParameter[] params) {
         if(statement.error == null && statement.getResolveContext() != null) {
             QueryNode root = statement.getResolveContext();
             ObjectList bindings = (ObjectList)root.getBindings().clone();
@@ -407,7 +407,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
     // Adds "@OutN" bindings for out parameters the statement does not bind and rebuilds the call text.
     public SqlStatement rewriteBindings(SqlStatement statement) throws Exception {
-        OutParam[] params = this.getParams();
+        ProcedureParameter[] params = this.getParams();
         if(params != null && params.length != 0) {
             this.argBindings = extractBindings(statement, params);
             if(this.argBindings.size() == params.length) {
@@ -418,7 +418,7 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
                 int i;
                 for(i = 0; i < params.length; ++i) {
-                    OutParam param = params[i];
+                    ProcedureParameter param = params[i];
                     if(param.getDirection() == 4) {
                         outParams.put(param.getName().toLowerCase(), param);
                     } else if(param.getDirection() == 5) {
@@ -437,9 +437,9 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                     this.argBindings = (ObjectList)this.argBindings.clone();
                     i = 1;
 
-                    OutParam outParam;
+                    ProcedureParameter outParam;
                     for(Iterator iterator = outParams.values().iterator(); iterator.hasNext(); ++i) {
-                        outParam = (OutParam)iterator.next();
+                        outParam = (ProcedureParameter)iterator.next();
                         this.argBindings.add(new ColumnRef(outParam.getName(), new ValueNode("@Out" + i)));
                     }
 

@@ -33,11 +33,11 @@ public interface ProviderConnection {
 
 	ProcedureInfo[] getProcedures(String catalog, String schema, String procedureName) throws Exception;
 
-	OutParam[] getFunctions(String catalog, String schema, String functionName) throws Exception;
+	ProcedureParameter[] getFunctions(String catalog, String schema, String functionName) throws Exception;
 
 	ProcedureInfo[] getFunctionInfo(String catalog, String schema, String functionName) throws Exception;
 
-	OutParam[] getProcedureColumns(String catalog, String schema, String procedureName) throws Exception;
+	ProcedureParameter[] getProcedureColumns(String catalog, String schema, String procedureName) throws Exception;
 
 	/** A handle for running the request's statement. */
 	StatementHandle createStatement(ParsedRequest request) throws Exception;

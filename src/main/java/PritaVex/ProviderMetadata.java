@@ -19,8 +19,8 @@ class ProviderMetadata extends MetadataProviderBase {
 	/** The foreign keys the table imports. */
 	public ForeignKeyInfo[] getForeignKeys(String catalog, String schema, String name) throws Exception { return provider.getIndexes(catalog, schema, name, 1); }
 	public ColumnMeta[] getColumns(String catalog, String schema, String name) throws Exception { return provider.getPrimaryKeys(catalog, schema, name, null); }
-	public OutParam[] getProcedureParams(String catalog, String schema, String name) throws Exception { return provider.getFunctions(catalog, schema, name); }
-	public OutParam[] getFunctionParams(String catalog, String schema, String name) throws Exception { return provider.getProcedureColumns(catalog, schema, name); }
+	public ProcedureParameter[] getProcedureParams(String catalog, String schema, String name) throws Exception { return provider.getFunctions(catalog, schema, name); }
+	public ProcedureParameter[] getFunctionParams(String catalog, String schema, String name) throws Exception { return provider.getProcedureColumns(catalog, schema, name); }
 	public ProcedureInfo[] getRoutines(String catalog, String schema, String name) throws Exception { return provider.getProcedures(catalog, schema, name); }
 
 	public void setCatalogs(CatalogInfo[] catalogs) {}
@@ -29,7 +29,7 @@ class ProviderMetadata extends MetadataProviderBase {
 	public void setPrimaryKeys(String catalog, String schema, String name, PrimaryKeyInfo[] keys) {}
 	public void setForeignKeys(String catalog, String schema, String name, ForeignKeyInfo[] keys) {}
 	public void setColumns(String catalog, String schema, String name, ColumnMeta[] columns) {}
-	public void setProcedureParams(String catalog, String schema, String name, OutParam[] params) {}
-	public void setFunctionParams(String catalog, String schema, String name, OutParam[] params) {}
+	public void setProcedureParams(String catalog, String schema, String name, ProcedureParameter[] params) {}
+	public void setFunctionParams(String catalog, String schema, String name, ProcedureParameter[] params) {}
 	public void setRoutines(String catalog, String schema, String name, ProcedureInfo[] routines) {}
 }

@@ -25,8 +25,8 @@ public class StoredProcedureStatement implements StatementHandle {
 	 * The parameters described for the request: none for a statement that calls no procedure, and null for a call,
 	 * whose parameters the connection describes when it prepares it.
 	 */
-	public OutParam[] getParameters() {
-		return request.getStatement().getResolveContext() instanceof CallStatement ? null : new OutParam[0];
+	public ProcedureParameter[] getParameters() {
+		return request.getStatement().getResolveContext() instanceof CallStatement ? null : new ProcedureParameter[0];
 	}
 
 	public ProcedureStatement getHandle() {

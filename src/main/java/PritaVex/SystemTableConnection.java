@@ -41,13 +41,13 @@ public interface SystemTableConnection {
 
 	ProcedureInfo[] getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws Exception;
 
-	OutParam[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception;
+	ProcedureParameter[] getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern) throws Exception;
 
-	OutParam[] getProcedureOutParams(String catalog, String schemaPattern, String procedureNamePattern) throws Exception;
+	ProcedureParameter[] getProcedureOutParams(String catalog, String schemaPattern, String procedureNamePattern) throws Exception;
 
-	OutParam[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception;
+	ProcedureParameter[] getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern) throws Exception;
 
-	OutParam[] getFunctionOutParams(String catalog, String schemaPattern, String functionNamePattern) throws Exception;
+	ProcedureParameter[] getFunctionOutParams(String catalog, String schemaPattern, String functionNamePattern) throws Exception;
 
 	StatementHandle prepare(ParsedRequest request) throws Exception;
 

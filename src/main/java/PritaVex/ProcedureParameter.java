@@ -6,7 +6,7 @@ import java.util.List;
  * A parameter of a stored procedure or function. The direction is 1 (IN), 2 (IN OUT), 4 (OUT) or 5 (return
  * value); the catalog is the package and the schema the owner.
  */
-public class OutParam {
+public class ProcedureParameter {
 	private final int position;
 	private final String id;
 	private final String packageName;
@@ -25,7 +25,7 @@ public class OutParam {
 	/** Attribute names and values, one after the other. */
 	private final List<String> attributes;
 
-	public OutParam(int position, String id, String packageName, String owner, String procedureName, String name,
+	public ProcedureParameter(int position, String id, String packageName, String owner, String procedureName, String name,
 			int direction, int type, int size, int precision, int scale, boolean nullable, boolean required,
 			String typeName, String description, List<String> attributes) {
 		this.position = position;
