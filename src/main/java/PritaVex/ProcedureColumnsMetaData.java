@@ -132,7 +132,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 	}
 
 	public ProcedureParameter[] readRows(Cursor r) throws Exception {
-		OutParamBuilder b = new OutParamBuilder();
+		ProcedureParameterList b = new ProcedureParameterList();
 		boolean firstRow = true;
 
 		ExtraInfoDecoder extraDecoder = new ExtraInfoDecoder(); 
