@@ -132,7 +132,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 	}
 
 	public ProcedureParameter[] readRows(Cursor r) throws Exception {
-		ProcedureParameterList b = new ProcedureParameterList();
+		ProcedureParameterList parameters = new ProcedureParameterList();
 		boolean firstRow = true;
 
 		ExtraInfoDecoder extraDecoder = new ExtraInfoDecoder(); 
@@ -168,9 +168,9 @@ class ProcedureColumnsMetaData extends MetadataBase {
 					scale, nullable, required, dataTypeName, description,
 					extraDecoder.decode(extraInfoText));
 
-			b.add(p);
+			parameters.add(p);
 		}
 
-		return b.toArray();
+		return parameters.toArray();
 	}
 }
