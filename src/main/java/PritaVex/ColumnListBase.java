@@ -38,9 +38,9 @@ public abstract class ColumnListBase implements Comparator<Object> {
 		return a.compareToIgnoreCase(b);
 	}
 
-	/** Whether the item's value of the column is the name v1. */
-	protected boolean matches(Object o, int matchTypeID, String v1, String columnName) {
-		return compareNames(getColumnValue(o, columnName), v1) == 0;
+	/** Whether the item's value of the column is the name value, compared as names. */
+	protected boolean matches(Object o, int matchTypeID, String value, String columnName) {
+		return compareNames(getColumnValue(o, columnName), value) == 0;
 	}
 
 	public abstract String getValue(int rowIndex, String propertyName) throws FormatException;

@@ -188,7 +188,7 @@ public class TableInfoList extends ColumnListBase
     }
 
     @Override
-    protected boolean matches(Object o, int matchTypeID, String v1, String columnName)
+    protected boolean matches(Object o, int matchTypeID, String value, String columnName)
     {
         TableInfo table = (TableInfo) o;
 
@@ -206,7 +206,7 @@ public class TableInfoList extends ColumnListBase
             if (origName != null
                 && origName.length() > 0)
             {
-                if (super.matches(table, matchTypeID, v1, "InternalTableName"))
+                if (super.matches(table, matchTypeID, value, "InternalTableName"))
                 {
                     return true;    // The original table name matched.
                 }
@@ -215,7 +215,7 @@ public class TableInfoList extends ColumnListBase
 
         // Either the original table name didn't match or it didn't exist, so
         // try matching the current table name.
-        return super.matches(o, matchTypeID, v1, columnName);
+        return super.matches(o, matchTypeID, value, columnName);
     }
 
     @Override
