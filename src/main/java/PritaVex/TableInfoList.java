@@ -100,19 +100,19 @@ public class TableInfoList extends ColumnListBase
     /**
      * Compares the names of two tables.
      *
-     * @param v0 First table.
-     * @param v1 Second table.
+     * @param first First table.
+     * @param second Second table.
      *
      * @return 0 if equal, negative if first is less and positive if first is greater.
      */
-    public int compareTables(TableInfo v0, TableInfo v1)
+    public int compareTables(TableInfo first, TableInfo second)
     {
-        if (v0 != null)
+        if (first != null)
         {
-            if (v1 != null)
+            if (second != null)
             {
                 // Catalogs.
-                int status = compareNames(v0.getCatalogName(), v1.getCatalogName());
+                int status = compareNames(first.getCatalogName(), second.getCatalogName());
 
                 if (status != 0)
                 {
@@ -120,7 +120,7 @@ public class TableInfoList extends ColumnListBase
                 }
 
                 // Schemas.
-                status = compareNames(v0.getSchemaName(), v1.getSchemaName());
+                status = compareNames(first.getSchemaName(), second.getSchemaName());
 
                 if (status != 0)
                 {
@@ -128,7 +128,7 @@ public class TableInfoList extends ColumnListBase
                 }
 
                 // Tables.
-                return compareNames(v0.getTableName(), v1.getTableName());
+                return compareNames(first.getTableName(), second.getTableName());
             }
             else
             {
@@ -137,7 +137,7 @@ public class TableInfoList extends ColumnListBase
         }
         else
         {
-            if (v1 != null)
+            if (second != null)
             {
                 return -1;
             }
