@@ -76,11 +76,11 @@ class IndexInfoMetadata extends MetadataBase {
 			boolean unique = (Boolean) source.getValue(7, 16);
 			boolean primary = (Boolean) source.getValue(8, 16);
 			int type = (Integer) source.getValue(9, 4);
-			String tp = (String) source.getValue(10, 12);
+			String extraInfoText = (String) source.getValue(10, 12);
 
 			IndexInfo info = new IndexInfo(cat, schema, table,
 				name, col, unique, primary, type, order, seq,
-				mapper.decode(tp));
+				mapper.decode(extraInfoText));
 
 			result.add(info);
 		}
