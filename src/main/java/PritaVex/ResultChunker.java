@@ -7,8 +7,8 @@ class ResultChunker extends ChunkedQueryBase {
 	private int chunkSize;
 	
 	
-	public ResultChunker(ServiceUtils utils, FunctionResolver resolver, SessionInterface sessInt) {
-		super(utils, resolver, sessInt);
+	public ResultChunker(ServiceUtils utils, FunctionResolver resolver, SessionInterface session) {
+		super(utils, resolver, session);
 	}
 	
 	
