@@ -138,7 +138,7 @@ class ProcedureColumnsMetaData extends MetadataBase {
 		ExtraInfoDecoder extraDecoder = new ExtraInfoDecoder(); 
 		while (r.next()) {
 			if (firstRow) {
-				processHeader(r.getValue(16, 0x5D));
+				processHeader(r.getValue(16, Types.TIMESTAMP));
 				firstRow = false;
 			}
 
