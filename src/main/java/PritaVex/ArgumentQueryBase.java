@@ -9,19 +9,19 @@ public abstract class ArgumentQueryBase {
 
 	private OracleMetaConnection settings;
 
-	protected static int parseIntOrDefault(String num, int dfvalue) throws Exception {
-		return num.equalsIgnoreCase("null") ? dfvalue : StringUtils.parseInt(num, dfvalue); //$NON-NLS-1$
+	protected static int parseIntOrDefault(String text, int defaultValue) throws Exception {
+		return text.equalsIgnoreCase("null") ? defaultValue : StringUtils.parseInt(text, defaultValue); //$NON-NLS-1$
 	}
 
-	protected static StringBuilder appendInList(StringBuilder sql, OracleMetaConnection session) {
+	protected static StringBuilder appendInList(StringBuilder sql, OracleMetaConnection connection) {
 		sql.append(" IN ("); //$NON-NLS-1$
 		boolean comma = false;
-		for (String str : session.getBrowsableSchemas()) {
+		for (String schema : connection.getBrowsableSchemas()) {
 			if (comma) {
 				sql.append(',');
 			}
 			// quotes inside the name are doubled to keep the literal intact
-			sql.append('\'').append(String.valueOf(str).replace("'", "''")).append('\'');
+			sql.append('\'').append(String.valueOf(schema).replace("'", "''")).append('\'');
 			comma = true;
 		}
 		sql.append(')');
