@@ -63,7 +63,7 @@ class InformationSchemaStatement implements QueryHandler, SystemTableConnection 
     }
 
     @Override
-    public void setReadOnly(boolean flag) throws Exception {
+    public void setReadOnly(boolean readOnly) throws Exception {
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface SystemTableConnection {
 
 	boolean isReadOnly() throws Exception;
 
-	void setReadOnly(boolean flag) throws Exception;
+	void setReadOnly(boolean readOnly) throws Exception;
 
 	void beginTransaction() throws Exception;
 
