@@ -92,10 +92,10 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public void setCloseStatement(boolean val) {
-        super.setCloseStatement(val);
+    public void setCloseStatement(boolean closeStatement) {
+        super.setCloseStatement(closeStatement);
         if (nextQuery != null) {
-            nextQuery.setCloseStatement(val);
+            nextQuery.setCloseStatement(closeStatement);
         }
     }
 
