@@ -129,8 +129,8 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public boolean move(int level) throws Exception {
-        return nextQuery == null ? super.move(level) : nextQuery.move(level);
+    public boolean move(int rows) throws Exception {
+        return nextQuery == null ? super.move(rows) : nextQuery.move(rows);
     }
 
     @Override
@@ -148,10 +148,10 @@ class ChainedQuery extends AbstractResultSet {
     }
 
     @Override
-    public Object getValue(int column, int level) throws Exception {
+    public Object getValue(int column, int javaType) throws Exception {
         return nextQuery == null 
-            ? super.getValue(column, level)
-            : nextQuery.getValue(column, level);
+            ? super.getValue(column, javaType)
+            : nextQuery.getValue(column, javaType);
     }
 
     @Override
