@@ -647,7 +647,7 @@ public abstract class AbstractResultSet implements Cursor
     }
 
     @Override
-    public void setListener(CursorListener cb)
+    public void setListener(CursorListener listener)
     {
         // NoOp
     }
