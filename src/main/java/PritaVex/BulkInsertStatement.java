@@ -98,9 +98,9 @@ class BulkInsertStatement extends InsertExecutor {
       result = new InsertResult();
       if(batchRows != null && batchRows.size() > 0) {
         // Use the BulkCopy mode to bulk load data to a table
-        RowSetBuilder generic = new RowSetBuilder(connection.driver, null);
-        Cursor dataReader = generic.build(bulkCopy.getColumns(), batchRows).getCursor();
-        BulkDataReader bulkReader = new BulkDataReader(dataReader, connection.getSettings());
+        RowSetBuilder builder = new RowSetBuilder(connection.driver, null);
+        Cursor cursor = builder.build(bulkCopy.getColumns(), batchRows).getCursor();
+        BulkDataReader bulkReader = new BulkDataReader(cursor, connection.getSettings());
         bulkCopy.write(bulkReader);
 
         result.rowCount = batchRows.size();
