@@ -112,18 +112,18 @@ class BulkInsertStatement extends InsertExecutor {
   }
 
   @Override
-  protected void addBatch(PreparedStatement statement, Object[] rows, int[] counts)
+  protected void addBatch(PreparedStatement statement, Object[] values, int[] types)
       throws Exception {
     if(bulkCopy == null) {
-      super.addBatch(statement, rows, counts);
+      super.addBatch(statement, values, types);
     } else {
       if(batchRows == null) {
         batchRows = new Vector<Vector>();
       }
 
       Vector row = new Vector();
-      for(int l = 0; l < rows.length; l++) {
-        row.add(rows[l]);
+      for(int i = 0; i < values.length; i++) {
+        row.add(values[i]);
       }
       batchRows.add(row);
     }
