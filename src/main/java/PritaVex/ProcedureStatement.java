@@ -93,25 +93,25 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
         this.getStatementHandle().setMaxIterations(this.getStatementId(), blobOrClob, count);
     }
 
-    public void sendQuery(BoundParameterList extensionList, int[] blobOrClob, boolean paramDescribed) throws Exception {
+    public void sendQuery(BoundParameterList parameters, int[] blobOrClob, boolean paramDescribed) throws Exception {
         if(this.getNextQuery() != null) {
-            ((ProcedureStatement)this.getNextQuery()).sendQuery(extensionList, blobOrClob, paramDescribed);
+            ((ProcedureStatement)this.getNextQuery()).sendQuery(parameters, blobOrClob, paramDescribed);
         } else {
             this.prepare();
-            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), blobOrClob, paramDescribed, this.getConnection().getLobChunkSize(), null, false));
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), parameters, this.getConnection().getDateFormatter(), blobOrClob, paramDescribed, this.getConnection().getLobChunkSize(), null, false));
             if((ProcedureStatement)this.resolveNextQuery() != null) {
-                this.sendQuery(extensionList, blobOrClob, paramDescribed);
+                this.sendQuery(parameters, blobOrClob, paramDescribed);
             }
 
         }
     }
 
-    public BoundParameterList buildProcArgs(BoundParameterList extensionList) throws Exception {
+    public BoundParameterList buildProcArgs(BoundParameterList parameters) throws Exception {
         if(this.allParams != null && this.allParams.length != 0 && this.argBindings != null) {
             BoundParameterList args = new BoundParameterList();
             int skipped = 0;
             int offset = 1;
-            if(extensionList.size() > 0 && StringUtils.equalsIgnoreCase(extensionList.get(0).getName(), RETURN_VALUE_NAME)) {
+            if(parameters.size() > 0 && StringUtils.equalsIgnoreCase(parameters.get(0).getName(), RETURN_VALUE_NAME)) {
                 ++skipped;
                 offset = -1;
             }
@@ -152,16 +152,16 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                                     value = constant.getObject();
                                     type = constant.getSqlType();
                                 } else {
-                                    if(argIndex < 0 || argIndex >= extensionList.size()) {
+                                    if(argIndex < 0 || argIndex >= parameters.size()) {
                                         ErrorInfo error = new ErrorInfo(ErrorCode.DATA_SOURCE, "Stored procedure/function parameter not specified: " + param.getName());
                                         throw QueryExceptionFactory.create(error);
                                     }
 
-                                    value = extensionList.get(argIndex).getValue();
-                                    type = extensionList.get(argIndex).getType();
+                                    value = parameters.get(argIndex).getValue();
+                                    type = parameters.get(argIndex).getType();
                                 }
-                            } else if(argIndex >= 0 && argIndex < extensionList.size() && extensionList.get(argIndex).getDirection() == 1) {
-                                type = extensionList.get(argIndex).getType();
+                            } else if(argIndex >= 0 && argIndex < parameters.size() && parameters.get(argIndex).getDirection() == 1) {
+                                type = parameters.get(argIndex).getType();
                             } else {
                                 ++skipped;
                             }
@@ -175,13 +175,13 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
 
             return args;
         } else {
-            return extensionList;
+            return parameters;
         }
     }
 
-    public void sendDescribed(BoundParameterList extensionList, String[] names) throws Exception {
+    public void sendDescribed(BoundParameterList parameters, String[] names) throws Exception {
         if(this.getNextQuery() != null) {
-            ((ProcedureStatement)this.getNextQuery()).sendDescribed(extensionList, names);
+            ((ProcedureStatement)this.getNextQuery()).sendDescribed(parameters, names);
         } else {
             this.prepare();
             this.getConnection().logInfo(this.getLogLevel(), this.getSendingMessage(), new Object[]{this.getSql()});
@@ -189,11 +189,11 @@ public class ProcedureStatement extends ChainedQuery implements CallableQuery {
                 this.buildInParams();
             }
 
-            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), extensionList, this.getConnection().getDateFormatter(), null, true, this.getConnection().getLobChunkSize(), this.paramsByName, this.isScrollable()));
+            this.setResultCount(this.getStatementHandle().bindParams(this.getStatementId(), parameters, this.getConnection().getDateFormatter(), null, true, this.getConnection().getLobChunkSize(), this.paramsByName, this.isScrollable()));
             this.getConnection().logInfo(5, this.getExecutedMessage(), this.getSql(), String.format("%d", new Object[]{Integer.valueOf(this.getStatementId())}));
             String[] remaining = this.setColumnNames(names);
             if((ProcedureStatement)this.resolveNextQuery() != null) {
-                this.sendDescribed(extensionList, remaining);
+                this.sendDescribed(parameters, remaining);
             } else {
                 this.fillOutputs();
             }
