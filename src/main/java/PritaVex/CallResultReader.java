@@ -8,12 +8,12 @@ public class CallResultReader extends AbstractCallReader {
 	/**
 	 * Creates the call result reader.
 	 *
-	 * @param d The driver
+	 * @param driver The driver
 	 * @param column The column metadata
 	 * @param parameter The parameter column
 	 */
-	public CallResultReader(DriverContext d, ColumnMeta column, ProcedureParameter parameter) {
-		super(d, column, parameter);
+	public CallResultReader(DriverContext driver, ColumnMeta column, ProcedureParameter parameter) {
+		super(driver, column, parameter);
 	}
 
 	/**
