@@ -115,9 +115,9 @@ public class OciSession {
         return new PrecisionInfo(sizes.columnSize, useFallbackPrecision ? fallbackPrecision : sizes.precision, useFallbackScale ? fallbackScale : sizes.scale);
     }
     
-    public static ColumnDescription buildBindParam(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final boolean fourthFlag, final boolean fifthFlag, final boolean sixthFlag, final boolean seventhFlag, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
+    public static ColumnDescription buildBindParam(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean readOnly, final boolean signed, final boolean searchable, final boolean nullable, final boolean autoIncrement, final boolean key, final boolean generated, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
         final PrecisionInfo precisionInfo = buildPrecisionInfo(connectionProperties, jdbcType, size, precision, scale, fallbackPrecision, fallbackScale);
-        return new ColumnDescription(index, catalog, schema, tableName, baseTableName, columnName, columnLabel, jdbcType, 0, precisionInfo.columnSize, precisionInfo.precision, precisionInfo.scale, firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag, seventhFlag, defaultValue, remarks, properties);
+        return new ColumnDescription(index, catalog, schema, tableName, baseTableName, columnName, columnLabel, jdbcType, 0, precisionInfo.columnSize, precisionInfo.precision, precisionInfo.scale, readOnly, signed, searchable, nullable, autoIncrement, key, generated, defaultValue, remarks, properties);
     }
     
     public static int typeCodeOf(final String typeName) {
@@ -579,20 +579,20 @@ public class OciSession {
             final int precision = intervalSize(rawPrecision, scale, oracleType, typeName);
             final int columnSize = pickIntervalValue(precision, dataSize, oracleType, typeName);
             final int mappedType = adjustNumericType(jdbcType, precision, scale, mapIntegers);
-            final boolean firstMetaFlag = (int)list.get(++pos) != 0;
-            final boolean secondMetaFlag = (int)list.get(++pos) != 0;
-            final boolean thirdMetaFlag = (int)list.get(++pos) != 0;
-            final boolean fourthMetaFlag = (int)list.get(++pos) != 0;
+            final boolean nullable = (int)list.get(++pos) != 0;
+            final boolean autoIncrement = (int)list.get(++pos) != 0;
+            final boolean generated = (int)list.get(++pos) != 0;
+            final boolean readOnly = (int)list.get(++pos) != 0;
             final String defaultValue = null;
             final String remarks = null;
-            final boolean secondFlagPreset = true;
-            final boolean thirdFlagPreset = false;
-            final boolean sixthFlagPreset = false;
+            final boolean signed = true;
+            final boolean searchable = false;
+            final boolean key = false;
             final ArrayList<String> properties = new ArrayList<String>();
             properties.add("NATIVE_TYPE_NAME");
             properties.add(nativeTypeName(oracleType, typeName, scale));
             oracleTypes[column] = oracleType;
-            columns[column] = buildBindParam(connectionProperties, column, "", "", "", "", columnName, columnName, mappedType, columnSize, precision, scale, fourthMetaFlag, secondFlagPreset, thirdFlagPreset, firstMetaFlag, secondMetaFlag, sixthFlagPreset, thirdMetaFlag, defaultValue, remarks, properties, fallbackPrecision, fallbackScale);
+            columns[column] = buildBindParam(connectionProperties, column, "", "", "", "", columnName, columnName, mappedType, columnSize, precision, scale, readOnly, signed, searchable, nullable, autoIncrement, key, generated, defaultValue, remarks, properties, fallbackPrecision, fallbackScale);
         }
         return new Object[] { columns, oracleTypes };
     }
