@@ -117,7 +117,7 @@ class ColumnMetadataQuery extends ArgumentQueryBase {
         extent.add(cd);
       }
       ft= cn;
-      list.add(OciSession.buildBindParam(
+      list.add(OciSession.buildColumnDescription(
           getConnection(), seq, cfn
           ,sn,fn,fn,cn,ft,tc,vss,vps,csl
           ,isReadOnly,isSigned,isSearchable,allowNull,isDefCS,isPK,isCS,ln,cl,extent

@@ -115,7 +115,7 @@ public class OciSession {
         return new PrecisionInfo(sizes.columnSize, useFallbackPrecision ? fallbackPrecision : sizes.precision, useFallbackScale ? fallbackScale : sizes.scale);
     }
     
-    public static ColumnDescription buildBindParam(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean readOnly, final boolean signed, final boolean searchable, final boolean nullable, final boolean autoIncrement, final boolean key, final boolean generated, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
+    public static ColumnDescription buildColumnDescription(final ConnectionProperties connectionProperties, final int index, final String catalog, final String schema, final String tableName, final String baseTableName, final String columnName, final String columnLabel, final int jdbcType, final int size, final int precision, final int scale, final boolean readOnly, final boolean signed, final boolean searchable, final boolean nullable, final boolean autoIncrement, final boolean key, final boolean generated, final String defaultValue, final String remarks, final List<String> properties, final int fallbackPrecision, final int fallbackScale) throws Exception {
         final PrecisionInfo precisionInfo = buildPrecisionInfo(connectionProperties, jdbcType, size, precision, scale, fallbackPrecision, fallbackScale);
         return new ColumnDescription(index, catalog, schema, tableName, baseTableName, columnName, columnLabel, jdbcType, 0, precisionInfo.columnSize, precisionInfo.precision, precisionInfo.scale, readOnly, signed, searchable, nullable, autoIncrement, key, generated, defaultValue, remarks, properties);
     }
@@ -592,7 +592,7 @@ public class OciSession {
             properties.add("NATIVE_TYPE_NAME");
             properties.add(nativeTypeName(oracleType, typeName, scale));
             oracleTypes[column] = oracleType;
-            columns[column] = buildBindParam(connectionProperties, column, "", "", "", "", columnName, columnName, mappedType, columnSize, precision, scale, readOnly, signed, searchable, nullable, autoIncrement, key, generated, defaultValue, remarks, properties, fallbackPrecision, fallbackScale);
+            columns[column] = buildColumnDescription(connectionProperties, column, "", "", "", "", columnName, columnName, mappedType, columnSize, precision, scale, readOnly, signed, searchable, nullable, autoIncrement, key, generated, defaultValue, remarks, properties, fallbackPrecision, fallbackScale);
         }
         return new Object[] { columns, oracleTypes };
     }
