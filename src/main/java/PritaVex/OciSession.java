@@ -280,23 +280,23 @@ public class OciSession {
     
     public long executeQuery(final String sql, final boolean queryOption, final boolean strict) throws Exception {
         this.ensureOpen();
-        final long executeQuery = OcciWrapper.executeQuery(this.handle, sql, queryOption);
-        this.checkResult((int)executeQuery, strict);
-        return executeQuery;
+        final long result = OcciWrapper.executeQuery(this.handle, sql, queryOption);
+        this.checkResult((int)result, strict);
+        return result;
     }
     
     public long prepareQuery(final String sql, final boolean queryOption, final boolean strict) throws Exception {
         this.ensureOpen();
-        final long prepareQuery = OcciWrapper.prepareQuery(this.handle, sql, queryOption);
-        this.checkResult((int)prepareQuery, strict);
-        return prepareQuery;
+        final long result = OcciWrapper.prepareQuery(this.handle, sql, queryOption);
+        this.checkResult((int)result, strict);
+        return result;
     }
     
     private int executeIteration(final int statement, final boolean strict) throws Exception {
         this.ensureOpen();
-        final int executeIteration = OcciWrapper.executeIteration(this.handle, statement);
-        this.checkResult(executeIteration, strict);
-        return executeIteration;
+        final int result = OcciWrapper.executeIteration(this.handle, statement);
+        this.checkResult(result, strict);
+        return result;
     }
     
     public int setMaxIterations(final int statement, final int[] maxSizes, final int iterations) throws Exception {
