@@ -69,9 +69,9 @@ public class OciSession {
     
     public static String resolveTypeName(final String declaredName, final String reportedName) {
         if (StringUtils.equalsIgnoreCase(reportedName, "UNKNOWN") && !StringUtils.isNullOrEmpty(declaredName)) {
-            final String upperInvariant = declaredName.toUpperCase();
-            if (OciSession.sysTypeAliases.containsKey(upperInvariant)) {
-                return OciSession.sysTypeAliases.get(upperInvariant);
+            final String upperName = declaredName.toUpperCase();
+            if (OciSession.sysTypeAliases.containsKey(upperName)) {
+                return OciSession.sysTypeAliases.get(upperName);
             }
             return declaredName;
         }
@@ -124,9 +124,9 @@ public class OciSession {
         if (typeName == null) {
             return -99;
         }
-        final String upperInvariant = typeName.toUpperCase();
-        if (OciSession.typeCodes.containsKey(upperInvariant)) {
-            return OciSession.typeCodes.get(upperInvariant)[0];
+        final String upperName = typeName.toUpperCase();
+        if (OciSession.typeCodes.containsKey(upperName)) {
+            return OciSession.typeCodes.get(upperName)[0];
         }
         return -99;
     }
