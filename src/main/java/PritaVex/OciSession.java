@@ -207,9 +207,9 @@ public class OciSession {
             displayName = dataSource;
         }
         oracleMetaConnection.logWarning(1, "Connecting to server '{0}' (user={1})", displayName, username);
-        final int openConnection = OcciWrapper.openConnection(connectString, username, password);
-        this.checkResult(openConnection, true);
-        this.handle = openConnection;
+        final int result = OcciWrapper.openConnection(connectString, username, password);
+        this.checkResult(result, true);
+        this.handle = result;
         oracleMetaConnection.logWarning(1, "Successfully connected to server '{0}'", displayName);
     }
     
@@ -253,9 +253,9 @@ public class OciSession {
             displayName = connectString;
         }
         oracleMetaConnection.logWarning(1, "Connecting to server '{0}' (user={1})", displayName, username);
-        final int openConnection = OcciWrapper.openConnection(connectString, username, password);
-        this.checkResult(openConnection, true);
-        this.handle = openConnection;
+        final int result = OcciWrapper.openConnection(connectString, username, password);
+        this.checkResult(result, true);
+        this.handle = result;
         oracleMetaConnection.logWarning(1, "Successfully connected to server '{0}'", displayName);
     }
     
@@ -269,9 +269,9 @@ public class OciSession {
     }
     
     public int openCursor(final int statement, final int column) throws Exception {
-        final int openCursor = OcciWrapper.openCursor(this.handle, statement, column);
-        this.checkResult(openCursor, false);
-        return openCursor;
+        final int result = OcciWrapper.openCursor(this.handle, statement, column);
+        this.checkResult(result, false);
+        return result;
     }
     
     public void setSessionProperty(final int property, final int value) throws Exception {
@@ -307,9 +307,9 @@ public class OciSession {
                 this.checkResult(OcciWrapper.setMaxParSize(this.handle, statement, i + 1, maxSize), false);
             }
         }
-        final int maxIterations = OcciWrapper.setMaxIterations(this.handle, statement, iterations);
-        this.checkResult(maxIterations, false);
-        return maxIterations;
+        final int result = OcciWrapper.setMaxIterations(this.handle, statement, iterations);
+        this.checkResult(result, false);
+        return result;
     }
     
     private void registerOutParam(final ProcedureParameter outParam, final int statement, final int typecode, final int paramIndex, final boolean strict) throws Exception {
