@@ -612,7 +612,7 @@ public abstract class AbstractResultSet implements Cursor
     /**
      * Gets the statement handle.
      *
-     * @return OcciSession instance.
+     * @return OciSession instance.
      */
     protected OciSession getStatementHandle()
     {
@@ -622,7 +622,7 @@ public abstract class AbstractResultSet implements Cursor
     /**
      * Sets the statement handle instance.
      *
-     * @param statementHandle New OcciSession instance.
+     * @param statementHandle New OciSession instance.
      */
     protected void setStatementHandle(OciSession statementHandle)
     {

@@ -23,7 +23,7 @@ class OciSessionTest {
 		settings.setProperty("Password", "tiger");
 		OracleMetaConnection meta = new OracleMetaConnection(settings);
 		OciSession session = new OciSession("lob", -1);
-		session.connectWithCredentials("localhost", "1521", "LOBLOCATORTEST", null, "scott", "tiger", null, meta);
+		session.connectWithCredentials("localhost", "1521", "OCISESSIONTEST", null, "scott", "tiger", null, meta);
 		session.executeQuery("CREATE TABLE NOTES (ID NUMBER(5) PRIMARY KEY, TITLE VARCHAR2(20), BODY CLOB)", true, false);
 
 		int insert = (int) (session.prepareQuery("INSERT INTO NOTES VALUES (:1, :2, :3)", true, false) >> 32);

@@ -45,7 +45,7 @@ class SerializedRecordsTest {
 	}
 
 	@Test
-	void extensionListCopiesItsParameters() {
+	void boundParameterListCopiesItsParameters() {
 		BoundParameterList params = new BoundParameterList();
 		params.add(new BoundParameter("SchemaName", "HR"));
 		params.add(new BoundParameter("Id", java.sql.Types.INTEGER, 2, 7));
