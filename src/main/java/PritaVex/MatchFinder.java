@@ -126,6 +126,13 @@ public abstract class MatchFinder {
 
 		// Bytes that were skipped while too little input was available
 		// are processed now that enough input has arrived.
+		processSkipped();
+
+		return len;
+	}
+
+	/** Runs the positions skipped for lack of lookahead through the match finder, once it has enough input. */
+	private void processSkipped() {
 		if (skipCount > 0 && position < safeEnd) {
 			position -= skipCount;
 			final int tmp = skipCount;
@@ -133,8 +140,6 @@ public abstract class MatchFinder {
 			skip(tmp);
 			assert skipCount < tmp;
 		}
-
-		return len;
 	}
 
 	public boolean hasPosition() {
@@ -146,13 +151,7 @@ public abstract class MatchFinder {
 
 		// Bytes that were skipped while too little input was available
 		// are processed now that no more is awaited.
-		if (skipCount > 0 && position < safeEnd) {
-			position -= skipCount;
-			final int tmp = skipCount;
-			skipCount = 0;
-			skip(tmp);
-			assert skipCount < tmp;
-		}
+		processSkipped();
 	}
 
 	public void markFinished() {
