@@ -27,20 +27,24 @@ class CachedMetadataWrapper extends MetadataProviderBase {
     @Override
     public void clearCache() throws Exception {
         synchronized(this.lock) {
-            this.columnCache.clear();
-            this.descriptorCache.clear();
+            this.forgetCachedTables();
             if(this.target instanceof MetadataProviderBase) {
                 ((MetadataProviderBase)this.target).clearCache();
             }
         }
     }
 
-    @Override
-    public void invalidate(String catalog, String schema, String name, String type, String subName) throws Exception {
+    /** Forgets the tables and columns this wrapper has cached. */
+    private void forgetCachedTables() {
         synchronized(this.lock) {
             this.columnCache.clear();
             this.descriptorCache.clear();
         }
+    }
+
+    @Override
+    public void invalidate(String catalog, String schema, String name, String type, String subName) throws Exception {
+        this.forgetCachedTables();
         if(this.target instanceof MetadataProviderBase) {
             ((MetadataProviderBase)this.target).invalidate(catalog, schema, name, type, subName);
         }
@@ -48,10 +52,7 @@ class CachedMetadataWrapper extends MetadataProviderBase {
 
     @Override
     public void refresh() throws Exception {
-        synchronized(this.lock) {
-            this.columnCache.clear();
-            this.descriptorCache.clear();
-        }
+        this.forgetCachedTables();
         if(this.target instanceof MetadataProviderBase) {
             ((MetadataProviderBase)this.target).refresh();
         }
